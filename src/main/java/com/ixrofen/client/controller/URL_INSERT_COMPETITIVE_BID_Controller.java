@@ -1,0 +1,63 @@
+package com.ixrofen.client.controller;
+
+import com.ixrofen.base.vo.base.BaseResult;
+import com.ixrofen.base.vo.bid.AddCompetitiveBidParam;
+import com.ixrofen.client.manager.URL_INSERT_COMPETITIVE_BID;
+import com.ixrofen.lawyer.client.base.AiFabaseFragment;
+import com.ixrofen.lawyer.client.base.controller.ActionController;
+import com.ixrofen.lawyer.client.base.listener.BaseResultListener;
+import com.ixrofen.lawyer.client.ui.BidInfoFragment;
+
+/**
+ * Posts a new competitive bid and routes the server's reply back to the BidInfoFragment given at
+ * construction.
+ */
+public class URL_INSERT_COMPETITIVE_BID_Controller {
+
+    private BidInfoFragment bidInfofragment;
+    /**
+     * This flag is shared by every listener this controller creates and is never reset. Only the
+     * first failure in the controller's lifetime reaches the base listener; later ones are
+     * dropped.
+     */
+    private boolean hasShowFailure;
+
+    public URL_INSERT_COMPETITIVE_BID_Controller(BidInfoFragment bidInfofragment) {
+        this.bidInfofragment = bidInfofragment;
+    }
+
+    public void publishUserBid(AddCompetitiveBidParam params) {
+        ActionController.postDate(bidInfofragment,
+                URL_INSERT_COMPETITIVE_BID.class,
+                params,
+                new AddBidListener(bidInfofragment));
+    }
+
+    private class AddBidListener extends BaseResultListener {
+
+        public AddBidListener(AiFabaseFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onStart() {
+            // The progress dialog is shown before the base start handling runs.
+            bidInfofragment.showProgressDialog(false);
+            super.onStart();
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            // This throws ClassCastException unless the response is a BaseResult.
+            bidInfofragment.showUI((BaseResult) obj);
+        }
+
+        @Override
+        public void onFailure(String result) {
+            if (!hasShowFailure) {
+                hasShowFailure = true;
+                super.onFailure(result);
+            }
+        }
+    }
+}

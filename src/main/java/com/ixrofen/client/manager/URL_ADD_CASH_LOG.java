@@ -1,0 +1,35 @@
+package com.ixrofen.client.manager;
+
+import com.ixrofen.base.vo.user.UserResult;
+import com.ixrofen.client.utils.UtilGsonTransform;
+import com.ixrofen.lawyer.client.base.manager.BaseManager;
+
+/**
+ * 添加提现记录
+ */
+public class URL_ADD_CASH_LOG extends BaseManager {
+
+    @Override
+    public void onExecute() {
+        new Thread() {
+            UserResult baseResult = null;
+            String url_add_cash_log = "URL_ADD_CASH_LOG";
+
+            @Override
+            public void run() {
+                baseResult = (UserResult) getResultWeb(url_add_cash_log, UserResult.class);
+                // Stored before the status check, so failed or null results are written too. The
+                // key is shared with URL_ADD_EVALUATE.
+                setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
+
+                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                    sendDataSuccess(baseResult);
+                } else {
+                    sendDataFailure(baseResult);
+                }
+                // No Runnable was given to this Thread, so super.run() does nothing.
+                super.run();
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixrofen.client.manager;
+
+import com.ixrofen.base.vo.user.UserResult;
+import com.ixrofen.client.utils.UtilGsonTransform;
+import com.ixrofen.lawyer.client.base.manager.BaseManager;
+
+public class URL_USER_REGISTER extends BaseManager {
+
+	@Override
+	public void onExecute() {
+		new Thread() {
+			UserResult baseResult = null;
+			String url_map_action = "URL_USER_REGISTER";
+
+			@Override
+			public void run() {
+				baseResult = (UserResult) getResultWeb(url_map_action, UserResult.class);
+				// This is cached before the status check, under the same key login uses, so failed
+				// and null results are written there too.
+				setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
+				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+					sendDataSuccess(baseResult);
+				} else if (baseResult != null && "referrer_not_found".endsWith(baseResult.getStatusCode())) {
+					sendRegistFailure(baseResult);
+				} else {
+					sendDataFailure(baseResult);
+				}
+				super.run();
+			}
+
+		}.start();
+	}
+}

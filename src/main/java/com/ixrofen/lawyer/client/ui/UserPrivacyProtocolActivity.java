@@ -1,0 +1,18 @@
+package com.ixrofen.lawyer.client.ui;
+
+import android.os.Bundle;
+
+import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
+
+public class UserPrivacyProtocolActivity extends AiFaBaseActivity {
+    private UserProtocolFragment userProtocolFragment;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getTitleBar().setTitleBarText("隐私协议");
+        userProtocolFragment = new UserProtocolFragment();
+        // The page address is set before setFragmentView attaches the fragment.
+        userProtocolFragment.setUrl("http://app.lawapp.example/other/app_privacy.html");
+        setFragmentView(userProtocolFragment);
+    }
+}
