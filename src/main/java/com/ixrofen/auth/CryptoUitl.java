@@ -18,7 +18,7 @@ public class CryptoUitl {
 
     private static String charSet = "utf-8";
     private static byte[] desKey;
-    private static String key = "";
+    private static String key = System.getProperty("lawyer.crypto.key", "");
     static {
         try {
             desKey = key.getBytes();

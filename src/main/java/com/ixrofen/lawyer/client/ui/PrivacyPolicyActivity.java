@@ -110,6 +110,7 @@ public class PrivacyPolicyActivity extends Activity {
             mTvRightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    AppPreferences.putBoolean(KEY_PRIVACY_STATUS, true);
                     startMainActivity();
                 }
             });

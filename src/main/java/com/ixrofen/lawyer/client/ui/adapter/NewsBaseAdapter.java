@@ -68,10 +68,10 @@ public class NewsBaseAdapter extends BaseAdapter {
             viewHold = (AllTopViewHold) view.getTag();
         }
         NewsVO vo = data.get(position);
-        // Glide is bound to the fragment, so loads follow its lifecycle. Center-crop runs before
+        // Glide is bound to the fragment's activity, so loads follow its lifecycle. Center-crop runs before
         // rounding, so the corners are cut on the cropped image. SOURCE caches the original
         // download, and a failed load shows the launcher icon.
-        Glide.with(fragment)
+        Glide.with(fragment.getActivity())
                 .load(vo.getIcon())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .error(R.drawable.aifa_ic_launcher)

@@ -72,7 +72,7 @@ public class NewsCommentAdapter extends BaseAdapter {
         }
         NewsCommentVO vo = data.get(position);
         // Only the round transform is applied here, with no crop before it.
-        Glide.with(fragment)
+        Glide.with(fragment.getActivity())
                 .load(vo.getAvatar())
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .error(R.drawable.aifa_ic_launcher)

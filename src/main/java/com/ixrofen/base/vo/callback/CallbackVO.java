@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.callback;
+
+import java.io.Serializable;
+
+public class CallbackVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

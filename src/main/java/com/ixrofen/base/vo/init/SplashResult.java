@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.init;
+
+import com.ixrofen.base.vo.base.BaseResult;
+
+public class SplashResult extends BaseResult {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.love;
+
+import java.io.Serializable;
+
+public class LoveVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,17 @@
+package com.ixrofen.base.vo.news;
+
+import com.ixrofen.base.vo.base.BaseParam;
+
+/**
+ * 收藏新闻参数
+ */
+public class UpdateNewsFavoriteParam extends BaseParam {
+
+    private static final long serialVersionUID = 1L;
+
+    private int news_id;
+
+    public void setNews_id(int news_id) {
+        this.news_id = news_id;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.other;
+
+import com.ixrofen.base.vo.base.BaseParam;
+
+public class ReportParam extends BaseParam {
+
+    private static final long serialVersionUID = 1L;
+
+}

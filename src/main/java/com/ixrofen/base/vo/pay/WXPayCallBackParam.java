@@ -1,0 +1,22 @@
+package com.ixrofen.base.vo.pay;
+
+import com.ixrofen.base.vo.base.BaseParam;
+
+/**
+ * 微信支付回调参数
+ */
+public class WXPayCallBackParam extends BaseParam {
+
+    private static final long serialVersionUID = 1L;
+
+    private String out_trade_no;
+    private String trade_no;
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+
+    public void setTrade_no(String trade_no) {
+        this.trade_no = trade_no;
+    }
+}

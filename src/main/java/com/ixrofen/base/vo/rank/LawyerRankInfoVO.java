@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.rank;
+
+import java.io.Serializable;
+
+public class LawyerRankInfoVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.search;
+
+import com.ixrofen.base.vo.base.BaseParam;
+
+public class UpdateConsultParam extends BaseParam {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.user;
+
+import java.io.Serializable;
+
+public class EvaluateVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.base.vo.user;
+
+import com.ixrofen.base.vo.base.BaseParam;
+
+public class FindPasswordParam extends BaseParam {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package com.ixrofen.client.javavo;
+
+import java.io.Serializable;
+
+public class CouponSettingVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,68 @@
+package com.ixrofen.client.view.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixrofen.lawyer.client.R;
+
+import java.io.File;
+
+/**
+ * Bottom sheet to get a picture for the fragment: "拍照" starts the camera with request code 2,
+ * writing to aifaImage.jpg on external storage; "从相册选择" opens the gallery with request code
+ * 1. The results come back to the fragment's onActivityResult.
+ */
+public class ImageDialog extends Dialog implements View.OnClickListener {
+    private Fragment fragment;
+
+    public ImageDialog(Fragment fragment) {
+        super(fragment.getActivity(), R.style.MyDialogStyleBottom);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_choose_image_layout);
+        TextView tv_take_photo = (TextView) findViewById(R.id.tv_take_photo);
+        TextView tv_pick_photo = (TextView) findViewById(R.id.tv_pick_photo);
+        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_take_photo.setOnClickListener(this);
+        tv_pick_photo.setOnClickListener(this);
+        tv_cancel.setOnClickListener(this);
+        setCanceledOnTouchOutside(true);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM;
+        window.setAttributes(lp);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        int id = v.getId();
+        if (id == R.id.tv_take_photo) {
+            File file = new File(Environment.getExternalStorageDirectory(), "aifaImage.jpg");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            fragment.startActivityForResult(intent, 2);
+        } else if (id == R.id.tv_pick_photo) {
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            fragment.startActivityForResult(intent, 1);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixrofen.lawyer.client.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixrofen.base.vo.message.MessageVO;
+import com.ixrofen.client.javavo.EventBusAppPoint;
+import com.ixrofen.client.utils.UtilGlobalData;
+import com.ixrofen.lawyer.client.R;
+import com.ixrofen.lawyer.client.base.AiFabaseFragment;
+import com.ixrofen.lawyer.client.ui.adapter.MyVpFragmentAdapter;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 电话咨询：待完成（接单、拨打、服务完成）与已完成两个标签页
+ */
+public class PhoneConsultationFragment extends AiFabaseFragment {
+
+    @ViewInject(R.id.tablayout)
+    private TabLayout tablayout;
+    @ViewInject(R.id.vp)
+    private ViewPager vp;
+    @ViewInject(R.id.iv_pot1)
+    private ImageView pot1;
+    @ViewInject(R.id.iv_pot2)
+    private ImageView pot2;
+
+    private MessageVO messageVO;
+    private PhoneConsultationNoCompleteFragment noCompleteFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        fragmentView = inflater.inflate(R.layout.aifa_lawyer_service_note_layout, container, false);
+        ViewUtils.inject(this, fragmentView);
+        initFragment();
+        return fragmentView;
+    }
+
+    private void initFragment() {
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        noCompleteFragment = new PhoneConsultationNoCompleteFragment();
+        // 从消息打开时由待完成页清除该消息的红点
+        noCompleteFragment.setmessageVO(messageVO);
+        fragmentList.add(noCompleteFragment);
+        fragmentList.add(new PhoneConsultationCallFragment());
+        MyVpFragmentAdapter adapter = new MyVpFragmentAdapter(getChildFragmentManager(), fragmentList) {
+            @Override
+            public CharSequence getPageTitle(int position) {
+                if (position == 0) {
+                    return "待完成";
+                } else {
+                    return "已完成";
+                }
+            }
+        };
+        vp.setAdapter(adapter);
+        tablayout.setupWithViewPager(vp);
+        if (messageVO != null && messageVO.getCard_type() == 2) {
+            vp.setCurrentItem(1);
+        }
+        initPot();
+    }
+
+    private void initPot() {
+        if (pot1 != null) {
+            if (UtilGlobalData.getInstance().getUnreadNewPhoneConsultNum() > 0) {
+                pot1.setVisibility(View.VISIBLE);
+            } else {
+                pot1.setVisibility(View.INVISIBLE);
+            }
+        }
+        if (pot2 != null) {
+            pot2.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void updatePoint(EventBusAppPoint model) {
+        initPot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void setmessageVO(MessageVO messageVO) {
+        this.messageVO = messageVO;
+    }
+}
