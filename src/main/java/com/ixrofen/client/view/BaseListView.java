@@ -19,9 +19,8 @@ import com.ixrofen.lawyer.client.R;
  * ListView with pull-down refresh and load-more. The refresh header is always the first header
  * row (so with one header of its own a screen's adapter index is position - 2). Pulling the
  * header past its height and letting go calls onRefresh; scrolling to the end, or tapping the
- * footer, calls onLoadMore while loading is enabled. The screen ends either with
- * stopRefresh/stopLoadMore. When loading is switched off after being on, a "no more data" footer
- * shows.
+ * footer, calls onLoadMore while loading is enabled; the screen ends them with stopRefresh and
+ * stopLoadMore. When loading is switched off after being on, a "no more data" footer shows.
  */
 public class BaseListView extends ListView implements AbsListView.OnScrollListener {
     private static final float PULL_RATIO = 1.8f;
@@ -40,7 +39,7 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
     private boolean enablePullRefresh = true;
     private boolean refreshing;
 
-    private View footerView;
+    private LinearLayout footerView;
     private View footerContent;
     private TextView footerHint;
     private ProgressBar footerProgress;
@@ -82,10 +81,13 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
         headerView.addView(headerContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerView, null, false);
 
-        footerView = LayoutInflater.from(context).inflate(R.layout.aifa_listview_refresh_footer, null);
-        footerContent = footerView.findViewById(R.id.xlistview_footer_content);
-        footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
-        footerProgress = (ProgressBar) footerView.findViewById(R.id.xlistview_footer_progressbar);
+        // The footer row is a container too, so hiding its content leaves no blank row.
+        footerView = new LinearLayout(context);
+        footerContent = LayoutInflater.from(context).inflate(R.layout.aifa_listview_refresh_footer, null);
+        footerHint = (TextView) footerContent.findViewById(R.id.xlistview_footer_hint_textview);
+        footerProgress = (ProgressBar) footerContent.findViewById(R.id.xlistview_footer_progressbar);
+        footerView.addView(footerContent, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

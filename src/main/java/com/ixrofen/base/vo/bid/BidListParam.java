@@ -16,6 +16,7 @@ public class BidListParam extends BasePageParam {
     private int status;
     private int self;
     private int type;
+    private int case_type_id;
 
     public void setProvince(String province) {
         this.province = province;
@@ -43,5 +44,9 @@ public class BidListParam extends BasePageParam {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setCase_type_id(int case_type_id) {
+        this.case_type_id = case_type_id;
     }
 }

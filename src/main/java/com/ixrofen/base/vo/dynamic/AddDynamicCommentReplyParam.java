@@ -14,6 +14,8 @@ public class AddDynamicCommentReplyParam extends BaseParam {
     private int recevier_id;
     private String recevier_name;
     private String content;
+    private int sender_id;
+    private String sender_name;
 
     public void setDynamic_id(int dynamic_id) {
         this.dynamic_id = dynamic_id;
@@ -33,5 +35,13 @@ public class AddDynamicCommentReplyParam extends BaseParam {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setSender_id(int sender_id) {
+        this.sender_id = sender_id;
+    }
+
+    public void setSender_name(String sender_name) {
+        this.sender_name = sender_name;
     }
 }

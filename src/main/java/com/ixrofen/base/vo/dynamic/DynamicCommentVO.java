@@ -67,8 +67,16 @@ public class DynamicCommentVO implements Serializable {
         this.treadNum = treadNum;
     }
 
+    public int getIs_praise() {
+        return is_praise;
+    }
+
     public void setIs_praise(int is_praise) {
         this.is_praise = is_praise;
+    }
+
+    public int getIs_tread() {
+        return is_tread;
     }
 
     public void setIs_tread(int is_tread) {

@@ -6,4 +6,15 @@ public class ApiAddressVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String title;
+    private String path;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
 }

@@ -6,4 +6,10 @@ public class SplashResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private SplashVO splash;
+
+    public SplashVO getSplash() {
+        return splash;
+    }
+
 }

@@ -6,4 +6,10 @@ public class VersionResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private VersionVO versionInfo;
+
+    public VersionVO getVersionInfo() {
+        return versionInfo;
+    }
+
 }

@@ -46,6 +46,10 @@ public class NewsVO implements Serializable {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public String getContent() {
         return content;
     }

@@ -10,7 +10,7 @@ public class NoticeVO implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int notice_id;
-    private int type;
+    private String type;
     private String title;
     private String content;
     private String content_text;
@@ -25,7 +25,7 @@ public class NoticeVO implements Serializable {
         return notice_id;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 

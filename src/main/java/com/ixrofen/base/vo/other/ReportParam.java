@@ -6,4 +6,10 @@ public class ReportParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private String content;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
 }

@@ -23,6 +23,12 @@ public class ThirdPayParam extends BaseParam {
     private int bid_id;
     private int bid_type_id;
     private int competitive_bid_id;
+    private String province;
+    private String city;
+    private String content;
+    private String phone;
+    private Double low_price;
+    private Double high_price;
 
     public void setPrice(double price) {
         this.price = price;
@@ -78,5 +84,29 @@ public class ThirdPayParam extends BaseParam {
 
     public void setCompetitive_bid_id(int competitive_bid_id) {
         this.competitive_bid_id = competitive_bid_id;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setLow_price(Double low_price) {
+        this.low_price = low_price;
+    }
+
+    public void setHigh_price(Double high_price) {
+        this.high_price = high_price;
     }
 }

@@ -11,6 +11,7 @@ public class QuestionListParam extends BasePageParam {
 
     private String field;
     private int self;
+    private int case_type_id;
 
     public void setField(String field) {
         this.field = field;
@@ -18,5 +19,9 @@ public class QuestionListParam extends BasePageParam {
 
     public void setSelf(int self) {
         this.self = self;
+    }
+
+    public void setCase_type_id(int case_type_id) {
+        this.case_type_id = case_type_id;
     }
 }

@@ -6,4 +6,10 @@ public class ConsultInfoResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private ConsultVO consultInfo;
+
+    public ConsultVO getConsultInfo() {
+        return consultInfo;
+    }
+
 }

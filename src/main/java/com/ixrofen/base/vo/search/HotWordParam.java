@@ -1,9 +1,15 @@
 package com.ixrofen.base.vo.search;
 
-import com.ixrofen.base.vo.base.BaseParam;
+import com.ixrofen.base.vo.base.BasePageParam;
 
-public class HotWordParam extends BaseParam {
+public class HotWordParam extends BasePageParam {
 
     private static final long serialVersionUID = 1L;
+
+    private int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
 }

@@ -1,9 +1,16 @@
 package com.ixrofen.base.vo.search;
 
 import com.ixrofen.base.vo.base.BaseResult;
+import java.util.List;
 
 public class HotWordResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
+
+    private List<String> hotWordList;
+
+    public List<String> getHotWordList() {
+        return hotWordList;
+    }
 
 }

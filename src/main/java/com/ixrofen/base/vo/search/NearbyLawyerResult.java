@@ -1,9 +1,17 @@
 package com.ixrofen.base.vo.search;
 
 import com.ixrofen.base.vo.base.BaseResult;
+import com.ixrofen.base.vo.base.LawyerVO;
+import java.util.List;
 
 public class NearbyLawyerResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
+
+    private List<LawyerVO> lawyerList;
+
+    public List<LawyerVO> getLawyerList() {
+        return lawyerList;
+    }
 
 }

@@ -6,4 +6,10 @@ public class SmsResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private int registered;
+
+    public int getRegistered() {
+        return registered;
+    }
+
 }

@@ -6,4 +6,10 @@ public class EvaluateInfoResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private EvaluateVO evaluate;
+
+    public EvaluateVO getEvaluate() {
+        return evaluate;
+    }
+
 }

@@ -6,4 +6,10 @@ public class IEDetailInfoParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private int detail_id;
+
+    public void setDetail_id(int detail_id) {
+        this.detail_id = detail_id;
+    }
+
 }

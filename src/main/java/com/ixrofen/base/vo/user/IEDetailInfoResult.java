@@ -6,4 +6,10 @@ public class IEDetailInfoResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private IEDetailVO ieDetail;
+
+    public IEDetailVO getIeDetail() {
+        return ieDetail;
+    }
+
 }

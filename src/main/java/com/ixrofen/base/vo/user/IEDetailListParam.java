@@ -1,9 +1,15 @@
 package com.ixrofen.base.vo.user;
 
-import com.ixrofen.base.vo.base.BaseParam;
+import com.ixrofen.base.vo.base.BasePageParam;
 
-public class IEDetailListParam extends BaseParam {
+public class IEDetailListParam extends BasePageParam {
 
     private static final long serialVersionUID = 1L;
+
+    private int account_type;
+
+    public void setAccount_type(int account_type) {
+        this.account_type = account_type;
+    }
 
 }

@@ -6,4 +6,10 @@ public class LawyerInfoParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private int lawyer_id;
+
+    public void setLawyer_id(int lawyer_id) {
+        this.lawyer_id = lawyer_id;
+    }
+
 }

@@ -6,4 +6,10 @@ public class UserBehaviorParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private String behavior;
+
+    public void setBehavior(String behavior) {
+        this.behavior = behavior;
+    }
+
 }

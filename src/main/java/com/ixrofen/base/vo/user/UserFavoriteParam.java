@@ -6,4 +6,10 @@ public class UserFavoriteParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private int lawyer_id;
+
+    public int getLawyer_id() {
+        return lawyer_id;
+    }
+
 }

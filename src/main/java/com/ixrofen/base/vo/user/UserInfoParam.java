@@ -6,4 +6,15 @@ public class UserInfoParam extends BaseParam {
 
     private static final long serialVersionUID = 1L;
 
+    private double latitude;
+    private double longitude;
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
 }

@@ -1,9 +1,15 @@
 package com.ixrofen.base.vo.user;
 
-import com.ixrofen.base.vo.base.BaseParam;
+import com.ixrofen.base.vo.base.BasePageParam;
 
-public class UserReferrerListParam extends BaseParam {
+public class UserReferrerListParam extends BasePageParam {
 
     private static final long serialVersionUID = 1L;
+
+    private int user_type;
+
+    public void setUser_type(int user_type) {
+        this.user_type = user_type;
+    }
 
 }

@@ -6,4 +6,10 @@ public class UserResult extends BaseResult {
 
     private static final long serialVersionUID = 1L;
 
+    private UserVO userInfo;
+
+    public UserVO getUserInfo() {
+        return userInfo;
+    }
+
 }

@@ -72,6 +72,10 @@ public class WritVO implements Serializable {
         return surplus_receive_time;
     }
 
+    public void setSurplus_receive_time(int surplus_receive_time) {
+        this.surplus_receive_time = surplus_receive_time;
+    }
+
     public int getTotal_receive_time() {
         return total_receive_time;
     }

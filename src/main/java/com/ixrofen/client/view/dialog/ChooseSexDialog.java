@@ -34,6 +34,8 @@ public class ChooseSexDialog extends Dialog implements View.OnClickListener {
         TextView tv_man = (TextView) findViewById(R.id.tv_man);
         TextView tv_woman = (TextView) findViewById(R.id.tv_woman);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_man.setText("男");
+        tv_woman.setText("女");
         tv_man.setOnClickListener(this);
         tv_woman.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

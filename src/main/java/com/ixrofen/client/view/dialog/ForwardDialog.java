@@ -52,6 +52,11 @@ public class ForwardDialog extends DialogFragment implements View.OnClickListene
         Button bt_qq = (Button) view.findViewById(R.id.bt_qq);
         Button bt_qqzone = (Button) view.findViewById(R.id.bt_qqzone);
         Button bt_cancle = (Button) view.findViewById(R.id.bt_cancle);
+        bt_lawyer_circle.setText("转发到律师圈");
+        bt_weixin.setText("微信好友");
+        bt_pengyouquan.setText("微信朋友圈");
+        bt_qq.setText("QQ好友");
+        bt_qqzone.setText("QQ空间");
         bt_lawyer_circle.setOnClickListener(shareToLawyerCircle);
         bt_weixin.setOnClickListener(this);
         bt_pengyouquan.setOnClickListener(this);

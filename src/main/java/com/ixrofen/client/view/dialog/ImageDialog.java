@@ -39,6 +39,8 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         TextView tv_take_photo = (TextView) findViewById(R.id.tv_take_photo);
         TextView tv_pick_photo = (TextView) findViewById(R.id.tv_pick_photo);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_take_photo.setText("拍照");
+        tv_pick_photo.setText("从相册选择");
         tv_take_photo.setOnClickListener(this);
         tv_pick_photo.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

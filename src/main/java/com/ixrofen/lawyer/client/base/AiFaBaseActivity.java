@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,9 +30,15 @@ public class AiFaBaseActivity extends FragmentActivity {
 
     private BaseTitleBar titleBar;
 
-    private FrameLayout titleLayout;
+    /**
+     * Holds the title bar; a screen may put its own bar in here instead.
+     */
+    protected RelativeLayout titleLayout;
 
-    private FrameLayout contentLayout;
+    /**
+     * Holds the screen's content below the title bar.
+     */
+    protected RelativeLayout contentLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,17 +49,17 @@ public class AiFaBaseActivity extends FragmentActivity {
         int titleHeight = UtilPixelTransfrom.dip2px(this, 48);
         FrameLayout rootLayout = new FrameLayout(this);
 
-        contentLayout = new FrameLayout(this);
+        contentLayout = new RelativeLayout(this);
         contentLayout.setId(R.id.aifabaseactivitylayout_content);
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentParams.topMargin = titleHeight;
         rootLayout.addView(contentLayout, contentParams);
 
-        titleLayout = new FrameLayout(this);
+        titleLayout = new RelativeLayout(this);
         titleLayout.setId(R.id.aifabaseactivitylayout_title);
         titleBar = new BaseTitleBar(this);
-        titleLayout.addView(titleBar, new FrameLayout.LayoutParams(
+        titleLayout.addView(titleBar, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(titleLayout, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, titleHeight, Gravity.TOP));
@@ -73,7 +80,7 @@ public class AiFaBaseActivity extends FragmentActivity {
     /**
      * The frame below the title bar that holds the screen's content.
      */
-    public FrameLayout getContentLayout() {
+    public RelativeLayout getContentLayout() {
         return contentLayout;
     }
 
@@ -91,7 +98,7 @@ public class AiFaBaseActivity extends FragmentActivity {
      */
     public void initCountentView(View view) {
         contentLayout.removeAllViews();
-        contentLayout.addView(view, new FrameLayout.LayoutParams(
+        contentLayout.addView(view, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -83,7 +83,7 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
         filter.addAction("push.bid.next");
         // Not exported, so other apps cannot deliver "push.bid.next". Step changes arrive through
         // this action with a "step" extra.
-        ContextCompat.registerReceiver(this, vpBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(vpBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void titleback() {

@@ -190,7 +190,7 @@ public class PushBidActivity extends AiFaBaseActivity {
         myIntentFilter.addAction("push.bid.next");
         // Not exported, so only broadcasts from this app with action "push.bid.next" reach the
         // receiver. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, vpBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(vpBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

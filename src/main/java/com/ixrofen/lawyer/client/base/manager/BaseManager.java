@@ -99,7 +99,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 	 * Reads cached JSON from the SD path, under a per-user folder when isAdd_User_id is set.
 	 * Returns null when param is null or parsing fails.
 	 */
-	protected BaseResult getResultLocal(String techName, Class clazz, boolean isAdd_User_id) {
+	protected <T extends BaseResult> T getResultLocal(String techName, Class<T> clazz, boolean isAdd_User_id) {
 		if (param == null) {
 			return null;
 		}
@@ -110,7 +110,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 		} else {
 			uid = UtilFileManage.readSDData(AppData.filePath, techName);
 		}
-		BaseResult bResult = null;
+		T bResult = null;
 		try {
 			bResult = UtilGsonTransform.fromJson(uid, clazz);
 		} catch (Exception e) {
@@ -142,7 +142,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 		baseHandler.sendMessage(msg);
 	}
 	
-	public BaseResult getResultWeb(String techName, Class clazz) {
+	public <T extends BaseResult> T getResultWeb(String techName, Class<T> clazz) {
 		// Per-instance re-entry guard. A second call while one is running gets
 		// ERROR_IN_REQUESTING, and the JSON round trip turns it into an instance of clazz.
 		if (inRequesting) {
@@ -171,7 +171,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 			bResult.setStatusCode("sys_error");
 			bResult.setSystemTime(0);
 		}
-		return bResult;
+		return (T) bResult;
 	}
 
 	private BaseResult getResultWebPrviate(String techName,Class clazz) {
