@@ -8,6 +8,7 @@ public class UserInfoParam extends BaseParam {
 
     private double latitude;
     private double longitude;
+    private String push_token;
 
     public void setLatitude(double latitude) {
         this.latitude = latitude;
@@ -15,6 +16,10 @@ public class UserInfoParam extends BaseParam {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
+    }
+
+    public void setPush_token(String push_token) {
+        this.push_token = push_token;
     }
 
 }

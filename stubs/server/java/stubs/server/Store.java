@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the app's backend (its data): not the real service's code. Everything lives in
+ * memory and starts from the seed file shipped beside this class (seed.json).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Tables of JSON records (users, news, questions, orders, ...) and the settings objects the
+ * start requests answer with. Record fields carry the names of the app's value objects; fields
+ * the app must not see (password, ...) are dropped when a record is sent.
+ */
+public class Store {
+
+    static final Set<String> HIDDEN = new HashSet<String>();
+    static {
+        HIDDEN.add("password");
+        HIDDEN.add("last_dynamic_id");
+        HIDDEN.add("push_token");
+        HIDDEN.add("favorite_user_ids");
+        HIDDEN.add("pay_password_errors");
+    }
+
+    final JsonObject settings;
+    private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+    /** phone -> last code sent */
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+    /** user ids signed in since the start */
+    final Set<Integer> sessions = new HashSet<Integer>();
+
+    Store(String baseUrl) throws IOException {
+        InputStream in = Store.class.getResourceAsStream("seed.json");
+        if (in == null) {
+            throw new IOException("stubs/server/seed.json is not on the class path");
+        }
+        String text;
+        try {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+        JsonObject seed = JsonParser.parseString(text.replace("{base}", baseUrl)).getAsJsonObject();
+        settings = seed.getAsJsonObject("settings");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
+            List<JsonObject> rows = table(e.getKey());
+            for (JsonElement row : e.getValue().getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+    }
+
+    List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<JsonObject>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    JsonObject find(String table, String field, Object value) {
+        for (JsonObject row : table(table)) {
+            JsonElement v = row.get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    List<JsonObject> where(String table, String field, Object value) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject row : table(table)) {
+            JsonElement v = row.get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Adds the record under the next free id in idField and returns it. */
+    JsonObject insert(String table, String idField, JsonObject row) {
+        int max = 0;
+        for (JsonObject r : table(table)) {
+            if (r.has(idField)) {
+                max = Math.max(max, r.get(idField).getAsInt());
+            }
+        }
+        row.addProperty(idField, max + 1);
+        table(table).add(row);
+        return row;
+    }
+
+    /** A copy of the record without the fields the app must not see. */
+    static JsonObject view(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        for (String f : HIDDEN) {
+            copy.remove(f);
+        }
+        return copy;
+    }
+
+    /** One page (page from 1) of rows as a JSON array; page_size 0 means all. */
+    static JsonArray page(List<JsonObject> rows, int page, int pageSize) {
+        JsonArray out = new JsonArray();
+        int from = pageSize > 0 ? (Math.max(page, 1) - 1) * pageSize : 0;
+        int to = pageSize > 0 ? Math.min(rows.size(), from + pageSize) : rows.size();
+        for (int i = from; i < to; i++) {
+            out.add(view(rows.get(i)));
+        }
+        return out;
+    }
+}
