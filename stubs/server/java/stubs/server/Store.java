@@ -43,9 +43,27 @@ public class Store {
     final Set<Integer> sessions = new HashSet<Integer>();
 
     Store(String baseUrl) throws IOException {
-        InputStream in = Store.class.getResourceAsStream("seed.json");
-        if (in == null) {
+        JsonObject seed = load("seed.json", baseUrl);
+        if (seed == null) {
             throw new IOException("stubs/server/seed.json is not on the class path");
+        }
+        settings = seed.getAsJsonObject("settings");
+        addTables(seed);
+        // each area's records beside the main seed
+        for (String area : AREAS) {
+            JsonObject more = load("seed-" + area + ".json", baseUrl);
+            if (more != null) {
+                addTables(more);
+            }
+        }
+    }
+
+    static final String[] AREAS = {"consults", "services", "profile", "questions", "bids", "circle", "wallet", "content"};
+
+    private static JsonObject load(String name, String baseUrl) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(name);
+        if (in == null) {
+            return null;
         }
         String text;
         try {
@@ -53,8 +71,13 @@ public class Store {
         } finally {
             in.close();
         }
-        JsonObject seed = JsonParser.parseString(text.replace("{base}", baseUrl)).getAsJsonObject();
-        settings = seed.getAsJsonObject("settings");
+        return JsonParser.parseString(text.replace("{base}", baseUrl)).getAsJsonObject();
+    }
+
+    private void addTables(JsonObject seed) {
+        if (!seed.has("tables")) {
+            return;
+        }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
             List<JsonObject> rows = table(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) {

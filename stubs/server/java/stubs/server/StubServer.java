@@ -64,6 +64,13 @@ public class StubServer {
         store = new Store(baseUrl);
         Accounts.register(handlers);
         Content.register(handlers);
+        Consults.register(handlers);
+        Services.register(handlers);
+        Profile.register(handlers);
+        Questions.register(handlers);
+        Bids.register(handlers);
+        Circle.register(handlers);
+        Wallet.register(handlers);
         http.createContext("/", this::exchange);
         http.start();
     }

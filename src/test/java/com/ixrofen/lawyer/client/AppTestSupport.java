@@ -9,11 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import com.ixrofen.base.vo.user.UserResult;
+import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.lawyer.client.ui.RegisterActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +72,24 @@ public final class AppTestSupport {
             Thread.sleep(20);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Signs in as a user does (RegisterActivity: phone, SMS code from the backend stand-in, 验证并登录) and returns the
+     * signed-in user. A new phone registers a new lawyer.
+     */
+    public static UserResult signIn(String phone) throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        waitFor(() -> false, 300);
+        ((EditText) register.findViewById(R.id.regist_phone_edit)).setText(phone);
+        register.findViewById(R.id.regist_authcode_button).performClick();
+        waitFor(() -> server.lastSmsCode(phone) != null, 5000);
+        ((EditText) register.findViewById(R.id.regist_authcoed_edit)).setText(server.lastSmsCode(phone));
+        register.findViewById(R.id.regist_submit).performClick();
+        waitFor(() -> StaticConstant.getUserInfoResult() != null
+                && StaticConstant.getUserInfoResult().getUserInfo() != null, 5000);
+        waitFor(register::isFinishing, 2000);
+        return StaticConstant.getUserInfoResult();
     }
 
     /** Waits for the activity to start another one of the given class and returns its intent. */

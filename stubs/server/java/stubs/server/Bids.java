@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the app's backend: not the real service's code. The bids requests (see register).
+ */
+package stubs.server;
+
+import java.util.Map;
+
+class Bids {
+
+    static void register(Map<String, StubServer.Handler> h) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the app's backend: not the real service's code. The consults requests (see register).
+ */
+package stubs.server;
+
+import java.util.Map;
+
+class Consults {
+
+    static void register(Map<String, StubServer.Handler> h) {
+    }
+}
