@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend (notices, news, messages, questions): not the real service's
- * code.
+ * Stand-in for the app's backend (notices, news, messages, questions, the contract library,
+ * preservation applications): not the real service's code.
  */
 package stubs.server;
 
@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.ixrofen.auth.CryptoUitl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,168 @@ class Content {
         h.put("URL_UPDATE_MESSAGE", Content::readMessage);
         h.put("URL_GET_QUESTION_LIST", Content::questions);
         h.put("URL_ADD_DYNAMIC", Content::addDynamic);
+        h.put("URL_GET_CONTRACT_LIST", Content::contracts);
+        h.put("URL_GET_USER_CONTRACT_LIST", Content::userContracts);
+        h.put("URL_GET_CONTRACT_INFO", Content::contractInfo);
+        h.put("URL_CONTRACT_AUTO_COMPLETE", Content::autoComplete);
+        h.put("URL_GET_HOT_WORD", Content::hotWords);
+        h.put("ADD_PRESERVATION", Content::addPreservation);
+        Wallet.PAID.put(12, Content::contractPaid);
+    }
+
+    private static boolean bought(Call c, int userId, JsonElement contractId) {
+        for (JsonObject o : c.store.where("contract_orders", "user_id", userId)) {
+            if (o.get("contract_id").equals(contractId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A contract as the app shows it: is_buy for the asking user, the file's address (encrypted) only once bought. */
+    private static JsonObject contractView(Call c, JsonObject row) {
+        JsonObject vo = Store.view(row);
+        boolean mine = bought(c, c.userId(), row.get("contract_id"));
+        vo.addProperty("is_buy", mine ? 1 : 0);
+        vo.remove("path");
+        if (mine) {
+            vo.addProperty("path", CryptoUitl.encrypt(row.get("path").getAsString()));
+        }
+        return vo;
+    }
+
+    private static JsonObject contractList(Call c, List<JsonObject> rows) {
+        JsonObject out = Call.ok();
+        JsonArray list = new JsonArray();
+        int from = (c.page() - 1) * c.pageSize();
+        for (int i = from; i < Math.min(rows.size(), from + c.pageSize()); i++) {
+            list.add(contractView(c, rows.get(i)));
+        }
+        out.add("contractList", list);
+        out.addProperty("showNum", c.store.table("contracts").size());
+        return out;
+    }
+
+    /** All contracts, best sellers first; with a keyword those whose name holds it (have 1: none found). */
+    private static JsonObject contracts(Call c) {
+        String keyword = c.str("keyword");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject k : bestSellersFirst(c.store.table("contracts"))) {
+            if (keyword == null || keyword.isEmpty() || k.get("contract_name").getAsString().contains(keyword)) {
+                rows.add(k);
+            }
+        }
+        JsonObject out = contractList(c, rows);
+        out.addProperty("have", keyword != null && !keyword.isEmpty() && rows.isEmpty() ? 1 : 0);
+        return out;
+    }
+
+    private static List<JsonObject> bestSellersFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<JsonObject>(rows);
+        out.sort((a, b) -> b.get("sell_num").getAsInt() - a.get("sell_num").getAsInt());
+        return out;
+    }
+
+    /** The contracts the user bought, last bought first. */
+    private static JsonObject userContracts(Call c) {
+        int me = c.user().get("user_id").getAsInt();
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject o : newestFirst(c.store.where("contract_orders", "user_id", me), "contract_order_id")) {
+            rows.add(c.store.find("contracts", "contract_id", o.get("contract_id")));
+        }
+        return contractList(c, rows);
+    }
+
+    private static JsonObject contract(Call c, int id) {
+        JsonObject row = c.store.find("contracts", "contract_id", id);
+        if (row == null) {
+            throw new Call.Answer("not_found", "该合同文书已下架");
+        }
+        return row;
+    }
+
+    /** One contract and, beside it, the other best sellers (at most 6). */
+    private static JsonObject contractInfo(Call c) {
+        JsonObject row = contract(c, c.num("contract_id"));
+        JsonObject out = Call.ok();
+        out.add("contract", contractView(c, row));
+        JsonArray others = new JsonArray();
+        for (JsonObject k : bestSellersFirst(c.store.table("contracts"))) {
+            if (k != row && others.size() < 6) {
+                others.add(contractView(c, k));
+            }
+        }
+        out.add("otherContractList", others);
+        return out;
+    }
+
+    /** Names holding the keyword, as the user types. */
+    private static JsonObject autoComplete(Call c) {
+        String keyword = c.str("keyword");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject k : bestSellersFirst(c.store.table("contracts"))) {
+            if (keyword != null && !keyword.isEmpty() && k.get("contract_name").getAsString().contains(keyword)) {
+                JsonObject vo = new JsonObject();
+                vo.add("contract_id", k.get("contract_id"));
+                vo.add("contract_name", k.get("contract_name"));
+                rows.add(vo);
+            }
+        }
+        return c.list("contractList", rows);
+    }
+
+    /** The hot search words of one kind (type 2: contracts), in their order. */
+    private static JsonObject hotWords(Call c) {
+        JsonArray words = new JsonArray();
+        for (JsonElement e : Store.page(c.store.where("hot_words", "type", c.num("type")), c.page(), c.pageSize())) {
+            words.add(e.getAsJsonObject().get("word"));
+        }
+        JsonObject out = Call.ok();
+        out.add("hotWordList", words);
+        return out;
+    }
+
+    /** Paying for a contract (order_info 12): at its own price, once per user. */
+    private static void contractPaid(Call c, JsonObject user, JsonObject order) {
+        JsonObject row = contract(c, c.num("contract_id"));
+        if (bought(c, user.get("user_id").getAsInt(), row.get("contract_id"))) {
+            throw new Call.Answer("failure", "您已购买过该合同文书");
+        }
+        order.add("price", row.get("price"));
+        JsonObject bought = new JsonObject();
+        bought.add("user_id", user.get("user_id"));
+        bought.add("contract_id", row.get("contract_id"));
+        bought.add("order_sn", order.get("order_sn"));
+        bought.addProperty("create_time", Accounts.now());
+        c.store.insert("contract_orders", "contract_order_id", bought);
+        row.addProperty("sell_num", row.get("sell_num").getAsInt() + 1);
+    }
+
+    /** An application for litigation-preservation insurance; the service calls the applicant back. */
+    private static JsonObject addPreservation(Call c) {
+        JsonObject p = new JsonObject();
+        p.addProperty("real_name", c.need("real_name", "请输入真实姓名"));
+        String phone = c.need("phone", "请输入手机号");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Call.Answer("failure", "手机号码格式不正确");
+        }
+        p.addProperty("phone", phone);
+        p.addProperty("court", c.need("court", "请输入法院信息"));
+        double price;
+        try {
+            price = Double.parseDouble(c.need("price", "请输入标的金额"));
+        } catch (NumberFormatException e) {
+            throw new Call.Answer("failure", "标的金额不正确");
+        }
+        if (price <= 0) {
+            throw new Call.Answer("failure", "标的金额不正确");
+        }
+        p.addProperty("price", price);
+        p.addProperty("user_id", c.userId());
+        p.addProperty("status", 0);
+        p.addProperty("create_time", Accounts.now());
+        c.store.insert("preservations", "preservation_id", p);
+        return Call.ok("申请已提交");
     }
 
     /** A lawyer-circle post: text (type 1), text + zipped pictures (type 2), or a forward. */
@@ -194,7 +357,7 @@ class Content {
         return Call.ok();
     }
 
-    /** Free questions, newest first; self=1 keeps the ones the lawyer answered. */
+    /** Free questions, newest first (or most answered: field solution_num); self=1 keeps the ones the lawyer answered. */
     private static JsonObject questions(Call c) {
         int me = c.userId();
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -213,7 +376,12 @@ class Content {
             }
             rows.add(q);
         }
+        if ("solution_num".equals(c.str("field"))) {
+            rows.sort((a, b) -> c.store.where("solutions", "question_id", b.get("question_id")).size()
+                    - c.store.where("solutions", "question_id", a.get("question_id")).size());
+        }
         JsonObject out = c.list("questionList", rows);
+        Questions.forUser(c, out.getAsJsonArray("questionList"), me);
         out.addProperty("last_question_id", lastId(c.store.table("questions"), "question_id"));
         return out;
     }

@@ -598,7 +598,7 @@ public class LawyerHelpBidDetailFragment extends AiFabaseFragment {
 	@Override
 	public void onSuccess(BaseResult result, String controllTag) {
 		super.onSuccess(result, controllTag);
-		sendHandler(handler, result, 1);
+		sendHandler(handler, result, 2);
 
 	}
 

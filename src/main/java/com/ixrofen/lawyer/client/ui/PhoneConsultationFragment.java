@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 电话咨询：待完成（接单、拨打、服务完成）与已完成两个标签页
+ * 电话咨询：待完成（接单、拨打、服务完成）、已完成两个标签页，以及平台回呼的未认可回呼、认可回呼两页
  */
 public class PhoneConsultationFragment extends AiFabaseFragment {
 
@@ -63,20 +63,27 @@ public class PhoneConsultationFragment extends AiFabaseFragment {
         noCompleteFragment.setmessageVO(messageVO);
         fragmentList.add(noCompleteFragment);
         fragmentList.add(new PhoneConsultationCallFragment());
+        // 平台回呼（消息类型 8 打开时由未认可回呼页清除红点）
+        boolean callback = messageVO != null && messageVO.getType() == 8;
+        PlatFormNoCallFragment noCallFragment = new PlatFormNoCallFragment();
+        PlatFormCallFragment callFragment = new PlatFormCallFragment();
+        if (callback) {
+            noCallFragment.setMessageVO(messageVO);
+            noCompleteFragment.setmessageVO(null);
+        }
+        fragmentList.add(noCallFragment);
+        fragmentList.add(callFragment);
+        final String[] titles = {"待完成", "已完成", "未认可回呼", "认可回呼"};
         MyVpFragmentAdapter adapter = new MyVpFragmentAdapter(getChildFragmentManager(), fragmentList) {
             @Override
             public CharSequence getPageTitle(int position) {
-                if (position == 0) {
-                    return "待完成";
-                } else {
-                    return "已完成";
-                }
+                return titles[position];
             }
         };
         vp.setAdapter(adapter);
         tablayout.setupWithViewPager(vp);
-        if (messageVO != null && messageVO.getCard_type() == 2) {
-            vp.setCurrentItem(1);
+        if (messageVO != null) {
+            vp.setCurrentItem((callback ? 2 : 0) + (messageVO.getCard_type() == 2 ? 1 : 0));
         }
         initPot();
     }

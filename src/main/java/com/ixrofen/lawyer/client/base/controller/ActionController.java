@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ixrofen.base.vo.base.BaseParam;
+import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.lawyer.client.base.AiFaApplication;
 import com.ixrofen.lawyer.client.base.AiFabaseFragment;
 import com.ixrofen.lawyer.client.base.listener.IResultListener;
 import com.ixrofen.lawyer.client.base.manager.BaseManager;
@@ -40,6 +42,10 @@ public class ActionController {
         }
         if (listener != null) {
             listener.onStart();
+        }
+        // every request carries the device and the signed-in user (managers read baseInfo.user_id)
+        if (param != null) {
+            param.setBaseInfo(StaticConstant.getBaseInfo(AiFaApplication.getInstance().getApplicationContext()));
         }
         manager.execute(fragment, param, listener);
     }

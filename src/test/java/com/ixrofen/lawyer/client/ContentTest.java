@@ -1,0 +1,293 @@
+package com.ixrofen.lawyer.client;
+
+import static com.ixrofen.lawyer.client.AppTestSupport.shownTexts;
+import static com.ixrofen.lawyer.client.AppTestSupport.toastText;
+import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
+import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrofen.base.vo.news.NewsVO;
+import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
+import com.ixrofen.lawyer.client.ui.LawWritActivity;
+import com.ixrofen.lawyer.client.ui.LawWritDetailActivity;
+import com.ixrofen.lawyer.client.ui.MainActivity;
+import com.ixrofen.lawyer.client.ui.NewsInfoActivity;
+import com.ixrofen.lawyer.client.ui.NewsNormalActivity;
+import com.ixrofen.lawyer.client.ui.PreservationActivity;
+import com.ixrofen.lawyer.client.ui.PreservationApplyAcitivy;
+import com.ixrofen.lawyer.client.ui.RegisterActivity;
+import com.ixrofen.lawyer.client.ui.SearchWritActivity;
+import com.ixrofen.lawyer.client.ui.ShowH5Activity;
+import com.ixrofen.lawyer.client.ui.ToPayActivity;
+import com.ixrofen.lawyer.client.ui.UserProtocolActivity;
+import com.ixrofen.lawyer.client.ui.WelcomeActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Agreements, updates, news, web pages, the Find tab's tools, the contract library and preservation. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.server();
+    }
+
+    /** The main screen as the splash opens it (the splash loads the app's settings: news kinds, tool pages). */
+    private static MainActivity main() throws Exception {
+        AppTestSupport.grantStartPermissions();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent toMain = waitForStart(welcome, MainActivity.class, 15000);
+        assertNotNull(toMain);
+        return open(MainActivity.class, toMain);
+    }
+
+    private static Fragment tab(MainActivity main, int index, String name) throws Exception {
+        FragmentTabHost tabs = main.findViewById(R.id.main_tabhost);
+        tabs.setCurrentTab(index);
+        waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(name);
+            return f != null && f.getView() != null;
+        }, 5000);
+        return main.getSupportFragmentManager().findFragmentByTag(name);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) root).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String loaded(Activity a) {
+        return loaded(a.getWindow().getDecorView());
+    }
+
+    private static String loaded(View root) {
+        WebView w = webView(root);
+        return w == null ? null : shadowOf(w).getLastLoadedUrl();
+    }
+
+    private static String title(AiFaBaseActivity a) {
+        return a.getTitleBar().getTitleText().getText().toString();
+    }
+
+    /** S6: the sign-in screen's service link opens the user agreement page. */
+    @Test
+    public void signInScreenOpensTheUserAgreement() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.service).performClick();
+        Intent toAgreement = waitForStart(register, UserProtocolActivity.class, 1000);
+        assertNotNull(toAgreement);
+        UserProtocolActivity agreement = open(UserProtocolActivity.class, toAgreement);
+        assertEquals("用户协议", title(agreement));
+        assertTrue(loaded(agreement).endsWith("/other/app_treaty.html"));
+    }
+
+    /** S7: a newer version on the server shows the update dialog on the home tab; 立即更新 opens the download. */
+    @Test
+    public void newerVersionOffersTheUpdate() throws Exception {
+        MainActivity main = main();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(shownTexts(update.getWindow().getDecorView()).contains("修复已知问题"));
+        update.findViewById(R.id.ok).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("/files/lawyer.apk"));
+    }
+
+    /** H2: the home banner of type link opens the page in the in-app browser. */
+    @Test
+    public void homeBannerLinkOpensTheWebPage() throws Exception {
+        MainActivity main = main();
+        Fragment home = tab(main, 0, "首页");
+        AdapterView<?> banner = home.getView().findViewById(R.id.main_home_ads_vp);
+        assertTrue(waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0, 5000));
+        View page = banner.getAdapter().getView(0, null, (ViewGroup) banner);
+        page.findViewById(R.id.main_home_ads_item_iamge).performClick();
+        Intent toPage = waitForStart(main, NewsNormalActivity.class, 1000);
+        assertNotNull(toPage);
+        NewsVO news = (NewsVO) toPage.getSerializableExtra("NewsVO");
+        assertEquals("律师入驻指南", news.getHeading());
+        assertTrue(news.getContent().endsWith("/h5/guide?from=app"));
+    }
+
+    /** H6: the in-app browser shows the page under its heading. */
+    @Test
+    public void webPageShowsUnderItsHeading() throws Exception {
+        NewsVO news = new NewsVO();
+        news.setHeading("律师入驻指南");
+        news.setContent(AppTestSupport.server().baseUrl() + "/h5/guide?from=app");
+        Intent intent = new Intent().putExtra("NewsVO", news).putExtra("isShare", true)
+                .putExtra(NewsNormalActivity.SHATE_TYPE, NewsNormalActivity.SHATE_TYPE_LINK);
+        NewsNormalActivity page = open(NewsNormalActivity.class, intent);
+        assertEquals("律师入驻指南", title(page));
+        assertEquals(news.getContent(), loaded(page));
+    }
+
+    private static NewsInfoActivity article(int newsId) {
+        NewsVO news = new NewsVO();
+        news.setNews_id(newsId);
+        return open(NewsInfoActivity.class, new Intent().putExtra("NewsVO", news));
+    }
+
+    /** H3: the News tab lists a category's articles; a row opens the article with its comments. */
+    @Test
+    public void newsTabListsArticlesAndOpensOne() throws Exception {
+        MainActivity main = main();
+        Fragment news = tab(main, 1, "资讯");
+        assertTrue(waitFor(() -> shownTexts(news.getView()).contains("案例解读"), 5000));
+        ListView list = news.getView().findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 5000));
+        int row = list.getHeaderViewsCount();
+        assertEquals("民法典婚姻家庭编要点", ((NewsVO) list.getAdapter().getItem(row)).getHeading());
+        list.performItemClick(null, row, row);
+        Intent toArticle = waitForStart(main, NewsInfoActivity.class, 1000);
+        assertNotNull(toArticle);
+        NewsInfoActivity article = open(NewsInfoActivity.class, toArticle);
+        assertTrue(waitFor(() -> shownTexts(article.getWindow().getDecorView()).contains("讲得很清楚"), 5000));
+        assertTrue(loaded(article).endsWith("/h5/news_1?from=app"));
+    }
+
+    /** H4: a signed-in lawyer's comment appears under the article. */
+    @Test
+    public void commentAppearsUnderTheArticle() throws Exception {
+        AppTestSupport.signIn("13800052001");
+        NewsInfoActivity article = article(2);
+        waitFor(() -> false, 1500);
+        article.findViewById(R.id.tv_comment_submit).performClick();
+        assertEquals("请输入您的评论", toastText());
+        article.findViewById(R.id.ll_comment).performClick();
+        ((EditText) article.findViewById(R.id.et_comment_content)).setText("违约金调整要看实际损失");
+        article.findViewById(R.id.tv_comment_submit).performClick();
+        TextView count = article.findViewById(R.id.comment_num);
+        assertTrue(waitFor(() -> "1".equals(count.getText().toString()), 5000));
+        assertTrue(shownTexts(article.findViewById(R.id.main_news_listview)).contains("违约金调整要看实际损失"));
+    }
+
+    /** H5: the collect icon keeps the article among the favourites, and a second tap takes it out. */
+    @Test
+    public void favoriteIsKeptAndTakenOut() throws Exception {
+        AppTestSupport.signIn("13800052002");
+        NewsInfoActivity article = article(1);
+        waitFor(() -> false, 1500);
+        article.findViewById(R.id.iv_collect).performClick();
+        assertTrue(waitFor(() -> "收藏成功".equals(toastText()), 5000));
+        NewsInfoActivity again = article(1);
+        waitFor(() -> false, 1500);
+        again.findViewById(R.id.iv_collect).performClick();
+        assertTrue(waitFor(() -> "取消收藏".equals(toastText()), 5000));
+    }
+
+    /** H10: Find tab: legal aid and the case-cause tool open their pages in ShowH5Activity. */
+    @Test
+    public void findTabOpensLegalAidAndTools() throws Exception {
+        AppTestSupport.signIn("13800052003");
+        MainActivity main = main();
+        Fragment find = tab(main, 3, "发现");
+        waitFor(() -> false, 500);
+        find.getView().findViewById(R.id.legalAid).performClick();
+        Intent aid = waitForStart(main, ShowH5Activity.class, 1000);
+        assertNotNull(aid);
+        assertTrue(aid.getStringExtra("url").contains("/h5/aid?from=app&product="));
+        ShowH5Activity aidPage = open(ShowH5Activity.class, aid);
+        assertEquals(aid.getStringExtra("url"), loaded(aidPage.findViewById(R.id.rl)));
+
+        RecyclerView tools = find.getView().findViewById(R.id.rlv_lawyer_tool);
+        RecyclerView.ViewHolder first = tools.getAdapter().createViewHolder(tools, 0);
+        tools.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        Intent anyou = waitForStart(main, ShowH5Activity.class, 1000);
+        assertNotNull(anyou);
+        assertEquals("案由解析", anyou.getStringExtra("title"));
+        assertTrue(anyou.getStringExtra("url").contains("/h5/URL_ANYOU?from=app&product="));
+    }
+
+    /** H11: the contract library lists and searches contracts; a contract not bought offers to buy it. */
+    @Test
+    public void contractLibraryListsSearchesAndOffersToBuy() throws Exception {
+        AppTestSupport.signIn("13800052004");
+        LawWritActivity library = open(LawWritActivity.class, new Intent());
+        assertTrue(waitFor(() -> shownTexts(library.getWindow().getDecorView()).contains("劳动合同"), 5000));
+        assertTrue(shownTexts(library.getWindow().getDecorView()).contains("*目前有4份合同文书可下载"));
+
+        library.findViewById(R.id.wenshu_search).performClick();
+        Intent toSearch = waitForStart(library, SearchWritActivity.class, 1000);
+        SearchWritActivity search = open(SearchWritActivity.class, toSearch);
+        assertTrue(waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("租赁"), 5000));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("租赁");
+        search.findViewById(R.id.tv_search_law).performClick();
+        assertTrue(waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("商铺租赁合同"), 5000));
+        assertTrue(!shownTexts(search.getWindow().getDecorView()).contains("劳动合同"));
+
+        Intent detail = new Intent().putExtra("id", 1);
+        LawWritDetailActivity contract = open(LawWritDetailActivity.class, detail);
+        TextView buy = contract.findViewById(R.id.buy_button);
+        assertTrue(waitFor(() -> "购买".equals(buy.getText().toString()), 5000));
+        buy.performClick();
+        Intent toPay = waitForStart(contract, ToPayActivity.class, 1000);
+        assertNotNull(toPay);
+        assertEquals(12, toPay.getIntExtra("order_info", 0));
+        assertEquals(1, toPay.getIntExtra("contract_id", 0));
+        assertEquals(9.9, toPay.getDoubleExtra("price", 0), 0.001);
+    }
+
+    /** H12: preservation insurance: read, then apply online; the form checks its fields before sending. */
+    @Test
+    public void preservationApplicationIsSent() throws Exception {
+        PreservationActivity preservation = open(PreservationActivity.class, new Intent());
+        preservation.findViewById(R.id.rl_apply_online).performClick();
+        Intent toApply = waitForStart(preservation, PreservationApplyAcitivy.class, 1000);
+        assertNotNull(toApply);
+        PreservationApplyAcitivy apply = open(PreservationApplyAcitivy.class, toApply);
+        ((EditText) apply.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("1380005");
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertEquals("手机号码格式不正确", toastText());
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13800052005");
+        ((EditText) apply.findViewById(R.id.et_info)).setText("北京市朝阳区人民法院");
+        ((EditText) apply.findViewById(R.id.et_price)).setText("200000");
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(apply::isFinishing, 5000));
+        assertTrue(toastText().startsWith("申请已提交"));
+    }
+}

@@ -1,0 +1,245 @@
+package com.ixrofen.lawyer.client;
+
+import static com.ixrofen.lawyer.client.AppTestSupport.shownTexts;
+import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
+import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixrofen.base.vo.base.LawyerVO;
+import com.ixrofen.base.vo.question.QuestionVO;
+import com.ixrofen.lawyer.client.ui.ActivityMineCaseClue;
+import com.ixrofen.lawyer.client.ui.AnswerQuestionActivity;
+import com.ixrofen.lawyer.client.ui.ConsultationLawyerInfoActivity;
+import com.ixrofen.lawyer.client.ui.FreeConsultationLawyerActivity;
+import com.ixrofen.lawyer.client.ui.LawyerAnswerActivity;
+import com.ixrofen.lawyer.client.ui.LawyerAnswerDetailsActivity;
+import com.ixrofen.lawyer.client.ui.LawyerCaseActivity;
+import com.ixrofen.lawyer.client.ui.LawyerInfoActivity;
+import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
+import com.ixrofen.lawyer.client.ui.MainActivity;
+import com.ixrofen.lawyer.client.ui.RewardActivity;
+import com.ixrofen.lawyer.client.ui.ToPayActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The free-consultation square, answers, clues and the lawyer pages, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsTest {
+
+    /** a certified lawyer of seed-questions.json (pay password 123456, 100 on the balance) */
+    static final String LAWYER = "13800004001";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppTestSupport.server();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.signIn(LAWYER);
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String s : shownTexts(a.getWindow().getDecorView())) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean showsSoon(Activity a, String text) throws InterruptedException {
+        boolean ok = waitFor(() -> shows(a, text), 8000);
+        if (!ok) {
+            System.out.println("== not shown: " + text + " in " + shownTexts(a.getWindow().getDecorView()));
+        }
+        return ok;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent with(Class<?> type, Bundle extras) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
+    }
+
+    static Intent details(int questionId) {
+        Bundle b = new Bundle();
+        b.putInt("questionID", questionId);
+        return with(LawyerAnswerDetailsActivity.class, b);
+    }
+
+    /** The row of a list whose texts contain the text, scrolling down to it as a user does; or null. */
+    static View row(Activity a, int listId, String text) throws InterruptedException {
+        android.widget.ListView list = a.findViewById(listId);
+        for (int first = 0; first < list.getCount(); first++) {
+            list.setSelection(first);
+            waitFor(() -> false, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (String.join("|", shownTexts(list.getChildAt(i))).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void h1HomeShowsBannerNoticesAndNewQuestions() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        assertTrue("a question row", showsSoon(main, "人回答"));
+        List<String> seen = shownTexts(main.getWindow().getDecorView());
+        System.out.println("== home: " + seen);
+        assertTrue("the notice ticker", seen.contains("张律师的图文咨询获得五星好评。") || seen.contains("服务协议已更新，请查阅。"));
+        assertTrue("answer count on a row", String.join("|", seen).contains("人回答"));
+    }
+
+    @Test
+    public void q1SquareListsFreeQuestions() throws Exception {
+        FreeConsultationLawyerActivity square = open(FreeConsultationLawyerActivity.class, new Intent());
+        assertTrue(showsSoon(square, "人回答"));
+        System.out.println("== square: " + shownTexts(square.getWindow().getDecorView()));
+        View answered = row(square, R.id.consultation_lawyer_listview, "被电动车撞伤");
+        assertNotNull(answered);
+        assertTrue("the lawyer answered it", shownTexts(answered).contains("已回答"));
+        assertTrue(shownTexts(answered).contains("2人回答"));
+        View open = row(square, R.id.consultation_lawyer_listview, "装修公司拖延工期");
+        assertNotNull(open);
+    }
+
+    @Test
+    public void q2OpenQuestionReadsAnswers() throws Exception {
+        FreeConsultationLawyerActivity square = open(FreeConsultationLawyerActivity.class, new Intent());
+        assertTrue(showsSoon(square, "人回答"));
+        View row = row(square, R.id.consultation_lawyer_listview, "被电动车撞伤");
+        row.performClick();
+        Intent next = waitForStart(square, ConsultationLawyerInfoActivity.class, 3000);
+        if (next == null) {
+            // the first tap may only load the app settings
+            row.performClick();
+            next = waitForStart(square, ConsultationLawyerInfoActivity.class, 3000);
+        }
+        assertNotNull(next);
+        ConsultationLawyerInfoActivity info = open(ConsultationLawyerInfoActivity.class, next);
+        assertTrue(showsSoon(info, "先报警并保留就医票据"));
+        assertTrue(shows(info, "对方拒赔可起诉"));
+        System.out.println("== question: " + shownTexts(info.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void q3AnswerAQuestion() throws Exception {
+        QuestionVO q = new QuestionVO();
+        q.setQuestion_id(1);
+        Intent intent = with(AnswerQuestionActivity.class, null);
+        intent.putExtra("questionVO", q);
+        AnswerQuestionActivity answer = open(AnswerQuestionActivity.class, intent);
+        waitFor(() -> false, 300);
+        ((EditText) answer.findViewById(R.id.answer_content_edit)).setText("太短了");
+        answer.findViewById(R.id.btn_send_answer).performClick();
+        assertTrue(waitFor(() -> "详细、契合的解决方案更容易获得【送心意】，请详细输入您的方案".equals(AppTestSupport.toastText()), 2000));
+        ((EditText) answer.findViewById(R.id.answer_content_edit)).setText("婚后共同还贷及其增值部分应当依法分割，可协商或起诉。");
+        answer.findViewById(R.id.btn_send_answer).performClick();
+        assertTrue("the answer is sent and the screen closes", waitFor(answer::isFinishing, 8000));
+
+        Bundle b = new Bundle();
+        b.putSerializable("QuestionVO", q);
+        ConsultationLawyerInfoActivity info = open(ConsultationLawyerInfoActivity.class,
+                with(ConsultationLawyerInfoActivity.class, b));
+        assertTrue(showsSoon(info, "婚后共同还贷及其增值部分"));
+    }
+
+    @Test
+    public void q4MyAnswersAndAFollowUpReply() throws Exception {
+        LawyerAnswerActivity mine = open(LawyerAnswerActivity.class, new Intent());
+        assertTrue(showsSoon(mine, "试用期被辞退"));
+        row(mine, R.id.base_listview, "试用期被辞退").performClick();
+        Intent next = waitForStart(mine, LawyerAnswerDetailsActivity.class, 3000);
+        assertNotNull(next);
+        LawyerAnswerDetailsActivity details = open(LawyerAnswerDetailsActivity.class, next);
+        assertTrue(showsSoon(details, "仲裁需要准备哪些材料"));
+        ((EditText) details.findViewById(R.id.reply_editext)).setText("劳动合同、工资流水和解除通知。");
+        details.findViewById(R.id.reply_bt_send).performClick();
+        assertTrue(showsSoon(details, "劳动合同、工资流水和解除通知。"));
+    }
+
+    @Test
+    public void q5AskForAPaidConsultation() throws Exception {
+        LawyerAnswerDetailsActivity details = open(LawyerAnswerDetailsActivity.class, details(4001));
+        TextView apply = details.findViewById(R.id.tv_float_menu_item_index0);
+        boolean shown = waitFor(() -> "申请付费订单".contentEquals(apply.getText()) && apply.isShown(), 8000);
+        assertTrue(shown);
+        apply.performClick();
+        assertTrue(waitFor(() -> "已向客户申请付费订单".equals(AppTestSupport.toastText()), 8000));
+        apply.performClick();
+        assertTrue(waitFor(() -> "您已申请付费订单，请等待客户响应".equals(AppTestSupport.toastText()), 8000));
+    }
+
+    @Test
+    public void q7FirstAnswerShowsTheReward() throws Exception {
+        QuestionVO q = new QuestionVO();
+        q.setQuestion_id(4003);
+        Intent intent = with(AnswerQuestionActivity.class, null);
+        intent.putExtra("questionVO", q);
+        AnswerQuestionActivity answer = open(AnswerQuestionActivity.class, intent);
+        waitFor(() -> false, 300);
+        ((EditText) answer.findViewById(R.id.answer_content_edit)).setText("合同约定了工期和违约金的，可按约定主张。");
+        answer.findViewById(R.id.btn_send_answer).performClick();
+        Intent toReward = waitForStart(answer, RewardActivity.class, 8000);
+        assertNotNull("the first answer earns a reward", toReward);
+        RewardActivity reward = open(RewardActivity.class, toReward);
+        assertTrue(shows(reward, "首个回答"));
+        assertTrue(shows(reward, "2积分"));
+    }
+
+    @Test
+    public void h7Leaderboard() throws Exception {
+        LawyerTOPActivity top = open(LawyerTOPActivity.class, new Intent());
+        assertTrue(showsSoon(top, "律师"));
+        assertNotNull("the lawyer's place on the board", row(top, R.id.listview, "孙立律师"));
+        System.out.println("== leaderboard: " + shownTexts(top.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void h8LawyerProfile() throws Exception {
+        LawyerVO vo = new LawyerVO();
+        vo.setUser_id(4001);
+        Bundle b = new Bundle();
+        b.putSerializable("LawyerVO", vo);
+        LawyerInfoActivity info = open(LawyerInfoActivity.class, with(LawyerInfoActivity.class, b));
+        assertTrue(showsSoon(info, "孙立"));
+        assertTrue(shows(info, "钱塘律师事务所"));
+        System.out.println("== lawyer: " + shownTexts(info.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void h9LawyerCaseRecord() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("lawyerID", 4001);
+        LawyerCaseActivity cases = open(LawyerCaseActivity.class, with(LawyerCaseActivity.class, b));
+        assertTrue(showsSoon(cases, "李某与某科技公司劳动争议一审民事判决书"));
+        System.out.println("== cases: " + shownTexts(cases.getWindow().getDecorView()));
+        assertTrue(shows(cases, "67"));
+    }
+}
