@@ -41,12 +41,23 @@ class Circle {
         h.put("URL_ADD_DYNAMIC_TRANSMIT", Circle::transmit);
         h.put("URL_DYNAMIC_TRANSMIT_LIST", Circle::transmitList);
         h.put("URL_GET_DYNAMIC_LOVE_LIST", Circle::loveList);
+        Wallet.PAID.put(14, Circle::tipPaid);
     }
 
-    /**
-     * Records a paid tip (打赏, order_info 14) for the post's author: the payment request calls this once the
-     * money has moved. Returns the tip record.
-     */
+    /** A tip (打赏, order_info 14) paid through the cashier: kept on the post, the money to its author's 收益. */
+    private static void tipPaid(Call c, JsonObject payer, JsonObject order) {
+        double price = Wallet.round2(order.get("price").getAsDouble());
+        if (price <= 0) {
+            throw new Call.Answer("failure", "打赏金额不能为0");
+        }
+        JsonObject love = love(c.store, order.has("dynamic_id") ? order.get("dynamic_id").getAsInt() : 0, payer,
+                price, Wallet.describe(14));
+        JsonObject author = c.store.find("users", "user_id",
+                c.store.find("dynamics", "dynamic_id", love.get("dynamic_id").getAsInt()).get("user_id").getAsInt());
+        Wallet.credit(c, author, 3, price, "打赏收入", 14, order.get("order_sn").getAsString());
+    }
+
+    /** Records a tip for the post's author and tells the author. Returns the tip record. */
     static JsonObject love(Store store, int dynamicId, JsonObject payer, double price, String descript) {
         JsonObject post = store.find("dynamics", "dynamic_id", dynamicId);
         if (post == null || status(post) != 1) {
@@ -267,8 +278,18 @@ class Circle {
         return out;
     }
 
+    /** The lawyer's public fields (LawyerVO), none of the account's own. */
+    private static final String[] LAWYER_FIELDS = {"user_id", "avatar", "organization", "specialityList",
+            "lawyer_type", "province", "city", "practice_date_str", "intro", "level", "note_fee", "voice_fee",
+            "meet_fee", "writ_fee", "letter_fee"};
+
     private static JsonObject lawyerVO(Store store, JsonObject user) {
-        JsonObject vo = Store.view(user);
+        JsonObject vo = new JsonObject();
+        for (String f : LAWYER_FIELDS) {
+            if (user.has(f)) {
+                vo.add(f, user.get(f).deepCopy());
+            }
+        }
         vo.addProperty("real_name", name(user));
         int id = user.get("user_id").getAsInt();
         int posts = 0;

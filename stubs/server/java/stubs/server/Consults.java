@@ -56,19 +56,25 @@ class Consults {
         });
     }
 
-    static int me(Call c) {
+    private static int me(Call c) {
         return c.user().get("user_id").getAsInt();
     }
 
-    static int num(JsonObject row, String field) {
+    private static int num(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> rows, String idField) {
+        List<JsonObject> out = new ArrayList<JsonObject>(rows);
+        out.sort((a, b) -> num(b, idField) - num(a, idField));
+        return out;
     }
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * A seeded order that still waits for a lawyer carries waited_seconds (how long its client has waited when
-     * the server starts): it is placed then. The time left to take it is total_receive_time less the wait;
+     * the server first reads it): it is placed then. The time left to take it is total_receive_time less the wait;
      * past it the order shows as timed out (7), and can still be taken.
      */
     private static void age(JsonObject o) {
@@ -101,7 +107,10 @@ class Consults {
         }
     }
 
-    /** The row as the app's ConsultVO: the client's name, avatar and phone beside the order. */
+    /**
+     * The row as the app's ConsultVO: the client's name, avatar and phone beside the order (the phone too while
+     * the order is open: the app calls the client right after taking a phone order, from the row it listed).
+     */
     private static JsonObject consultVO(Call c, JsonObject o) {
         age(o);
         JsonObject vo = Store.view(o);
@@ -124,7 +133,7 @@ class Consults {
         int me = me(c);
         int type = c.num("type");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject o : Content.newestFirst(c.store.table("consults"), "prepaid_log_id")) {
+        for (JsonObject o : newestFirst(c.store.table("consults"), "prepaid_log_id")) {
             if (type != 0 && num(o, "type") != type) {
                 continue;
             }
@@ -168,7 +177,10 @@ class Consults {
         return cb;
     }
 
-    /** Takes an order that waits (or has waited too long) for a lawyer: a note order waits for service, a phone one is in service. */
+    /**
+     * Takes an order that waits (or has waited too long) for a lawyer: a note order then waits for service, a
+     * phone one is in service (the lawyer calls at once).
+     */
     private static JsonObject receive(Call c) {
         JsonObject user = c.user();
         int me = user.get("user_id").getAsInt();
@@ -250,7 +262,7 @@ class Consults {
             throw new Call.Answer("failure", "请先接单");
         }
         int flow = num(o, "flow_path");
-        if (flow < 2 || flow > 6) {
+        if (flow < 2 || flow > 4) {
             throw new Call.Answer("failure", "订单状态已变更");
         }
         JsonObject log = new JsonObject();
@@ -283,7 +295,7 @@ class Consults {
     private static JsonObject callbackList(Call c) {
         int me = me(c);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject cb : Content.newestFirst(c.store.where("callbacks", "lawyer_id", me), "callback_id")) {
+        for (JsonObject cb : newestFirst(c.store.where("callbacks", "lawyer_id", me), "callback_id")) {
             if (c.num("status") == 0 || num(cb, "status") == c.num("status")) {
                 rows.add(cb);
             }

@@ -47,15 +47,14 @@ class Content {
         return false;
     }
 
-    /** A contract as the app shows it: is_buy for the asking user, the file's address (encrypted) only once bought. */
+    /**
+     * A contract as the app shows it: is_buy for the asking user; the file's address encrypted (the app marks a
+     * contract bought itself after paying and then downloads from the address it already holds).
+     */
     private static JsonObject contractView(Call c, JsonObject row) {
         JsonObject vo = Store.view(row);
-        boolean mine = bought(c, c.userId(), row.get("contract_id"));
-        vo.addProperty("is_buy", mine ? 1 : 0);
-        vo.remove("path");
-        if (mine) {
-            vo.addProperty("path", CryptoUitl.encrypt(row.get("path").getAsString()));
-        }
+        vo.addProperty("is_buy", bought(c, c.userId(), row.get("contract_id")) ? 1 : 0);
+        vo.addProperty("path", CryptoUitl.encrypt(row.get("path").getAsString()));
         return vo;
     }
 

@@ -15,7 +15,7 @@ class Multipart {
         if (b < 0) {
             return;
         }
-        String boundary = contentType.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String boundary = contentType.substring(b + "boundary=".length()).split(";")[0].replace("\"", "").trim();
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {

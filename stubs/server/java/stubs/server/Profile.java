@@ -32,6 +32,7 @@ class Profile {
             "certificate_img", "inspect_img" };
 
     static void register(Map<String, StubServer.Handler> h) {
+        Store.HIDDEN.add("last_ranks");
         h.put("URL_UPDATE_USER_INFO", Profile::updateUserInfo);
         h.put("URL_GET_LAWYER_COUPON_LIST", Profile::couponList);
         h.put("URL_ADD_COUPON", Profile::addCoupon);
@@ -193,7 +194,7 @@ class Profile {
     /** The lawyer's coupons on offer (lawyer_id, or the signed-in lawyer). */
     private static JsonObject couponList(Call c) {
         int lawyer = c.num("lawyer_id") > 0 ? c.num("lawyer_id") : id(c.user());
-        return with(Call.ok("获取成功"), "couponList", sorted(c.store.where("coupons", "lawyer_id", lawyer), "coupon_id"));
+        return with(Call.ok(), "couponList", sorted(c.store.where("coupons", "lawyer_id", lawyer), "coupon_id"));
     }
 
     /**
@@ -318,7 +319,7 @@ class Profile {
         vo.addProperty("love_num", c.store.where("loves", "lawyer_id", me).size());
         JsonObject out = Call.ok();
         out.add("lawyer", vo);
-        out.add("evaluateList", Store.page(evaluations, 1, 3));
+        out.add("evaluateList", withClients(c, Store.page(evaluations, 1, 3)));
         out.add("tagList", tags(evaluations));
         return out;
     }
@@ -344,9 +345,23 @@ class Profile {
             }
         }
         JsonObject out = c.list("evaluateList", rows);
+        withClients(c, out.getAsJsonArray("evaluateList"));
         out.addProperty("allTotalCount", all.size());
         out.add("tagList", tags(all));
         return out;
+    }
+
+    /** Evaluations kept without the client's name and picture get them from the client's record. */
+    private static JsonArray withClients(Call c, JsonArray evaluations) {
+        for (JsonElement e : evaluations) {
+            JsonObject ev = e.getAsJsonObject();
+            JsonObject client = c.store.find("users", "user_id", ev.has("user_id") ? ev.get("user_id").getAsInt() : 0);
+            if (!ev.has("nickname") && client != null) {
+                ev.addProperty("nickname", Accounts.text(client, "nickname"));
+                ev.addProperty("avatar", Accounts.text(client, "avatar"));
+            }
+        }
+        return evaluations;
     }
 
     private static boolean hasTag(JsonObject evaluation, String tag) {
@@ -377,7 +392,7 @@ class Profile {
 
     /**
      * The lawyer's score against the current and next level's threshold, and the lawyer's place on each board of
-     * appSet's rankNavList (by score, or by hearts received for the second one).
+     * appSet's rankNavList (by score, or by hearts received for the second one), with the move since the last look.
      */
     private static JsonObject rankInfo(Call c) {
         JsonObject user = c.user();
@@ -389,6 +404,9 @@ class Profile {
         out.addProperty("levelScore", from);
         out.addProperty("nextLevelScore", Math.max(to, from + 1));
         JsonArray boards = new JsonArray();
+        // the places at the last look, so each board shows how far the lawyer moved since
+        JsonObject last = user.has("last_ranks") ? user.getAsJsonObject("last_ranks") : new JsonObject();
+        user.add("last_ranks", last);
         for (JsonElement e : c.store.settings.getAsJsonObject("appSet").getAsJsonArray("rankNavList")) {
             JsonObject nav = e.getAsJsonObject();
             boolean byHearts = nav.get("rank_type").getAsInt() == 2;
@@ -404,7 +422,9 @@ class Profile {
             row.addProperty("rank_name", nav.get("rank_nav_name").getAsString());
             row.addProperty("score", String.valueOf(mine));
             row.addProperty("rank", rank);
-            row.addProperty("step", 0);
+            String seen = "rank_" + nav.get("rank_type").getAsInt();
+            row.addProperty("step", last.has(seen) ? last.get(seen).getAsInt() - rank : 0);
+            last.addProperty(seen, rank);
             boards.add(row);
         }
         out.add("rankInfoList", boards);

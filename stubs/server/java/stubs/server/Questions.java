@@ -22,6 +22,7 @@ class Questions {
     static final int FULL_TURNS = 3;
 
     static void register(Map<String, StubServer.Handler> h) {
+        h.put("URL_ADD_QUESTION", Questions::ask);
         h.put("URL_GET_SOLUTION_LIST", Questions::solutions);
         h.put("URL_ADD_SOLUTION", Questions::addSolution);
         h.put("URL_QUESTION_BY_LAWYER", Questions::answeredByMe);
@@ -92,6 +93,9 @@ class Questions {
             q.remove("phone");
         }
         q.remove("user_id");
+        if (!q.has("create_time_des")) {
+            q.addProperty("create_time_des", ago(q.get("create_time").getAsString()));
+        }
     }
 
     static void forUser(Call c, JsonArray questions, int me) {
@@ -163,6 +167,34 @@ class Questions {
         vo.add("create_time", s.get("create_time"));
         vo.addProperty("create_time_des", ago(s.get("create_time").getAsString()));
         return vo;
+    }
+
+    /** A user asks a free question (the user side's request; it shows in the lawyers' feed at once). */
+    private static JsonObject ask(Call c) {
+        JsonObject user = c.user();
+        String content = c.need("content", "请输入您的问题");
+        if (content.length() < 5) {
+            throw new Call.Answer("failure", "请详细描述您的问题");
+        }
+        if (c.num("case_type_id") <= 0) {
+            throw new Call.Answer("failure", "请选择案由");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("question_source", 1);
+        q.add("user_id", user.get("user_id"));
+        for (String f : new String[] { "nickname", "avatar", "phone", "province", "city" }) {
+            q.addProperty(f, Accounts.text(user, f));
+        }
+        q.addProperty("case_type_id", c.num("case_type_id"));
+        q.addProperty("content", content);
+        q.addProperty("case_price", 0.0);
+        q.addProperty("is_invalid", 2);
+        q.addProperty("adopt_reward", 0);
+        q.addProperty("can_pay_reply", 1);
+        q.addProperty("apply_pay_count", 0);
+        q.addProperty("create_time", Accounts.now());
+        c.store.insert("questions", "question_id", q);
+        return Call.ok("提问成功");
     }
 
     /** A question with its answers (lawyer_self=1: only the signed-in lawyer's own, with the replies). */

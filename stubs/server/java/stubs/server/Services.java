@@ -53,8 +53,8 @@ class Services {
         h.put("URL_GET_MEET_INFO", c -> info(c, "meets", "meet_id", "meet"));
         h.put("URL_GET_WRIT_INFO", c -> info(c, "writs", "writ_id", "writ"));
         h.put("URL_GET_LETTER_INFO", c -> info(c, "letters", "letter_id", "letter"));
-        mine(h, "URL_RECEIVE_PREPAID", c -> take(c, byPrepaid(c)));
-        mine(h, "URL_LAWYER_AFFIRM_PREPAID", Services::affirm);
+        shared(h, "URL_RECEIVE_PREPAID", c -> take(c, byPrepaid(c)));
+        shared(h, "URL_LAWYER_AFFIRM_PREPAID", Services::affirm);
         h.put("URL_UPDATE_LAWYER_AFFIRM_INFO", Services::proposeMeet);
         h.put("URL_UPDATE_LAWYER_AFFIRM_WRIT", c -> take(c, mine(c, "writs", "writ_id", c.num("writ_id"))));
         h.put("URL_UPDATE_LAWYER_AFFIRM_LETTER", c -> take(c, mine(c, "letters", "letter_id", c.num("letter_id"))));
@@ -62,7 +62,7 @@ class Services {
 
     /** The prepaid keys are shared by order_info: the kinds in ORDERS are answered here, the others by the
      *  handler registered before (consultations); one registered later keeps this one the same way. */
-    private static void mine(Map<String, StubServer.Handler> h, String key, StubServer.Handler handler) {
+    private static void shared(Map<String, StubServer.Handler> h, String key, StubServer.Handler handler) {
         final StubServer.Handler other = h.get(key);
         h.put(key, c -> {
             if (ORDERS.containsKey(c.num("order_info"))) {

@@ -73,8 +73,8 @@ class Wallet {
         });
         // the partner application rides on the profile update: the profile's own handler keeps the rest
         final StubServer.Handler update = h.get("URL_UPDATE_USER_INFO");
-        h.put("URL_UPDATE_USER_INFO", c -> c.num("is_partner") == 3 ? applyPartner(c)
-                : update != null ? update.handle(c) : Accounts.userResult(c.user()));
+        h.put("URL_UPDATE_USER_INFO", c -> c.num("is_partner") == 3 || update == null ? applyPartner(c)
+                : update.handle(c));
     }
 
     static int me(Call c) {
@@ -322,7 +322,14 @@ class Wallet {
         if (line.has("lawyer_id")) {
             JsonObject lawyer = c.store.find("users", "user_id", line.get("lawyer_id").getAsInt());
             if (lawyer != null) {
-                vo.add("lawyerInfo", Store.view(lawyer));
+                JsonObject card = new JsonObject();
+                for (String f : new String[] { "user_id", "lawyer_type", "real_name", "avatar", "province", "city",
+                        "organization", "specialityList", "evaluate", "online" }) {
+                    if (lawyer.has(f)) {
+                        card.add(f, lawyer.get(f).deepCopy());
+                    }
+                }
+                vo.add("lawyerInfo", card);
             }
         }
         JsonObject out = Call.ok();

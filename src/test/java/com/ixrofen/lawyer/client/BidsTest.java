@@ -12,21 +12,34 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixrofen.base.vo.bid.BidVO;
+import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.view.dialog.SelectTypeDialog;
+import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
+import com.ixrofen.lawyer.client.ui.BidsActivity;
+import com.ixrofen.lawyer.client.ui.LawyerHelpActivity;
+import com.ixrofen.lawyer.client.ui.LawyerHelpPlatformActivity;
+import com.ixrofen.lawyer.client.ui.PushBidActivity;
 import com.ixrofen.lawyer.client.ui.LawyerBidsNewActivity;
 import com.ixrofen.lawyer.client.ui.LawyerHelpBidDetailActivity;
 import com.ixrofen.lawyer.client.ui.UserBidInfoActivity;
 import com.ixrofen.lawyer.client.ui.MyPushBidDetailActivity;
+import com.ixrofen.lawyer.client.ui.MyPushLawyerHelpBidActivity;
 
 import java.util.List;
 
@@ -147,6 +160,162 @@ public class BidsTest {
         assertTrue(waitFor(() -> row(list, "两日内完成") != null, 5000));
         assertNotNull(row(list, "当天可到工商局"));
         assertTrue(shownTexts(info.getWindow().getDecorView()).toString().contains("工商内档"));
+    }
+
+    /** B6: the legal-affairs entrustment list shows clients' entrustments and collaboration requests, newest first. */
+    @Test
+    public void legalAffairsEntrustmentList() throws Exception {
+        AppTestSupport.signIn(LAWYER);
+        BidsActivity bids = Robolectric.buildActivity(BidsActivity.class).setup().get();
+        assertTrue(waitFor(() -> listHolding(bids, "公司拖欠工资") != null, 5000));
+        ListView list = listHolding(bids, "公司拖欠工资");
+        assertNotNull(row(list, "工商内档"));
+        assertTrue(rowIndex(list, "公司拖欠工资") < rowIndex(list, "工商内档"));
+    }
+
+    /** B7: the lawyer-collaboration square holds only collaboration requests; 发布 opens the publishing steps. */
+    @Test
+    public void lawyerCollaborationSquare() throws Exception {
+        AppTestSupport.signIn(LAWYER);
+        LawyerHelpActivity help = Robolectric.buildActivity(LawyerHelpActivity.class).setup().get();
+        help.findViewById(R.id.tv_helpmore).performClick();
+        Intent toPlatform = waitForStart(help, LawyerHelpPlatformActivity.class, 2000);
+        assertNotNull(toPlatform);
+        LawyerHelpPlatformActivity platform = Robolectric.buildActivity(LawyerHelpPlatformActivity.class, toPlatform)
+                .setup().get();
+        ListView list = platform.findViewById(R.id.bid_user_listview);
+        assertTrue(waitFor(() -> row(list, "工商内档") != null, 5000));
+        assertNull(row(list, "公司拖欠工资"));
+        platform.findViewById(R.id.tender_layout).performClick();
+        Intent toPush = waitForStart(platform, PushBidActivity.class, 2000);
+        assertNotNull(toPush);
+        assertEquals("push_bid", toPush.getStringExtra("type"));
+    }
+
+    /** B8: a lawyer publishes a fixed-price collaboration request and pays its fee from the balance with the pay password. */
+    @Test
+    public void publishCollaborationRequestAndPayFromBalance() throws Exception {
+        AppTestSupport.signIn(PUBLISHER);
+        double before = StaticConstant.getUserInfoResult().getUserInfo().getAibi();
+        Bundle extras = new Bundle();
+        extras.putString("type", "push_bid");
+        PushBidActivity push = Robolectric.buildActivity(PushBidActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        assertTrue(waitFor(() -> push.findViewById(R.id.foot_content3) != null, 3000));
+        push.findViewById(R.id.foot_content3).performClick(); // 工商档案查询, bid type 8
+        push.findViewById(R.id.submit).performClick();
+        waitFor(() -> StaticConstant.bidInitSetResult != null, 5000);
+        if (push.findViewById(R.id.pushbid_next_btn) == null) {
+            push.findViewById(R.id.submit).performClick();
+        }
+        assertTrue(waitFor(() -> push.findViewById(R.id.pushbid_next_btn) != null, 3000));
+
+        ((EditText) push.findViewById(R.id.bid_user_publish_content_edit)).setText("查一家公司的工商档案");
+        push.findViewById(R.id.pushbid_next_btn).performClick();
+        assertEquals("委托描述不能少于15个字", lastToast());
+        ((EditText) push.findViewById(R.id.bid_user_publish_content_edit))
+                .setText("需要调取一家上海公司的全部工商登记档案，并出具查询报告。");
+        push.findViewById(R.id.ineedlawyer_select_area).performClick();
+        assertTrue(waitFor(() -> areaDialog(push) != null, 3000));
+        ListView provinces = areaDialog(push).getView().findViewById(R.id.listView_province);
+        provinces.performItemClick(null, 0, 0);
+        ListView cities = areaDialog(push).getView().findViewById(R.id.listView_city);
+        cities.performItemClick(null, 0, 0);
+        push.findViewById(R.id.pushbid_next_btn).performClick();
+
+        assertTrue(lastToast(), waitFor(() -> push.findViewById(R.id.pay_total_price) != null, 3000));
+        assertTrue(((TextView) push.findViewById(R.id.pay_total_price)).getText().toString().contains("200"));
+        assertTrue(waitFor(() -> push.findViewById(R.id.tag_balance) != null, 3000));
+        push.findViewById(R.id.tag_balance).performClick();
+        push.findViewById(R.id.submit).performClick();
+        typePin(payDialog(push).pay_pw, "123456");
+        assertTrue(waitFor(push::isFinishing, 5000));
+
+        StaticConstant.getInstance().updateUserInfo();
+        assertTrue(waitFor(() -> StaticConstant.getUserInfoResult().getUserInfo().getAibi() == before - 200, 5000));
+        LawyerHelpPlatformActivity platform = Robolectric.buildActivity(LawyerHelpPlatformActivity.class).setup().get();
+        ListView list = platform.findViewById(R.id.bid_user_listview);
+        assertTrue(waitFor(() -> row(list, "出具查询报告") != null, 5000));
+    }
+
+    /**
+     * B9: the publisher opens a request of theirs, picks the winning lawyer (the fee was paid when publishing), then
+     * confirms the service, which pays the fee into the lawyer's balance.
+     */
+    @Test
+    public void publisherPicksTheWinnerAndPaysTheLawyer() throws Exception {
+        AppTestSupport.signIn(PUBLISHER);
+        MyPushLawyerHelpBidActivity mine = Robolectric.buildActivity(MyPushLawyerHelpBidActivity.class).setup().get();
+        assertTrue(waitFor(() -> listHolding(mine, "代为立案") != null, 5000));
+        row(listHolding(mine, "代为立案"), "代为立案").performClick();
+        Intent toDetail = waitForStart(mine, MyPushBidDetailActivity.class, 2000);
+        assertNotNull(toDetail);
+        MyPushBidDetailActivity detail = Robolectric.buildActivity(MyPushBidDetailActivity.class, toDetail).setup().get();
+        assertTrue(waitFor(() -> listHolding(detail, "次日即可递交") != null, 5000));
+        ListView list = listHolding(detail, "次日即可递交");
+        assertNotNull(row(list, "一周内完成"));
+
+        View agree = row(list, "次日即可递交").findViewById(R.id.agree_bid);
+        assertEquals(View.VISIBLE, agree.getVisibility());
+        agree.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(waitFor(() -> "定标成功！".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> row(list, "次日即可递交") != null && row(list, "次日即可递交")
+                .findViewById(R.id.complete_bid).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, row(list, "一周内完成").findViewById(R.id.agree_bid).getVisibility());
+
+        row(list, "次日即可递交").findViewById(R.id.complete_bid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(waitFor(() -> "已确认服务完成，律师费已支付给律师".equals(lastToast()), 5000));
+        assertTrue(waitFor(() -> row(list, "次日即可递交") != null && row(list, "次日即可递交")
+                .findViewById(R.id.complete_bid).getVisibility() == View.GONE, 5000));
+
+        AppTestSupport.signIn("13800005003");
+        assertEquals(1000.0, StaticConstant.getUserInfoResult().getUserInfo().getAibi(), 0.001);
+    }
+
+    /** The area picker the publishing step opened (a platform dialog fragment), once it shows. */
+    static SelectTypeDialog areaDialog(Activity activity) {
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof SelectTypeDialog && f.getView() != null) {
+                return (SelectTypeDialog) f;
+            }
+        }
+        return null;
+    }
+
+    /** Types a six-digit PIN on a password view's own number pad. */
+    static void typePin(View passwordView, String pin) {
+        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
+        for (char d : pin.toCharArray()) {
+            int pos = d == '0' ? 10 : d - '1';
+            pad.performItemClick(null, pos, pos);
+        }
+    }
+
+    /** The pay-password dialog the screen opened, once it shows. */
+    static PayPasswrodDialog payDialog(FragmentActivity a) throws Exception {
+        final PayPasswrodDialog[] found = new PayPasswrodDialog[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
+                    found[0] = (PayPasswrodDialog) f;
+                }
+            }
+            return found[0] != null;
+        }, 3000);
+        assertNotNull("pay password dialog", found[0]);
+        return found[0];
+    }
+
+    static int rowIndex(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0 && shownTexts(adapter.getView(i, null, list)).toString().contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Opens the bid square, clicks the row holding the text and returns the intent of the screen it opens. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -35,10 +37,12 @@ import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.client.constant.AppData;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.utils.MediaUtils;
+import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.lawyercircle.AlbumSelect.PhotoPickupActivity;
 import com.ixrofen.lawyer.client.lawyercircle.CircleImageLookActivity;
 import com.ixrofen.lawyer.client.ui.ForwardToLawyerCircleActivity;
 import com.ixrofen.lawyer.client.ui.InfoCenterActivity;
+import com.ixrofen.lawyer.client.ui.MainActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCircleActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCircleCollectActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCircleCommentActivity;
@@ -204,13 +208,58 @@ public class CircleTest {
         assertTrue("the comment screen closes once sent", waitFor(screen::isFinishing, 5000));
     }
 
+    /** Types a six-digit PIN on a password view's own number pad. */
+    private static void typePin(View passwordView, String pin) {
+        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
+        for (char d : pin.toCharArray()) {
+            int pos = d == '0' ? 10 : d - '1';
+            pad.performItemClick(null, pos, pos);
+        }
+    }
+
+    private static PayPasswrodDialog payDialog(FragmentActivity a) throws InterruptedException {
+        waitFor(() -> fragment(a, PayPasswrodDialog.class) != null && fragment(a, PayPasswrodDialog.class).pay_pw != null,
+                3000);
+        assertNotNull("pay password dialog", fragment(a, PayPasswrodDialog.class));
+        return fragment(a, PayPasswrodDialog.class);
+    }
+
+    /** A view in the header rows of a list. */
+    private static <T extends View> T header(ListView list, int id) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View found = adapter.getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen, the tab given, a click on the entry there: the intent of the screen it opens. */
+    private static Intent fromMainTab(int tab, String tag, int entry, Class<? extends Activity> target)
+            throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(R.id.main_tabhost)).setCurrentTab(tab);
+        assertTrue(tag + " shows", waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null && f.getView().findViewById(entry) != null;
+        }, 5000));
+        main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(entry).performClick();
+        Intent next = waitForStart(main, target, 3000);
+        assertNotNull(tag + " opens " + target.getSimpleName(), next);
+        return next;
+    }
+
     // ------------------------------------------------------------------ jobs
 
     /** C1: Find tab 律师圈 -> the feed; praising a post counts it, on the server too. */
     @Test
     public void c1_feedShowsPostsAndPraiseIsKept() throws Exception {
         AppTestSupport.signIn(ZHOU);
-        LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
+        Intent toCircle = fromMainTab(3, "发现", R.id.ll_lawyerfriend, LawyerCircleActivity.class);
+        LawyerCircleActivity circle = open(LawyerCircleActivity.class, toCircle);
+        assertEquals("律师圈", circle.getTitleBar().getTitleText().getText().toString());
         ListView list = circle.findViewById(R.id.main_news_listview);
         LawyerCircleAdapter adapter = feed(circle.getWindow().getDecorView());
         assertNotNull("the feed shows posts", adapter);
@@ -425,6 +474,26 @@ public class CircleTest {
         assertEquals(7102, toPay.getExtras().getInt("lawyer_id"));
         assertEquals(8.8, toPay.getExtras().getDouble("price"), 0.001);
 
+        // pay from the balance with the pay password
+        ToPayActivity pay = open(ToPayActivity.class, toPay);
+        assertTrue(waitFor(() -> pay.findViewById(R.id.tag_balance) != null, 3000));
+        pay.findViewById(R.id.tag_balance).performClick();
+        pay.findViewById(R.id.submit).performClick();
+        typePin(payDialog(pay).pay_pw, "123456");
+        assertTrue("paid, the cashier closes", waitFor(pay::isFinishing, 5000));
+        shadowOf(love).receiveResult(toPay, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> toastSays("打赏成功"), 2000));
+
+        // the post now lists the tip
+        LawyerCircleDetailOneActivity detail = open(LawyerCircleDetailOneActivity.class, detailOf(7101));
+        TextView tips = detail.findViewById(R.id.shang_num);
+        assertTrue(waitFor(() -> "打赏  1".equals(tips.getText().toString()), 5000));
+        tips.performClick();
+        assertTrue(waitFor(() -> detailAdapter(detail) != null && detailAdapter(detail).getLoveList() != null
+                && detailAdapter(detail).getLoveList().size() == 1, 5000));
+        assertEquals("周明远", detailAdapter(detail).getLoveList().get(0).getNickname());
+        assertEquals(8.8, detailAdapter(detail).getLoveList().get(0).getPrice(), 0.001);
+
         // one's own post cannot be tipped
         for (int i = 0; i < adapter.getCount(); i++) {
             DynamicVO p = (DynamicVO) adapter.getItem(i);
@@ -494,15 +563,18 @@ public class CircleTest {
             assertEquals(7102, ((DynamicVO) hers.getItem(i)).getUser_id());
         }
         assertTrue(contents(hers).contains("今日庭审现场"));
-        assertTrue(waitFor(() -> "静安律师事务所".equals(
-                ((TextView) page.findViewById(R.id.lawyer_home)).getText().toString()), 3000));
+        ListView list2 = page.findViewById(R.id.main_news_listview);
+        assertEquals("吴静律师", ((TextView) header(list2, R.id.lawyer_name)).getText().toString());
+        assertEquals("静安律师事务所", ((TextView) header(list2, R.id.lawyer_home)).getText().toString());
     }
 
     /** C10: Mine -> 我的收藏: the news tab, then the posts tab with the favourite posts. */
     @Test
     public void c10_myFavourites() throws Exception {
         AppTestSupport.signIn(WU);
-        LawyerCircleCollectActivity collect = Robolectric.buildActivity(LawyerCircleCollectActivity.class).setup().get();
+        Intent toCollect = fromMainTab(4, "我的", R.id.my_lawyer_circle_collect, LawyerCircleCollectActivity.class);
+        LawyerCircleCollectActivity collect = open(LawyerCircleCollectActivity.class, toCollect);
+        assertEquals("我的收藏", collect.getTitleBar().getTitleText().getText().toString());
         waitFor(() -> false, 500);
         collect.findViewById(R.id.ll_collect_state).performClick();
         LawyerCircleAdapter posts = feed(collect.getWindow().getDecorView());
@@ -513,8 +585,18 @@ public class CircleTest {
     /** M1: message centre -> my messages -> a circle message opens its post. */
     @Test
     public void m1_messageCentreOpensThePost() throws Exception {
-        AppTestSupport.signIn(ZHOU);
-        InfoCenterActivity centre = Robolectric.buildActivity(InfoCenterActivity.class).setup().get();
+        AppTestSupport.signIn(WU);
+        StaticConstant.getInstance().updateUserRemind();
+        assertTrue(waitFor(() -> StaticConstant.remindResult != null
+                && StaticConstant.remindResult.getDynamicRemindNumber() > 0, 5000));
+        LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
+        feed(circle.getWindow().getDecorView());
+        TextView badge = header(circle.findViewById(R.id.main_news_listview), R.id.tv_msg_num);
+        assertEquals(StaticConstant.remindResult.getDynamicRemindNumber() + "条新消息", badge.getText().toString());
+        badge.performClick();
+        Intent toCentre = waitForStart(circle, InfoCenterActivity.class, 3000);
+        assertNotNull("the badge opens the message centre", toCentre);
+        InfoCenterActivity centre = open(InfoCenterActivity.class, toCentre);
         assertTrue(waitFor(() -> fragment(centre, MyMessageFragment.class) != null
                 && fragment(centre, MyMessageFragment.class).getView() != null, 3000));
         ListView list = fragment(centre, MyMessageFragment.class).getView().findViewById(R.id.listview);
@@ -529,7 +611,7 @@ public class CircleTest {
         }
         assertTrue(at >= 0);
         View row = messages.getView(at, null, list);
-        assertTrue(shownTexts(row).toString(), shownTexts(row).contains("新的评论"));
+        assertTrue(shownTexts(row).toString(), shownTexts(row).contains("周明远评论了您的动态"));
         row.performClick();
         Intent toPost = waitForStart(centre, LawyerCircleDetailOneActivity.class, 3000);
         assertNotNull("the message opens its post", toPost);
@@ -596,6 +678,36 @@ public class CircleTest {
         StaticConstant.loginIM();
         AiFaChatActivity2 back = open(AiFaChatActivity2.class, toChat);
         assertTrue(waitFor(() -> shownTexts(back.findViewById(R.id.chat_list)).contains("公司拖欠我三个月工资"), 3000));
+    }
+
+    /** What the circle refuses: a second praise, an empty comment, posting before certification. */
+    @Test
+    public void rules_repeatPraiseEmptyCommentUncertifiedPoster() throws Exception {
+        AppTestSupport.signIn(WU);
+        LawyerCircleDetailOneActivity detail = open(LawyerCircleDetailOneActivity.class, detailOf(7102 + 1));
+        waitFor(() -> shownTexts(detail.getWindow().getDecorView()).contains("今日庭审现场"), 5000);
+        detail.findViewById(R.id.ll_zan).performClick();
+        assertTrue(waitFor(() -> "赞  1".equals(((TextView) detail.findViewById(R.id.zan_num)).getText().toString())
+                || "赞  2".equals(((TextView) detail.findViewById(R.id.zan_num)).getText().toString()), 5000));
+        String counted = ((TextView) detail.findViewById(R.id.zan_num)).getText().toString();
+        detail.findViewById(R.id.ll_zan).performClick();
+        assertTrue("the server refuses a second praise", waitFor(() -> toastSays("您已经赞过了"), 5000));
+        assertEquals(counted, ((TextView) detail.findViewById(R.id.zan_num)).getText().toString());
+
+        detail.findViewById(R.id.ll_comment).performClick();
+        Intent toComment = waitForStart(detail, LawyerCircleCommentActivity.class, 3000);
+        LawyerCircleCommentActivity empty = open(LawyerCircleCommentActivity.class, toComment);
+        empty.getTitleBar().getRightLayout().performClick();
+        assertTrue(waitFor(() -> toastSays("评论不能为空"), 2000));
+        assertFalse(empty.isFinishing());
+
+        // a newly registered lawyer is not yet certified: no post dialog
+        AppTestSupport.signIn("13800007199");
+        LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        circle.getTitleBar().getImgRight1().performClick();
+        assertTrue(waitFor(() -> toastSays("您还未通过认证"), 2000));
+        assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 
     private static EMMessage last(EMConversation conversation) {

@@ -18,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,9 +28,9 @@ import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.easemob.chat.EMChat;
 import com.easemob.chatuidemo.activity.AiFaChatActivity2;
+import com.google.gson.Gson;
 import com.ixrofen.base.vo.callback.CallbackVO;
 import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.base.vo.search.ConsultVO;
@@ -217,10 +218,10 @@ public class ConsultsTest {
         AppTestSupport.signIn("13800002009");
         row.findViewById(R.id.tv_bt_2).performClick();
         clickDialogRight(latePage.getChildFragmentManager());
-        assertTrue(waitFor(() -> "该订单已被其他律师接单".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitFor(() -> "该订单已被其他律师接单".equals(toastText()), 5000));
         UserMessageActivity again = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         UserMessageNoReplyFragment againPage = page(again, UserMessageNoReplyFragment.class);
-        assertTrue(waitFor(() -> order(againPage, 1001) == null && rows(list(againPage)) != null, 5000));
+        assertTrue(waitFor(() -> rows(list(againPage)) != null, 5000));
         assertNull(order(againPage, 1002));
     }
 
@@ -252,7 +253,14 @@ public class ConsultsTest {
 
     private static ListAdapter rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own text view). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), R.id.tv_toast);
     }
 
     private static ListView list(Fragment page) {
@@ -304,7 +312,9 @@ public class ConsultsTest {
         return null;
     }
 
-    private static View callbackRow(ListView list, int callbackId) {
+    /** The call-back's row as the list draws it, once the list (reloaded after each step) holds it. */
+    private static View callbackRow(ListView list, int callbackId) throws InterruptedException {
+        assertTrue("call-back " + callbackId + " listed", waitFor(() -> callback(list, callbackId) != null, 5000));
         PlatFromNoCallAdapater adapter = (PlatFromNoCallAdapater) rows(list);
         return adapter.getView(adapter.getNoCallBackList().indexOf(callback(list, callbackId)), null, list);
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrofen.base.vo.news.NewsVO;
+import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
 import com.ixrofen.lawyer.client.ui.LawWritActivity;
 import com.ixrofen.lawyer.client.ui.LawWritDetailActivity;
@@ -41,6 +43,7 @@ import com.ixrofen.lawyer.client.ui.ToPayActivity;
 import com.ixrofen.lawyer.client.ui.UserProtocolActivity;
 import com.ixrofen.lawyer.client.ui.WelcomeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -104,6 +107,17 @@ public class ContentTest {
     private static String loaded(View root) {
         WebView w = webView(root);
         return w == null ? null : shadowOf(w).getLastLoadedUrl();
+    }
+
+    /** What the list's rows show (each row as its adapter draws it). */
+    private static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<String>();
+        if (list.getAdapter() != null) {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                out.addAll(shownTexts(list.getAdapter().getView(i, null, list)));
+            }
+        }
+        return out;
     }
 
     private static String title(AiFaBaseActivity a) {
@@ -184,7 +198,8 @@ public class ContentTest {
         Intent toArticle = waitForStart(main, NewsInfoActivity.class, 1000);
         assertNotNull(toArticle);
         NewsInfoActivity article = open(NewsInfoActivity.class, toArticle);
-        assertTrue(waitFor(() -> shownTexts(article.getWindow().getDecorView()).contains("讲得很清楚"), 5000));
+        ListView comments = article.findViewById(R.id.main_news_listview);
+        assertTrue(waitFor(() -> rowTexts(comments).contains("讲得很清楚"), 5000));
         assertTrue(loaded(article).endsWith("/h5/news_1?from=app"));
     }
 
@@ -201,7 +216,7 @@ public class ContentTest {
         article.findViewById(R.id.tv_comment_submit).performClick();
         TextView count = article.findViewById(R.id.comment_num);
         assertTrue(waitFor(() -> "1".equals(count.getText().toString()), 5000));
-        assertTrue(shownTexts(article.findViewById(R.id.main_news_listview)).contains("违约金调整要看实际损失"));
+        assertTrue(rowTexts(article.findViewById(R.id.main_news_listview)).contains("违约金调整要看实际损失"));
     }
 
     /** H5: the collect icon keeps the article among the favourites, and a second tap takes it out. */
@@ -242,10 +257,14 @@ public class ContentTest {
         assertTrue(anyou.getStringExtra("url").contains("/h5/URL_ANYOU?from=app&product="));
     }
 
-    /** H11: the contract library lists and searches contracts; a contract not bought offers to buy it. */
+    /**
+     * H11: the contract library lists and searches contracts; a contract is bought from an account with the pay
+     * password, then downloaded.
+     */
     @Test
-    public void contractLibraryListsSearchesAndOffersToBuy() throws Exception {
-        AppTestSupport.signIn("13800052004");
+    public void contractLibraryListsSearchesSellsAndDownloads() throws Exception {
+        // the seeded lawyer: pay password 123456, 35.0 in the reward account
+        double reward = AppTestSupport.signIn("13800000001").getUserInfo().getReward_account();
         LawWritActivity library = open(LawWritActivity.class, new Intent());
         assertTrue(waitFor(() -> shownTexts(library.getWindow().getDecorView()).contains("劳动合同"), 5000));
         assertTrue(shownTexts(library.getWindow().getDecorView()).contains("*目前有4份合同文书可下载"));
@@ -253,22 +272,37 @@ public class ContentTest {
         library.findViewById(R.id.wenshu_search).performClick();
         Intent toSearch = waitForStart(library, SearchWritActivity.class, 1000);
         SearchWritActivity search = open(SearchWritActivity.class, toSearch);
-        assertTrue(waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("租赁"), 5000));
         ((EditText) search.findViewById(R.id.edit_search)).setText("租赁");
         search.findViewById(R.id.tv_search_law).performClick();
-        assertTrue(waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("商铺租赁合同"), 5000));
-        assertTrue(!shownTexts(search.getWindow().getDecorView()).contains("劳动合同"));
+        ListView found = search.findViewById(R.id.base_listview);
+        assertTrue(waitFor(() -> rowTexts(found).contains("商铺租赁合同"), 5000));
+        assertTrue(!rowTexts(found).contains("劳动合同"));
 
-        Intent detail = new Intent().putExtra("id", 1);
-        LawWritDetailActivity contract = open(LawWritDetailActivity.class, detail);
+        LawWritDetailActivity contract = open(LawWritDetailActivity.class, new Intent().putExtra("id", 2));
         TextView buy = contract.findViewById(R.id.buy_button);
         assertTrue(waitFor(() -> "购买".equals(buy.getText().toString()), 5000));
         buy.performClick();
         Intent toPay = waitForStart(contract, ToPayActivity.class, 1000);
         assertNotNull(toPay);
         assertEquals(12, toPay.getIntExtra("order_info", 0));
-        assertEquals(1, toPay.getIntExtra("contract_id", 0));
-        assertEquals(9.9, toPay.getDoubleExtra("price", 0), 0.001);
+        ToPayActivity pay = open(ToPayActivity.class, toPay);
+        pay.findViewById(R.id.tag_reward).performClick();
+        pay.findViewById(R.id.submit).performClick();
+        waitFor(() -> false, 500);
+        GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv_keyboard);
+        for (int i = 0; i < 6; i++) {
+            keys.performItemClick(null, i, i);
+        }
+        assertTrue(waitFor(pay::isFinishing, 5000));
+        assertTrue(waitFor(() -> Math.abs(StaticConstant.getUserInfoResult().getUserInfo().getReward_account()
+                - (reward - 6.0)) < 0.001, 5000));
+
+        shadowOf(contract).receiveResult(toPay, Activity.RESULT_OK, new Intent());
+        assertEquals("下载", buy.getText().toString());
+        AppTestSupport.grantStartPermissions();
+        buy.performClick();
+        assertTrue(waitFor(() -> "打开".equals(buy.getText().toString()), 5000));
+        assertEquals("下载成功", toastText());
     }
 
     /** H12: preservation insurance: read, then apply online; the form checks its fields before sending. */

@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrofen.base.vo.user.UserVO;
@@ -36,7 +35,6 @@ import com.ixrofen.lawyer.client.ui.MyHeartActivity;
 import com.ixrofen.lawyer.client.ui.MyHomePageActivity;
 import com.ixrofen.lawyer.client.ui.QuestionActivity;
 import com.ixrofen.lawyer.client.ui.RecommendAppActivity;
-import com.ixrofen.lawyer.client.ui.RegisterActivity;
 import com.ixrofen.lawyer.client.ui.SettinActivity;
 import com.ixrofen.lawyer.client.ui.UserInfoActivity;
 import com.ixrofen.lawyer.client.ui.WriteUserInfoAcrtivity;
@@ -49,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,10 +97,6 @@ public class ProfileTest {
         T activity = Robolectric.buildActivity(target, intent).setup().get();
         waitFor(() -> false, 1000);
         return activity;
-    }
-
-    private static Fragment content(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.aifabaseactivitylayout_content);
     }
 
     /** The text of the last toast (the app's toasts carry their text in their own view). */
@@ -191,8 +186,38 @@ public class ProfileTest {
         assertTrue(writer.isFinishing());
 
         shadowOf(info).receiveResult(write, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
-        assertTrue(waitFor(() -> "恒信律师事务所".equals(me().getOrganization()), 5000));
-        assertTrue(shownTexts(info.getWindow().getDecorView()).contains("恒信律师事务所"));
+        assertTrue(waitFor(() -> shownTexts(info.getWindow().getDecorView()).contains("恒信律师事务所"), 5000));
+        assertEquals("恒信律师事务所", me().getOrganization());
+
+        // the region picker (provinces and cities from the app's province_data.xml): 广东, then 深圳
+        info.findViewById(R.id.userinfo_location_layout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView provinces = picker.findViewById(R.id.listView_province);
+        provinces.performItemClick(null, 2, 2);
+        ListView cities = picker.findViewById(R.id.listView_shi);
+        assertEquals("深圳", cities.getAdapter().getItem(1));
+        cities.performItemClick(null, 1, 1);
+        assertTrue(waitFor(() -> shownTexts(info.getWindow().getDecorView()).contains("广东-深圳"), 5000));
+        assertEquals("广东", me().getProvince());
+        assertEquals("深圳", me().getCity());
+    }
+
+    /** U1 rules: certified data stays locked; a certificate number must have 17 characters. */
+    @Test
+    public void lockedDataAndBadCertificateNumberAreRefused() throws Exception {
+        AppTestSupport.signIn(SEEDED);
+        Intent toInfo = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        UserInfoActivity info = open(UserInfoActivity.class, toInfo);
+        info.findViewById(R.id.userinfo_name_layout).performClick();
+        assertEquals("此资料不可随意修改，如需修改请致电客服", toastText());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        Intent write = new Intent().putExtra("type", "certificatenumber");
+        WriteUserInfoAcrtivity writer = open(WriteUserInfoAcrtivity.class, write);
+        ((EditText) writer.findViewById(R.id.certificate_number)).setText("1310120121000006");
+        writer.getTitleBar().getRightLayout().performClick();
+        assertEquals("执业证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(writer.isFinishing());
     }
 
     /** U2: from Mine's avatar, the seeded lawyer sees the own home page with fees and evaluations. */

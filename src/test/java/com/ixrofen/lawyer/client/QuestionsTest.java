@@ -15,8 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixrofen.base.vo.base.BaseParam;
 import com.ixrofen.base.vo.base.LawyerVO;
 import com.ixrofen.base.vo.question.QuestionVO;
+import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.utils.UtilHttp;
+import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.ui.ActivityMineCaseClue;
 import com.ixrofen.lawyer.client.ui.AnswerQuestionActivity;
 import com.ixrofen.lawyer.client.ui.ConsultationLawyerInfoActivity;
@@ -114,6 +118,40 @@ public class QuestionsTest {
         System.out.println("== home: " + seen);
         assertTrue("the notice ticker", seen.contains("张律师的图文咨询获得五星好评。") || seen.contains("服务协议已更新，请查阅。"));
         assertTrue("answer count on a row", String.join("|", seen).contains("人回答"));
+        android.widget.Gallery banner = main.findViewById(R.id.main_home_ads_vp);
+        assertTrue("the banner has its picture", banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        assertEquals("both notices take turns in the ticker", 2,
+                ((android.view.ViewGroup) main.findViewById(R.id.jdadver)).getChildCount());
+    }
+
+    /** What the user side sends to ask a question. */
+    static class AskParam extends BaseParam {
+        String content;
+        int case_type_id;
+    }
+
+    @Test
+    public void h1NewQuestionsShowTheRefreshBar() throws Exception {
+        // an asker (the user side) signs in once; the lawyer then watches the home tab
+        int asker = AppTestSupport.signIn("13800004002").getUserInfo().getUser_id();
+        AppTestSupport.signIn(LAWYER);
+        MainActivity main = open(MainActivity.class, new Intent());
+        assertTrue(showsSoon(main, "人回答"));
+        View refresh = main.findViewById(R.id.ll_refresh);
+        assertEquals(View.GONE, refresh.getVisibility());
+
+        AskParam ask = new AskParam();
+        ask.setBaseInfo(StaticConstant.getBaseInfo(main));
+        ask.getBaseInfo().setUser_id(asker);
+        ask.content = "公司不签劳动合同，可以要求双倍工资吗？";
+        ask.case_type_id = 31;
+        assertTrue(UtilHttp.postData(StaticConstant.getUrl("URL_ADD_QUESTION"), ask).contains("success"));
+
+        // the notices are polled every 20 s: a newer question shows the refresh bar
+        assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE, 15000));
+        refresh.performClick();
+        assertTrue(showsSoon(main, "公司不签劳动合同，可以要求双倍工资吗？"));
+        assertEquals(View.GONE, refresh.getVisibility());
     }
 
     @Test
@@ -188,12 +226,55 @@ public class QuestionsTest {
     public void q5AskForAPaidConsultation() throws Exception {
         LawyerAnswerDetailsActivity details = open(LawyerAnswerDetailsActivity.class, details(4001));
         TextView apply = details.findViewById(R.id.tv_float_menu_item_index0);
-        boolean shown = waitFor(() -> "申请付费订单".contentEquals(apply.getText()) && apply.isShown(), 8000);
-        assertTrue(shown);
+        assertTrue(waitFor(() -> "申请付费订单".contentEquals(apply.getText()) && apply.isShown(), 8000));
+        assertEquals("enough back-and-forth: the item is live", 0xff06b2c8, apply.getCurrentTextColor());
         apply.performClick();
         assertTrue(waitFor(() -> "已向客户申请付费订单".equals(AppTestSupport.toastText()), 8000));
+        assertTrue("asked once: the item greys", waitFor(() -> apply.getCurrentTextColor() == 0xff999999, 8000));
         apply.performClick();
         assertTrue(waitFor(() -> "您已申请付费订单，请等待客户响应".equals(AppTestSupport.toastText()), 8000));
+    }
+
+    @Test
+    public void q6BuyACaseClueCallTheClientAndListMyClues() throws Exception {
+        LawyerAnswerDetailsActivity details = open(LawyerAnswerDetailsActivity.class, details(4002));
+        TextView clue = details.findViewById(R.id.tv_float_menu_item_index1);
+        assertTrue(waitFor(() -> "获取案源".contentEquals(clue.getText()) && clue.isShown(), 8000));
+        clue.performClick();
+        Intent toPay = waitForStart(details, ToPayActivity.class, 3000);
+        assertNotNull("buying the clue goes to the cashier", toPay);
+        assertEquals(21, toPay.getExtras().getInt("order_info"));
+        assertEquals(15.0, toPay.getExtras().getDouble("price"), 0.001);
+
+        // the cashier: pay from an account, typing the pay password on its keypad
+        ToPayActivity cashier = open(ToPayActivity.class, toPay);
+        waitFor(() -> false, 1000);
+        cashier.findViewById(R.id.submit).performClick();
+        PayPasswrodDialog[] dialog = new PayPasswrodDialog[1];
+        assertTrue("the pay password is asked", waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
+                    dialog[0] = (PayPasswrodDialog) f;
+                }
+            }
+            return dialog[0] != null;
+        }, 3000));
+        android.widget.GridView keys = dialog[0].pay_pw.findViewById(R.id.gv_keyboard);
+        for (int key = 0; key < 6; key++) { // 1 2 3 4 5 6
+            keys.performItemClick(null, key, key);
+        }
+        assertTrue("paid, the cashier closes", waitFor(cashier::isFinishing, 8000));
+
+        LawyerAnswerDetailsActivity after = open(LawyerAnswerDetailsActivity.class, details(4002));
+        TextView contact = after.findViewById(R.id.tv_float_menu_item_index1);
+        assertTrue(waitFor(() -> "联系用户".contentEquals(contact.getText()), 8000));
+        contact.performClick();
+        Intent call = shadowOf(after).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800004003", call.getData().toString());
+
+        ActivityMineCaseClue clues = open(ActivityMineCaseClue.class, new Intent());
+        assertTrue(showsSoon(clues, "被电动车撞伤"));
     }
 
     @Test
@@ -211,6 +292,31 @@ public class QuestionsTest {
         RewardActivity reward = open(RewardActivity.class, toReward);
         assertTrue(shows(reward, "首个回答"));
         assertTrue(shows(reward, "2积分"));
+    }
+
+    /** The server's rules behind Q3: one answer per lawyer and question; only a certified lawyer answers. */
+    @Test
+    public void answerRules() throws Exception {
+        QuestionVO q = new QuestionVO();
+        q.setQuestion_id(4001);
+        Intent intent = with(AnswerQuestionActivity.class, null);
+        intent.putExtra("questionVO", q);
+        AnswerQuestionActivity again = open(AnswerQuestionActivity.class, intent);
+        waitFor(() -> false, 300);
+        ((EditText) again.findViewById(R.id.answer_content_edit)).setText("再回答一次同一个问题，应当被拒绝才对。");
+        again.findViewById(R.id.btn_send_answer).performClick();
+        assertTrue(waitFor(() -> "您已回答过该问题".equals(AppTestSupport.toastText()), 8000));
+        assertTrue(!again.isFinishing());
+
+        AppTestSupport.signIn("13800004099");
+        Bundle b = new Bundle();
+        b.putSerializable("QuestionVO", q);
+        ConsultationLawyerInfoActivity info = open(ConsultationLawyerInfoActivity.class,
+                with(ConsultationLawyerInfoActivity.class, b));
+        assertTrue(showsSoon(info, "我来回答"));
+        info.findViewById(R.id.i_answer).performClick();
+        assertTrue(waitFor(() -> "您还未认证，快去认证吧!".equals(AppTestSupport.toastText()), 3000));
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixrofen.base.vo.user.UserVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.utils.UMShareManager;
+import com.ixrofen.client.view.dialog.MyDialog;
 import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 
 import com.ixrofen.lawyer.client.ui.AccountDetailActivity;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -127,6 +129,12 @@ public class WalletTest {
             int pos = d == '0' ? 10 : d - '1';
             pad.performItemClick(null, pos, pos);
         }
+    }
+
+    /** The second entry of a new PIN, then 确定 (the confirming step submits on its button). */
+    private static void confirmPin(View passwordView, String pin) {
+        typePin(passwordView, pin);
+        passwordView.findViewById(R.id.tv_pw_submit).performClick();
     }
 
     /** The pay-password dialog the screen opened, once it shows. */
@@ -289,13 +297,9 @@ public class WalletTest {
         AppTestSupport.signIn("13800009204");
         assertTrue(me().getPay_password() == null || me().getPay_password().isEmpty());
         SetPayPasswordActivity a = open(SetPayPasswordActivity.class, null);
-        View first = shownPinView(a);
-        typePin(first, "246810");
-        AppTestSupport.waitFor(() -> false, 500);
-        System.out.println("DEBUG frags=" + a.getSupportFragmentManager().getFragments() + " same=" + (first == shownPinView(a)) + " toast=" + toast());
         typePin(shownPinView(a), "246810");
-        AppTestSupport.waitFor(() -> false, 1500);
-        System.out.println("DEBUG2 frags=" + a.getSupportFragmentManager().getFragments() + " toast=" + toast());
+        AppTestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("B") != null, 3000);
+        confirmPin(shownPinView(a), "246810");
         AppTestSupport.waitFor(a::isFinishing, 5000);
         assertTrue(a.isFinishing());
         assertFalse(me().getPay_password().isEmpty());
@@ -310,7 +314,7 @@ public class WalletTest {
         AppTestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("A") != null, 5000);
         typePin(shownPinView(a), "654321");
         AppTestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("B") != null, 3000);
-        typePin(shownPinView(a), "654321");
+        confirmPin(shownPinView(a), "654321");
         AppTestSupport.waitFor(a::isFinishing, 5000);
         assertTrue(a.isFinishing());
         assertFalse(before.equals(me().getPay_password()));
@@ -331,7 +335,7 @@ public class WalletTest {
         a.findViewById(R.id.btn_next).performClick();
         typePin(shownPinView(a), "135790");
         AppTestSupport.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("B") != null, 3000);
-        typePin(shownPinView(a), "135790");
+        confirmPin(shownPinView(a), "135790");
         AppTestSupport.waitFor(a::isFinishing, 5000);
         assertTrue(a.isFinishing());
         assertFalse(before.equals(me().getPay_password()));
@@ -385,5 +389,24 @@ public class WalletTest {
         AppTestSupport.waitFor(() -> me().getIs_partner() == 3, 5000);
         assertEquals(3, me().getIs_partner());
         assertEquals("13800009205", me().getAlipay_no());
+    }
+
+    @Test
+    public void wrongPayPasswordAtTheCashierChargesNothingAndOffersTheReset() throws Exception {
+        AppTestSupport.signIn("13800009208");
+        Bundle b = new Bundle();
+        b.putSerializable("type", 1);
+        b.putSerializable("price", 6.0);
+        b.putSerializable("order_info", 12);
+        b.putInt("contract_id", 2);
+        ToPayActivity a = open(ToPayActivity.class, b);
+        AppTestSupport.waitFor(() -> false, 700);
+        a.findViewById(R.id.submit).performClick();
+        typePin(payDialog(a).pay_pw, "111111");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog, 5000);
+        List<String> shown = AppTestSupport.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("支付密码错误，还可以输入4次") && shown.contains("忘记密码"));
+        assertFalse(a.isFinishing());
+        assertEquals(100.0, fresh().getAibi(), 0.001);
     }
 }

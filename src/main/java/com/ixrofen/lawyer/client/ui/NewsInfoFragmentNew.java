@@ -443,7 +443,7 @@ public class NewsInfoFragmentNew extends AiFabaseFragment implements View.OnLayo
 	
 	public void hideKeyboard() {
 		 ((InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				 this.getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				 this.getActivity().getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	/**
