@@ -318,6 +318,22 @@ public class BidsTest {
         return -1;
     }
 
+    /** Rule under B2: the server takes one bid per lawyer on a case, even from a screen opened before the first one. */
+    @Test
+    public void serverRefusesASecondBidOnTheSameCase() throws Exception {
+        AppTestSupport.signIn("13800005003");
+        Intent toDetail = openFromSquare("工商内档", LawyerHelpBidDetailActivity.class);
+        BidInfoActivity info = Robolectric.buildActivity(BidInfoActivity.class, toDetail).setup().get();
+        waitFor(() -> false, 700);
+        ((EditText) info.findViewById(R.id.bidinfo_lawyer_publish_content_edit)).setText("再报一次价。");
+        info.findViewById(R.id.bidinfo_lawyer_publish_submit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing() && confirm.findViewById(androidx.fragment.R.id.right) != null) {
+            confirm.findViewById(androidx.fragment.R.id.right).performClick();
+        }
+        assertTrue(waitFor(() -> lastToast() != null && lastToast().contains("您已竞标过此委托"), 5000));
+    }
+
     /** Opens the bid square, clicks the row holding the text and returns the intent of the screen it opens. */
     static Intent openFromSquare(String text, Class<? extends Activity> target) throws Exception {
         BidLawyerActivity square = Robolectric.buildActivity(BidLawyerActivity.class).setup().get();

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
+import androidx.viewpager.widget.ViewPager;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -436,26 +437,15 @@ public class CircleTest {
         View step2 = fragment(report, ReportFragment2.class).getView();
         ((EditText) step2.findViewById(R.id.et_report_content)).setText("发布与执业无关的广告");
         step2.findViewById(R.id.tv_submit).performClick();
-        ViewPagerAt pager = new ViewPagerAt(report.findViewById(R.id.fl_fragment));
-        assertTrue("the last step shows once the server took the report", waitFor(() -> pager.at() == 2, 5000));
+        ViewPager pager = report.findViewById(R.id.fl_fragment);
+        assertTrue("the last step shows once the server took the report",
+                waitFor(() -> pager.getCurrentItem() == 2, 5000));
         assertNotNull(fragment(report, ReportFragment3.class));
     }
 
-    private static final class ViewPagerAt {
-        private final androidx.viewpager.widget.ViewPager pager;
-
-        ViewPagerAt(View pager) {
-            this.pager = (androidx.viewpager.widget.ViewPager) pager;
-        }
-
-        int at() {
-            return pager.getCurrentItem();
-        }
-    }
-
-    /** C6: a row's 打赏 -> amount -> the cashier, for this post and its author. */
+    /** C6: a row's 打赏 -> amount -> the cashier (balance + pay password) -> the post lists the tip. */
     @Test
-    public void c6_tipOpensTheCashierForThePost() throws Exception {
+    public void c6_tipThroughTheCashier() throws Exception {
         AppTestSupport.signIn(ZHOU);
         LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
         ListView list = circle.findViewById(R.id.main_news_listview);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Agreements, updates, news, web pages, the Find tab's tools, the contract library and preservation. */
 @RunWith(RobolectricTestRunner.class)
@@ -286,6 +288,7 @@ public class ContentTest {
         assertNotNull(toPay);
         assertEquals(12, toPay.getIntExtra("order_info", 0));
         ToPayActivity pay = open(ToPayActivity.class, toPay);
+        assertTrue(waitFor(() -> pay.findViewById(R.id.tag_reward) != null, 3000));
         pay.findViewById(R.id.tag_reward).performClick();
         pay.findViewById(R.id.submit).performClick();
         waitFor(() -> false, 500);
@@ -300,8 +303,9 @@ public class ContentTest {
         shadowOf(contract).receiveResult(toPay, Activity.RESULT_OK, new Intent());
         assertEquals("下载", buy.getText().toString());
         AppTestSupport.grantStartPermissions();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         buy.performClick();
-        assertTrue(waitFor(() -> "打开".equals(buy.getText().toString()), 5000));
+        assertTrue(toastText(), waitFor(() -> "打开".equals(buy.getText().toString()), 5000));
         assertEquals("下载成功", toastText());
     }
 
