@@ -120,7 +120,7 @@ class Bids {
 
     /**
      * The squares: type (1, 2; 0 all), self 1 the user's own, status -1 the ended ones (0: all),
-     * province/city ("全国" / "全部": all), case_type_id; field create_time, competitive_num or
+     * province/city ("全国" / "全部": all; a nationwide bid is in every area), case_type_id; field create_time, competitive_num or
      * deposit, sort asc or desc (newest first by default).
      */
     private static JsonObject bidList(Call c) {
@@ -143,7 +143,8 @@ class Bids {
             if (c.num("case_type_id") != 0 && id(b, "case_type_id") != c.num("case_type_id")) {
                 continue;
             }
-            if (province != null && !province.isEmpty() && !"全国".equals(province)) {
+            if (province != null && !province.isEmpty() && !"全国".equals(province)
+                    && !"全国".equals(Accounts.text(b, "province"))) {
                 if (!province.equals(Accounts.text(b, "province"))) {
                     continue;
                 }
@@ -248,7 +249,12 @@ class Bids {
         } else {
             double price = c.dbl("price");
             double low = bid.get("low_price").getAsDouble(), high = bid.get("high_price").getAsDouble();
-            if (type == 1 || type == 3 || type == 5 || type == 6 || type == 7) {
+            if (id(bid, "user_category") == 18) {
+                // a company's entrustment: a quote in its range, or (price_type 2) a share of the sum recovered
+                if (id(bid, "price_type") == 1 && (price < low || price > high)) {
+                    throw new Call.Answer("failure", "竞标报价" + low + "-" + high);
+                }
+            } else if (type == 1 || type == 3 || type == 5 || type == 6 || type == 7) {
                 if (price < low || price > high) {
                     throw new Call.Answer("failure", "竞标价格不在报价区间");
                 }

@@ -41,6 +41,7 @@ public class AccountTest {
         AppTestSupport.server();
     }
 
+    /** S3: quick sign-in by SMS code. */
     @Test
     public void smsCodeSignsInAndKeepsTheUser() throws Exception {
         UserResult user = AppTestSupport.signIn("13800051001");

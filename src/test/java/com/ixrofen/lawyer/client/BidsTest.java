@@ -4,7 +4,6 @@ import static com.ixrofen.lawyer.client.AppTestSupport.shownTexts;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,19 +26,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixrofen.base.vo.bid.BidVO;
 import com.ixrofen.client.constant.StaticConstant;
-import com.ixrofen.client.view.dialog.SelectTypeDialog;
 import com.ixrofen.client.view.dialog.PayPasswrodDialog;
+import com.ixrofen.client.view.dialog.SelectTypeDialog;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
 import com.ixrofen.lawyer.client.ui.BidsActivity;
-import com.ixrofen.lawyer.client.ui.LawyerHelpActivity;
-import com.ixrofen.lawyer.client.ui.LawyerHelpPlatformActivity;
-import com.ixrofen.lawyer.client.ui.PushBidActivity;
 import com.ixrofen.lawyer.client.ui.LawyerBidsNewActivity;
+import com.ixrofen.lawyer.client.ui.LawyerHelpActivity;
 import com.ixrofen.lawyer.client.ui.LawyerHelpBidDetailActivity;
-import com.ixrofen.lawyer.client.ui.UserBidInfoActivity;
+import com.ixrofen.lawyer.client.ui.LawyerHelpPlatformActivity;
 import com.ixrofen.lawyer.client.ui.MyPushBidDetailActivity;
 import com.ixrofen.lawyer.client.ui.MyPushLawyerHelpBidActivity;
+import com.ixrofen.lawyer.client.ui.PushBidActivity;
+import com.ixrofen.lawyer.client.ui.UserBidInfoActivity;
 
 import java.util.List;
 

@@ -516,8 +516,8 @@ public class CircleTest {
         clickInDialog(R.id.bt_collect);
         assertTrue(waitFor(() -> toastSays("收藏成功"), 5000));
 
-        LawyerCircleDetailOneActivity again = open(LawyerCircleDetailOneActivity.class, detailOf(7103));
-        assertTrue(waitFor(() -> ((TextView) again.findViewById(R.id.zan_num)).getText().toString().equals("赞  1"), 5000));
+        LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
+        assertEquals("the server keeps the praise", 1, post(feed(circle.getWindow().getDecorView()), 7103).getIs_praise());
     }
 
     /** C8: the feed's search icon -> a word finds the posts that hold it. */
@@ -674,15 +674,16 @@ public class CircleTest {
     @Test
     public void rules_repeatPraiseEmptyCommentUncertifiedPoster() throws Exception {
         AppTestSupport.signIn(WU);
-        LawyerCircleDetailOneActivity detail = open(LawyerCircleDetailOneActivity.class, detailOf(7102 + 1));
-        waitFor(() -> shownTexts(detail.getWindow().getDecorView()).contains("今日庭审现场"), 5000);
+        LawyerCircleDetailOneActivity detail = open(LawyerCircleDetailOneActivity.class, detailOf(7103));
+        TextView praises = detail.findViewById(R.id.zan_num);
+        assertTrue(waitFor(() -> praises.getText().toString().startsWith("赞  "), 5000));
+        int before = Integer.parseInt(praises.getText().toString().substring(3));
         detail.findViewById(R.id.ll_zan).performClick();
-        assertTrue(waitFor(() -> "赞  1".equals(((TextView) detail.findViewById(R.id.zan_num)).getText().toString())
-                || "赞  2".equals(((TextView) detail.findViewById(R.id.zan_num)).getText().toString()), 5000));
-        String counted = ((TextView) detail.findViewById(R.id.zan_num)).getText().toString();
+        String counted = "赞  " + (before + 1);
+        assertTrue(waitFor(() -> counted.equals(praises.getText().toString()), 5000));
         detail.findViewById(R.id.ll_zan).performClick();
         assertTrue("the server refuses a second praise", waitFor(() -> toastSays("您已经赞过了"), 5000));
-        assertEquals(counted, ((TextView) detail.findViewById(R.id.zan_num)).getText().toString());
+        assertEquals(counted, praises.getText().toString());
 
         detail.findViewById(R.id.ll_comment).performClick();
         Intent toComment = waitForStart(detail, LawyerCircleCommentActivity.class, 3000);
@@ -694,10 +695,10 @@ public class CircleTest {
         // a newly registered lawyer is not yet certified: no post dialog
         AppTestSupport.signIn("13800007199");
         LawyerCircleActivity circle = Robolectric.buildActivity(LawyerCircleActivity.class).setup().get();
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog shown = ShadowDialog.getLatestDialog();
         circle.getTitleBar().getImgRight1().performClick();
         assertTrue(waitFor(() -> toastSays("您还未通过认证"), 2000));
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertTrue("no post dialog", ShadowDialog.getLatestDialog() == shown);
     }
 
     private static EMMessage last(EMConversation conversation) {

@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
+import com.ixrofen.lawyer.client.ui.AboutAiFaActivity;
 import com.ixrofen.lawyer.client.ui.LawWritActivity;
 import com.ixrofen.lawyer.client.ui.LawWritDetailActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
@@ -41,6 +41,7 @@ import com.ixrofen.lawyer.client.ui.RegisterActivity;
 import com.ixrofen.lawyer.client.ui.SearchWritActivity;
 import com.ixrofen.lawyer.client.ui.ShowH5Activity;
 import com.ixrofen.lawyer.client.ui.ToPayActivity;
+import com.ixrofen.lawyer.client.ui.UserPrivacyProtocolActivity;
 import com.ixrofen.lawyer.client.ui.UserProtocolActivity;
 import com.ixrofen.lawyer.client.ui.WelcomeActivity;
 
@@ -126,7 +127,7 @@ public class ContentTest {
         return a.getTitleBar().getTitleText().getText().toString();
     }
 
-    /** S6: the sign-in screen's service link opens the user agreement page. */
+    /** S6: the sign-in screen's service link opens the user agreement; About opens the privacy agreement. */
     @Test
     public void signInScreenOpensTheUserAgreement() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -136,6 +137,14 @@ public class ContentTest {
         UserProtocolActivity agreement = open(UserProtocolActivity.class, toAgreement);
         assertEquals("用户协议", title(agreement));
         assertTrue(loaded(agreement).endsWith("/other/app_treaty.html"));
+
+        AboutAiFaActivity about = open(AboutAiFaActivity.class, new Intent());
+        about.findViewById(R.id.about_privacy_protocol).performClick();
+        Intent toPrivacy = waitForStart(about, UserPrivacyProtocolActivity.class, 1000);
+        assertNotNull(toPrivacy);
+        UserPrivacyProtocolActivity privacy = open(UserPrivacyProtocolActivity.class, toPrivacy);
+        assertEquals("隐私协议", title(privacy));
+        assertTrue(loaded(privacy).endsWith("/other/app_privacy.html"));
     }
 
     /** S7: a newer version on the server shows the update dialog on the home tab; 立即更新 opens the download. */
