@@ -120,8 +120,8 @@ class Bids {
 
     /**
      * The squares: type (1, 2; 0 all), self 1 the user's own, status -1 the ended ones (0: all),
-     * province/city ("全国" / "全部": all; a nationwide bid is in every area), case_type_id; field create_time, competitive_num or
-     * deposit, sort asc or desc (newest first by default).
+     * province/city ("全国" / "全部": all; a nationwide bid is in every area), case_type_id; field
+     * create_time, competitive_num or deposit, sort asc or desc (newest first by default).
      */
     private static JsonObject bidList(Call c) {
         int me = c.userId();
@@ -205,8 +205,8 @@ class Bids {
         if (id(bid, "user_id") != id(user, "user_id")) {
             bid.addProperty("look_num", id(bid, "look_num") + 1);
         }
-        JsonObject out = c.list("competitiveBidList",
-                Content.newestFirst(c.store.where("competitive_bids", "bid_id", id(bid, "bid_id")), "competitive_bid_id"));
+        List<JsonObject> rows = c.store.where("competitive_bids", "bid_id", id(bid, "bid_id"));
+        JsonObject out = c.list("competitiveBidList", Content.newestFirst(rows, "competitive_bid_id"));
         out.add("bid", view(c, bid, id(user, "user_id")));
         return out;
     }
@@ -229,7 +229,8 @@ class Bids {
             throw new Call.Answer("failure", "此委托已结束，请选择其他委托进行竞标");
         }
         if (id(bid, "is_lock") == 1) {
-            throw new Call.Answer("failure", Accounts.text(c.store.settings.getAsJsonObject("bidInitSet"), "bid_lock_remind"));
+            JsonObject set = c.store.settings.getAsJsonObject("bidInitSet");
+            throw new Call.Answer("failure", Accounts.text(set, "bid_lock_remind"));
         }
         if (competitor(c, id(bid, "bid_id"), me) != null) {
             throw new Call.Answer("failure", "您已竞标过此委托");
@@ -308,8 +309,8 @@ class Bids {
             double fee = id(bid, "bid_type_id") == 4 ? 0 : chosen.get("price").getAsDouble();
             bid.addProperty("lawyer_fee", fee);
             bid.addProperty("flow_status", 2);
-            bid.addProperty("remind_pay_time",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3 * 86400000L)));
+            Date due = new Date(System.currentTimeMillis() + 3 * 86400000L);
+            bid.addProperty("remind_pay_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(due));
             chosen.addProperty("order_status", 1);
             chosen.addProperty("remind_status", 1);
         }
@@ -418,9 +419,9 @@ class Bids {
                 throw new Call.Answer("failure", "支付金额不正确");
             }
         } else if (type == 10) {
-            if (price < set.get("inquiry_min_price").getAsDouble() || price > set.get("inquiry_max_price").getAsDouble()) {
-                throw new Call.Answer("failure", "委托报价" + set.get("inquiry_min_price").getAsDouble() + "-"
-                        + set.get("inquiry_max_price").getAsDouble() + "元");
+            double min = set.get("inquiry_min_price").getAsDouble(), max = set.get("inquiry_max_price").getAsDouble();
+            if (price < min || price > max) {
+                throw new Call.Answer("failure", "委托报价" + min + "-" + max + "元");
             }
         } else if (type == 11) {
             if (price < set.get("bail_min_price").getAsDouble()) {

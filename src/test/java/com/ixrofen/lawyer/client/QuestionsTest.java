@@ -148,7 +148,7 @@ public class QuestionsTest {
         assertTrue(UtilHttp.postData(StaticConstant.getUrl("URL_ADD_QUESTION"), ask).contains("success"));
 
         // the notices are polled every 20 s: a newer question shows the refresh bar
-        assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE, 60000));
         refresh.performClick();
         assertTrue(showsSoon(main, "公司不签劳动合同，可以要求双倍工资吗？"));
         assertEquals(View.GONE, refresh.getVisibility());
