@@ -238,12 +238,12 @@ public class MyUmengPushIntentService extends UmengMessageService {
             String link = UtilJsonParse.getString(json, "link");
             bundle.putString("link", link);
             intent.putExtras(bundle);
-            intent.setAction("aifa_lawyer_client.notification.CLICK");
+            intent.setAction("aifa_lawyer_client.notification.CLICK").setPackage(context.getPackageName());
             // The request code is the type and FLAG_UPDATE_CURRENT is set. An older notification
             // of the same type that is still showing therefore fires with the newest message's
             // extras when tapped.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             showNotification(context, type, pendingIntent, title, description);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -292,9 +292,9 @@ public class MyUmengPushIntentService extends UmengMessageService {
             String link = UtilJsonParse.getString(json, "content");
             bundle.putString("content", link);
             intent.putExtras(bundle);
-            intent.setAction("aifa_lawyer_client.notification.CLICK");
+            intent.setAction("aifa_lawyer_client.notification.CLICK").setPackage(context.getPackageName());
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Log.e(TAG, "bundle="+bundle.toString());
             showNotification(context, type, pendingIntent, title, description);
 
