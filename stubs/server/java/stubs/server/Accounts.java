@@ -33,7 +33,7 @@ class Accounts {
         h.put("URL_FIND_PASSWORD", Accounts::findPassword);
         h.put("URL_UPDATE_EASEMOB", Accounts::easemob);
         h.put("URL_USER_LOGIN_OUT", c -> {
-            c.store.sessions.remove(c.user().get("user_id").getAsInt());
+            c.store.sessions.remove(c.me());
             return Call.ok("已退出登录");
         });
         h.put("URL_UPDATE_PAY_PASSWORD", Accounts::updatePayPassword);
@@ -175,7 +175,7 @@ class Accounts {
 
     /** Clears the reminders of one type (for one object, or all when object_id is 0). */
     private static JsonObject updateRemind(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         int type = c.num("type"), object = c.num("object_id");
         Iterator<JsonObject> it = c.store.table("reminds").iterator();
         while (it.hasNext()) {

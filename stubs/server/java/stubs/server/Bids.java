@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: not the real service's code. The bids requests (see register):
  * the bid square and the lawyer-collaboration square (table bids; type 1 a client's entrustment, 2 a
  * lawyer's collaboration request), lawyers' competitive bids on them (competitive_bids), choosing the
- * winner, the payment reminder, the publisher's confirmation that pays the lawyer, and the two paid
+ * winner, the payment reminder, the publisher's confirmation that pays the lawyer, the publisher's evaluation of
+ * the chosen lawyer (URL_ADD_EVALUATE, evaluate_source 4), and the two paid
  * orders of the cashier (URL_BALANCE_PAY, see Wallet.PAID): 10 publishes a collaboration request, 4
  * chooses the winner or pays the lawyer fee.
  * <p>
@@ -72,23 +73,25 @@ class Bids {
         h.put("URL_INSERT_USER_BEHAVIOR_LOG", Bids::behavior);
         Wallet.PAID.put(10, Bids::publishPaid);
         Wallet.PAID.put(4, Bids::lawyerFeePaid);
-    }
-
-    private static int id(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
+        final StubServer.Handler otherEvaluate = h.get("URL_ADD_EVALUATE");
+        h.put("URL_ADD_EVALUATE", c -> {
+            if (c.num("evaluate_source") == 4) {
+                return evaluate(c);
+            }
+            if (otherEvaluate != null) {
+                return otherEvaluate.handle(c);
+            }
+            throw new Call.Answer("failure", "评价类型有误");
+        });
     }
 
     static JsonObject bid(Call c, int bidId) {
-        JsonObject bid = c.store.find("bids", "bid_id", bidId);
-        if (bid == null) {
-            throw new Call.Answer("not_found", "该委托已不存在");
-        }
-        return bid;
+        return c.store.get("bids", "bid_id", bidId, "该委托已不存在");
     }
 
     private static JsonObject ownBid(Call c, JsonObject user, int bidId) {
         JsonObject bid = bid(c, bidId);
-        if (id(bid, "user_id") != id(user, "user_id")) {
+        if (Store.num(bid, "user_id") != Store.num(user, "user_id")) {
             throw new Call.Answer("failure", "这不是您发布的委托");
         }
         return bid;
@@ -96,7 +99,7 @@ class Bids {
 
     private static JsonObject competitor(Call c, int bidId, int lawyerId) {
         for (JsonObject cb : c.store.where("competitive_bids", "bid_id", bidId)) {
-            if (id(cb, "lawyer_id") == lawyerId) {
+            if (Store.num(cb, "lawyer_id") == lawyerId) {
                 return cb;
             }
         }
@@ -106,7 +109,7 @@ class Bids {
     /** The bid as the viewer sees it: is_competitive 1 when the viewer has bid on it. */
     private static JsonObject view(Call c, JsonObject bid, int viewer) {
         JsonObject vo = Store.view(bid);
-        vo.addProperty("is_competitive", competitor(c, id(bid, "bid_id"), viewer) != null ? 1 : 0);
+        vo.addProperty("is_competitive", competitor(c, Store.num(bid, "bid_id"), viewer) != null ? 1 : 0);
         return vo;
     }
 
@@ -126,21 +129,21 @@ class Bids {
     private static JsonObject bidList(Call c) {
         int me = c.userId();
         if (c.num("self") == 1) {
-            me = id(c.user(), "user_id");
+            me = Store.num(c.user(), "user_id");
         }
         String province = c.str("province"), city = c.str("city");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject b : c.store.table("bids")) {
-            if (c.num("type") != 0 && id(b, "type") != c.num("type")) {
+            if (c.num("type") != 0 && Store.num(b, "type") != c.num("type")) {
                 continue;
             }
-            if (c.num("self") == 1 && id(b, "user_id") != me) {
+            if (c.num("self") == 1 && Store.num(b, "user_id") != me) {
                 continue;
             }
-            if (c.num("status") == -1 && id(b, "status") == 0) {
+            if (c.num("status") == -1 && Store.num(b, "status") == 0) {
                 continue;
             }
-            if (c.num("case_type_id") != 0 && id(b, "case_type_id") != c.num("case_type_id")) {
+            if (c.num("case_type_id") != 0 && Store.num(b, "case_type_id") != c.num("case_type_id")) {
                 continue;
             }
             if (province != null && !province.isEmpty() && !"全国".equals(province)
@@ -167,7 +170,7 @@ class Bids {
             if ("create_time".equals(f)) {
                 r = Accounts.text(a, f).compareTo(Accounts.text(b, f));
                 if (r == 0) {
-                    r = Integer.compare(id(a, "bid_id"), id(b, "bid_id"));
+                    r = Integer.compare(Store.num(a, "bid_id"), Store.num(b, "bid_id"));
                 }
             } else {
                 r = Double.compare(a.has(f) ? a.get(f).getAsDouble() : 0, b.has(f) ? b.get(f).getAsDouble() : 0);
@@ -181,15 +184,15 @@ class Bids {
      * serves or served (进行中), 2 those another lawyer won or that ended (未中标).
      */
     private static JsonObject lawyerCompetitive(Call c) {
-        int me = id(c.user(), "user_id");
+        int me = Store.num(c.user(), "user_id");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject cb : c.store.where("competitive_bids", "lawyer_id", me)) {
-            JsonObject b = c.store.find("bids", "bid_id", id(cb, "bid_id"));
+            JsonObject b = c.store.find("bids", "bid_id", Store.num(cb, "bid_id"));
             if (b == null) {
                 continue;
             }
-            int mine = id(cb, "status");
-            int group = mine == 1 ? 0 : mine == 2 || id(b, "status") == -1 ? 2 : 1;
+            int mine = Store.num(cb, "status");
+            int group = mine == 1 ? 0 : mine == 2 || Store.num(b, "status") == -1 ? 2 : 1;
             if (group == c.num("status")) {
                 rows.add(b);
             }
@@ -202,41 +205,41 @@ class Bids {
     private static JsonObject competitiveList(Call c) {
         JsonObject user = c.user();
         JsonObject bid = bid(c, c.num("bid_id"));
-        if (id(bid, "user_id") != id(user, "user_id")) {
-            bid.addProperty("look_num", id(bid, "look_num") + 1);
+        if (Store.num(bid, "user_id") != Store.num(user, "user_id")) {
+            bid.addProperty("look_num", Store.num(bid, "look_num") + 1);
         }
-        List<JsonObject> rows = c.store.where("competitive_bids", "bid_id", id(bid, "bid_id"));
+        List<JsonObject> rows = c.store.where("competitive_bids", "bid_id", Store.num(bid, "bid_id"));
         JsonObject out = c.list("competitiveBidList", Content.newestFirst(rows, "competitive_bid_id"));
-        out.add("bid", view(c, bid, id(user, "user_id")));
+        out.add("bid", view(c, bid, Store.num(user, "user_id")));
         return out;
     }
 
     /** A certified lawyer's proposal and price on someone else's bid that is still bidding, once. */
     private static JsonObject compete(Call c) {
         JsonObject user = c.user();
-        if (id(user, "ban_status") != 1) {
+        if (Store.num(user, "ban_status") != 1) {
             throw new Call.Answer("failure", "您已被禁言");
         }
-        if (id(user, "lawyer_type") != 2) {
+        if (Store.num(user, "lawyer_type") != 2) {
             throw new Call.Answer("failure", "您还未通过审核");
         }
         JsonObject bid = bid(c, c.num("bid_id"));
-        int me = id(user, "user_id");
-        if (id(bid, "user_id") == me) {
+        int me = Store.num(user, "user_id");
+        if (Store.num(bid, "user_id") == me) {
             throw new Call.Answer("failure", "不能竞标自己发布的委托");
         }
-        if (id(bid, "flow_status") != 1 || id(bid, "status") != 0) {
+        if (Store.num(bid, "flow_status") != 1 || Store.num(bid, "status") != 0) {
             throw new Call.Answer("failure", "此委托已结束，请选择其他委托进行竞标");
         }
-        if (id(bid, "is_lock") == 1) {
+        if (Store.num(bid, "is_lock") == 1) {
             JsonObject set = c.store.settings.getAsJsonObject("bidInitSet");
             throw new Call.Answer("failure", Accounts.text(set, "bid_lock_remind"));
         }
-        if (competitor(c, id(bid, "bid_id"), me) != null) {
+        if (competitor(c, Store.num(bid, "bid_id"), me) != null) {
             throw new Call.Answer("failure", "您已竞标过此委托");
         }
         String scheme = c.need("scheme", "请输入您的投标方案!");
-        int type = id(bid, "bid_type_id");
+        int type = Store.num(bid, "bid_type_id");
         JsonObject cb = new JsonObject();
         if (type == 4) {
             double low = c.dbl("low_salary"), high = c.dbl("high_salary");
@@ -250,9 +253,9 @@ class Bids {
         } else {
             double price = c.dbl("price");
             double low = bid.get("low_price").getAsDouble(), high = bid.get("high_price").getAsDouble();
-            if (id(bid, "user_category") == 18) {
+            if (Store.num(bid, "user_category") == 18) {
                 // a company's entrustment: a quote in its range, or (price_type 2) a share of the sum recovered
-                if (id(bid, "price_type") == 1 && (price < low || price > high)) {
+                if (Store.num(bid, "price_type") == 1 && (price < low || price > high)) {
                     throw new Call.Answer("failure", "竞标报价" + low + "-" + high);
                 }
             } else if (type == 1 || type == 3 || type == 5 || type == 6 || type == 7) {
@@ -264,10 +267,9 @@ class Bids {
             }
             cb.addProperty("price", price);
         }
-        cb.addProperty("bid_id", id(bid, "bid_id"));
+        cb.addProperty("bid_id", Store.num(bid, "bid_id"));
         cb.addProperty("lawyer_id", me);
-        cb.addProperty("real_name", Accounts.text(user, "real_name").isEmpty()
-                ? Accounts.text(user, "nickname") : Accounts.text(user, "real_name"));
+        cb.addProperty("real_name", Store.name(user));
         cb.addProperty("avatar", Accounts.text(user, "avatar"));
         cb.addProperty("phone", Accounts.text(user, "phone"));
         cb.addProperty("province", Accounts.text(user, "province"));
@@ -279,8 +281,8 @@ class Bids {
         cb.addProperty("prepaid_log_id", 0);
         cb.addProperty("create_time", Accounts.now());
         c.store.insert("competitive_bids", "competitive_bid_id", cb);
-        bid.addProperty("competitive_num", id(bid, "competitive_num") + 1);
-        message(c, id(bid, "user_id"), 20, id(bid, "bid_id"), "新的竞标",
+        bid.addProperty("competitive_num", Store.num(bid, "competitive_num") + 1);
+        c.store.message(Store.num(bid, "user_id"), 20, Store.num(bid, "bid_id"), "新的竞标",
                 cb.get("real_name").getAsString() + "律师竞标了您的委托");
         return Call.ok("竞标成功");
     }
@@ -291,22 +293,22 @@ class Bids {
      * three days.
      */
     static void choose(Call c, JsonObject user, JsonObject bid, int competitiveBidId) {
-        if (id(bid, "flow_status") != 1 || id(bid, "status") != 0) {
+        if (Store.num(bid, "flow_status") != 1 || Store.num(bid, "status") != 0) {
             throw new Call.Answer("failure", "此委托已选定律师或已结束");
         }
         JsonObject chosen = c.store.find("competitive_bids", "competitive_bid_id", competitiveBidId);
-        if (chosen == null || id(chosen, "bid_id") != id(bid, "bid_id")) {
+        if (chosen == null || Store.num(chosen, "bid_id") != Store.num(bid, "bid_id")) {
             throw new Call.Answer("failure", "该律师未竞标此委托");
         }
-        for (JsonObject cb : c.store.where("competitive_bids", "bid_id", id(bid, "bid_id"))) {
+        for (JsonObject cb : c.store.where("competitive_bids", "bid_id", Store.num(bid, "bid_id"))) {
             cb.addProperty("status", cb == chosen ? 1 : 2);
         }
         bid.addProperty("status", 1);
         bid.add("lawyer_id", chosen.get("lawyer_id"));
-        if (id(bid, "is_prepaid") == 1) {
+        if (Store.num(bid, "is_prepaid") == 1) {
             bid.addProperty("flow_status", 4);
         } else {
-            double fee = id(bid, "bid_type_id") == 4 ? 0 : chosen.get("price").getAsDouble();
+            double fee = Store.num(bid, "bid_type_id") == 4 ? 0 : chosen.get("price").getAsDouble();
             bid.addProperty("lawyer_fee", fee);
             bid.addProperty("flow_status", 2);
             Date due = new Date(System.currentTimeMillis() + 3 * 86400000L);
@@ -314,24 +316,24 @@ class Bids {
             chosen.addProperty("order_status", 1);
             chosen.addProperty("remind_status", 1);
         }
-        message(c, id(chosen, "lawyer_id"), 6, id(bid, "bid_id"), "竞标结果", "恭喜您，您的竞标已被委托人选中");
+        c.store.message(Store.num(chosen, "lawyer_id"), 6, Store.num(bid, "bid_id"), "竞标结果", "恭喜您，您的竞标已被委托人选中");
     }
 
     /** order_info 4: price 0 chooses the winner of a prepaid bid; otherwise it pays the fee due. */
     private static void lawyerFeePaid(Call c, JsonObject user, JsonObject order) {
         JsonObject bid = ownBid(c, user, c.num("bid_id"));
         double price = order.get("price").getAsDouble();
-        if (id(bid, "flow_status") == 1) {
+        if (Store.num(bid, "flow_status") == 1) {
             if (price > 0) {
                 throw new Call.Answer("failure", "请先选定律师");
             }
             choose(c, user, bid, c.num("competitive_bid_id"));
-        } else if (id(bid, "flow_status") == 2) {
+        } else if (Store.num(bid, "flow_status") == 2) {
             double fee = bid.get("lawyer_fee").getAsDouble();
             if (Math.abs(price - fee) > 0.001) {
                 throw new Call.Answer("failure", "应付律师费" + fee + "元");
             }
-            JsonObject chosen = competitor(c, id(bid, "bid_id"), id(bid, "lawyer_id"));
+            JsonObject chosen = competitor(c, Store.num(bid, "bid_id"), Store.num(bid, "lawyer_id"));
             chosen.addProperty("order_status", 2);
             chosen.addProperty("remind_status", 0);
             bid.addProperty("flow_status", 4);
@@ -351,56 +353,76 @@ class Bids {
         JsonObject user = c.user();
         JsonObject bid = ownBid(c, user, c.num("bid_id"));
         JsonObject chosen = c.store.find("competitive_bids", "competitive_bid_id", c.num("competitive_bid_id"));
-        if (chosen == null || id(chosen, "bid_id") != id(bid, "bid_id") || id(chosen, "status") != 1) {
+        if (chosen == null || Store.num(chosen, "bid_id") != Store.num(bid, "bid_id") || Store.num(chosen, "status") != 1) {
             throw new Call.Answer("failure", "该律师未中标此委托");
         }
-        if (id(bid, "flow_status") != 4) {
-            throw new Call.Answer("failure", id(bid, "flow_status") == 2 ? "请先支付律师费" : "此委托已确认完成");
+        if (Store.num(bid, "flow_status") != 4) {
+            throw new Call.Answer("failure", Store.num(bid, "flow_status") == 2 ? "请先支付律师费" : "此委托已确认完成");
         }
-        JsonObject lawyer = c.store.find("users", "user_id", id(chosen, "lawyer_id"));
+        JsonObject lawyer = c.store.find("users", "user_id", Store.num(chosen, "lawyer_id"));
         double fee = bid.has("lawyer_fee") ? bid.get("lawyer_fee").getAsDouble() : 0;
         if (lawyer != null && fee > 0) {
-            Wallet.credit(c, lawyer, 1, fee, "律师协作律师费", 4, String.valueOf(id(bid, "bid_id")));
+            Wallet.credit(c, lawyer, 1, fee, "律师协作律师费", 4, String.valueOf(Store.num(bid, "bid_id")));
         }
         bid.addProperty("flow_status", 5);
-        message(c, id(chosen, "lawyer_id"), 6, id(bid, "bid_id"), "委托已完成", "委托人已确认服务完成，律师费已转入您的余额");
+        c.store.message(Store.num(chosen, "lawyer_id"), 6, Store.num(bid, "bid_id"), "委托已完成", "委托人已确认服务完成，律师费已转入您的余额");
         return Call.ok("已确认服务完成，律师费已支付给律师");
+    }
+
+    /**
+     * URL_ADD_EVALUATE is shared by evaluate_source: 4 (source_id a bid) is answered here, the others by the
+     * handler registered before. The publisher evaluates the chosen lawyer once the service is confirmed.
+     */
+    private static JsonObject evaluate(Call c) {
+        JsonObject user = c.user();
+        JsonObject bid = ownBid(c, user, c.num("source_id"));
+        if (Store.num(bid, "lawyer_id") != c.num("lawyer_id")) {
+            throw new Call.Answer("failure", "该律师未中标此委托");
+        }
+        if (Store.num(bid, "flow_status") != 5) {
+            throw new Call.Answer("failure", Store.num(bid, "flow_status") == 6 ? "您已评价过此委托" : "服务完成后才能评价");
+        }
+        int level = c.num("evaluate");
+        if (level < 1 || level > 3) {
+            throw new Call.Answer("failure", "请选择评价");
+        }
+        String content = c.need("content", "请点评下这位律师吧！");
+        JsonObject e = new JsonObject();
+        e.addProperty("lawyer_id", c.num("lawyer_id"));
+        e.add("user_id", user.get("user_id"));
+        e.addProperty("nickname", Accounts.text(user, "nickname"));
+        e.addProperty("avatar", Accounts.text(user, "avatar"));
+        e.addProperty("evaluate", level);
+        e.addProperty("evaluate_des", level == 3 ? "非常满意" : level == 2 ? "满意" : "不满意");
+        e.addProperty("content", content);
+        e.addProperty("evaluate_source", 4);
+        e.addProperty("source_id", Store.num(bid, "bid_id"));
+        e.addProperty("create_time", Accounts.now());
+        c.store.insert("evaluates", "evaluate_id", e);
+        bid.addProperty("flow_status", 6);
+        return Call.ok("评价成功");
     }
 
     /** The chosen lawyer reminds the publisher, once, to pay the fee due. */
     private static JsonObject remindPay(Call c) {
         JsonObject user = c.user();
         JsonObject cb = c.store.find("competitive_bids", "competitive_bid_id", c.num("competitive_bid_id"));
-        if (cb == null || id(cb, "bid_id") != c.num("bid_id") || id(cb, "lawyer_id") != id(user, "user_id")) {
+        if (cb == null || Store.num(cb, "bid_id") != c.num("bid_id") || Store.num(cb, "lawyer_id") != Store.num(user, "user_id")) {
             throw new Call.Answer("failure", "无效的竞标");
         }
-        if (id(cb, "order_status") != 1 || id(cb, "remind_status") != 1) {
+        if (Store.num(cb, "order_status") != 1 || Store.num(cb, "remind_status") != 1) {
             throw new Call.Answer("failure", "已提醒过委托人");
         }
         cb.addProperty("remind_status", 0);
-        JsonObject bid = bid(c, id(cb, "bid_id"));
-        message(c, id(bid, "user_id"), 20, id(bid, "bid_id"), "付款提醒",
+        JsonObject bid = bid(c, Store.num(cb, "bid_id"));
+        c.store.message(Store.num(bid, "user_id"), 20, Store.num(bid, "bid_id"), "付款提醒",
                 Accounts.text(cb, "real_name") + "律师提醒您支付委托律师费");
         return Call.ok("已提醒委托人付款");
     }
 
-    private static void message(Call c, int userId, int type, int objectId, String title, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("user_id", userId);
-        m.addProperty("message_type", 1);
-        m.addProperty("type", type);
-        m.addProperty("card_type", 0);
-        m.addProperty("object_id", objectId);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("is_read", 0);
-        m.addProperty("create_time", Accounts.now());
-        c.store.insert("messages", "message_id", m);
-    }
-
     /** order_info 10: the paid fee publishes the collaboration request the order describes. */
     private static void publishPaid(Call c, JsonObject user, JsonObject order) {
-        if (id(user, "lawyer_type") != 2) {
+        if (Store.num(user, "lawyer_type") != 2) {
             throw new Call.Answer("failure", "您还未通过认证");
         }
         String content = c.need("content", "请输入委托描述");
@@ -434,8 +456,7 @@ class Bids {
         bid.addProperty("bid_type_id", type);
         bid.addProperty("bid_type_name", TYPE_NAMES.get(type));
         bid.add("user_id", user.get("user_id"));
-        bid.addProperty("nickname", Accounts.text(user, "real_name").isEmpty()
-                ? Accounts.text(user, "nickname") : Accounts.text(user, "real_name"));
+        bid.addProperty("nickname", Store.name(user));
         bid.addProperty("avatar", Accounts.text(user, "avatar"));
         bid.addProperty("phone", Accounts.text(user, "phone"));
         bid.addProperty("user_category", 1);

@@ -83,6 +83,12 @@ public class Call {
         return num("page_size") > 0 ? num("page_size") : 10;
     }
 
+    /** The rows of the page asked for (page, page_size). */
+    List<JsonObject> pageOf(List<JsonObject> rows) {
+        int from = Math.min(rows.size(), (page() - 1) * pageSize());
+        return rows.subList(from, Math.min(rows.size(), from + pageSize()));
+    }
+
     /** The user id the app sends in baseInfo (0 when signed out). */
     int userId() {
         JsonObject info = param.getAsJsonObject("baseInfo");
@@ -97,6 +103,11 @@ public class Call {
             throw new Answer("userInvalid", "登录已失效，请重新登录");
         }
         return user;
+    }
+
+    /** The signed-in user's id; userInvalid as for user(). */
+    int me() {
+        return user().get("user_id").getAsInt();
     }
 
     static JsonObject ok() {

@@ -59,24 +59,21 @@ class Circle {
 
     /** Records a tip for the post's author and tells the author. Returns the tip record. */
     static JsonObject love(Store store, int dynamicId, JsonObject payer, double price, String descript) {
-        JsonObject post = store.find("dynamics", "dynamic_id", dynamicId);
-        if (post == null || status(post) != 1) {
-            throw new Call.Answer("not_found", "该动态已被删除");
-        }
+        JsonObject post = livePost(store, dynamicId);
         if (post.get("user_id").getAsInt() == payer.get("user_id").getAsInt()) {
             throw new Call.Answer("failure", "无法为自己打赏");
         }
         JsonObject love = new JsonObject();
         love.addProperty("dynamic_id", dynamicId);
         love.add("user_id", payer.get("user_id"));
-        love.addProperty("nickname", name(payer));
+        love.addProperty("nickname", Store.name(payer));
         love.addProperty("avatar", Accounts.text(payer, "avatar"));
         love.addProperty("price", price);
         love.addProperty("descript", descript == null || descript.isEmpty() ? "打赏" : descript);
         love.addProperty("create_time", Accounts.now());
         store.insert("dynamic_loves", "love_id", love);
-        notify(store, post.get("user_id").getAsInt(), 23, dynamicId, "收到打赏",
-                name(payer) + "打赏了您的动态" + price + "元");
+        store.message(post.get("user_id").getAsInt(), 23, dynamicId, "收到打赏",
+                Store.name(payer) + "打赏了您的动态" + price + "元");
         return love;
     }
 
@@ -84,14 +81,12 @@ class Circle {
         return post.has("status") ? post.get("status").getAsInt() : 1;
     }
 
-    /** The name the circle shows for a user: the real name, else the nickname. */
-    static String name(JsonObject user) {
-        String real = Accounts.text(user, "real_name");
-        return real.isEmpty() ? Accounts.text(user, "nickname") : real;
+    private static JsonObject post(Call c) {
+        return livePost(c.store, c.num("dynamic_id"));
     }
 
-    private static JsonObject post(Call c) {
-        JsonObject post = c.store.find("dynamics", "dynamic_id", c.num("dynamic_id"));
+    private static JsonObject livePost(Store store, int dynamicId) {
+        JsonObject post = store.find("dynamics", "dynamic_id", dynamicId);
         if (post == null || status(post) != 1) {
             throw new Call.Answer("not_found", "该动态已被删除");
         }
@@ -108,20 +103,6 @@ class Circle {
             throw new Call.Answer("failure", "您已被禁言");
         }
         return user;
-    }
-
-    private static void notify(Store store, int userId, int type, int objectId, String title, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("user_id", userId);
-        m.addProperty("message_type", 1);
-        m.addProperty("type", type);
-        m.addProperty("card_type", 0);
-        m.addProperty("object_id", objectId);
-        m.addProperty("title", title);
-        m.addProperty("content", content);
-        m.addProperty("is_read", 0);
-        m.addProperty("create_time", Accounts.now());
-        store.insert("messages", "message_id", m);
     }
 
     private static boolean has(Store store, String table, String idField, int id, int userId) {
@@ -150,7 +131,7 @@ class Circle {
         vo.add("user_id", post.get("user_id"));
         JsonObject author = store.find("users", "user_id", post.get("user_id").getAsInt());
         if (author != null) {
-            vo.addProperty("real_name", name(author));
+            vo.addProperty("real_name", Store.name(author));
             vo.addProperty("avatar", Accounts.text(author, "avatar"));
             vo.addProperty("level", author.has("level") ? author.get("level").getAsInt() : 1);
         }
@@ -243,15 +224,13 @@ class Circle {
             if (keyword != null && !keyword.isEmpty()) {
                 JsonObject author = c.store.find("users", "user_id", p.get("user_id").getAsInt());
                 if (!Accounts.text(p, "content").contains(keyword)
-                        && (author == null || !name(author).contains(keyword))) {
+                        && (author == null || !Store.name(author).contains(keyword))) {
                     continue;
                 }
             }
             rows.add(p);
         }
-        JsonObject out = Call.ok();
-        out.add("dynamicList", listOf(views(c, pageOf(c, rows))));
-        out.addProperty("totalCount", rows.size());
+        JsonObject out = postPage(c, "dynamicList", rows);
         if (lawyer != 0) {
             JsonObject user = c.store.find("users", "user_id", lawyer);
             if (user != null) {
@@ -265,9 +244,12 @@ class Circle {
         return out;
     }
 
-    private static List<JsonObject> pageOf(Call c, List<JsonObject> rows) {
-        int from = Math.min(rows.size(), (c.page() - 1) * c.pageSize());
-        return rows.subList(from, Math.min(rows.size(), from + c.pageSize()));
+    /** success with one page of rows as DynamicVOs under listName, plus totalCount. */
+    private static JsonObject postPage(Call c, String listName, List<JsonObject> rows) {
+        JsonObject out = Call.ok();
+        out.add(listName, listOf(views(c, c.pageOf(rows))));
+        out.addProperty("totalCount", rows.size());
+        return out;
     }
 
     private static JsonArray listOf(List<JsonObject> rows) {
@@ -290,7 +272,7 @@ class Circle {
                 vo.add(f, user.get(f).deepCopy());
             }
         }
-        vo.addProperty("real_name", name(user));
+        vo.addProperty("real_name", Store.name(user));
         int id = user.get("user_id").getAsInt();
         int posts = 0;
         for (JsonObject p : store.where("dynamics", "user_id", id)) {
@@ -339,7 +321,7 @@ class Circle {
             if (u != null) {
                 JsonObject vo = new JsonObject();
                 vo.add("user_id", u.get("user_id"));
-                vo.addProperty("real_name", name(u));
+                vo.addProperty("real_name", Store.name(u));
                 vo.addProperty("nickname", Accounts.text(u, "nickname"));
                 vo.addProperty("avatar", Accounts.text(u, "avatar"));
                 rows.add(0, vo);
@@ -360,7 +342,7 @@ class Circle {
             JsonObject vo = r.deepCopy();
             vo.remove("status");
             JsonObject u = c.store.find("users", "user_id", r.get("user_id").getAsInt());
-            vo.addProperty("real_name", u == null ? "" : name(u));
+            vo.addProperty("real_name", u == null ? "" : Store.name(u));
             vo.addProperty("avatar", u == null ? "" : Accounts.text(u, "avatar"));
             int praises = 0, treads = 0, isPraise = 0, isTread = 0;
             for (JsonObject p : c.store.where("dynamic_comment_praises", "dynamic_comment_id", id)) {
@@ -398,8 +380,8 @@ class Circle {
         comment.addProperty("status", 1);
         c.store.insert("dynamic_comments", "dynamic_comment_id", comment);
         if (post.get("user_id").getAsInt() != user.get("user_id").getAsInt()) {
-            notify(c.store, post.get("user_id").getAsInt(), 23, post.get("dynamic_id").getAsInt(), "新的评论",
-                    name(user) + "评论了您的动态：" + comment.get("content").getAsString());
+            c.store.message(post.get("user_id").getAsInt(), 23, post.get("dynamic_id").getAsInt(), "新的评论",
+                    Store.name(user) + "评论了您的动态：" + comment.get("content").getAsString());
         }
         return Call.ok("评论成功");
     }
@@ -425,15 +407,15 @@ class Circle {
         reply.add("comment_id", comment.get("dynamic_comment_id"));
         reply.add("dynamic_id", comment.get("dynamic_id"));
         reply.addProperty("sender_id", me);
-        reply.addProperty("sender_name", name(user));
+        reply.addProperty("sender_name", Store.name(user));
         reply.addProperty("recevier_id", to);
-        reply.addProperty("recevier_name", name(receiver));
+        reply.addProperty("recevier_name", Store.name(receiver));
         reply.addProperty("content", c.need("content", "评论不能为空"));
         reply.addProperty("create_time", Accounts.now());
         c.store.insert("dynamic_comment_replies", "reply_id", reply);
         if (to != me) {
-            notify(c.store, to, 24, comment.get("dynamic_id").getAsInt(), "新的回复",
-                    name(user) + "回复了您：" + reply.get("content").getAsString());
+            c.store.message(to, 24, comment.get("dynamic_id").getAsInt(), "新的回复",
+                    Store.name(user) + "回复了您：" + reply.get("content").getAsString());
         }
         JsonObject out = Call.ok("回复成功");
         out.add("dynamicCommentReply", reply.deepCopy());
@@ -442,7 +424,7 @@ class Circle {
 
     /** type 1 praises a comment, 2 treads on it; once each per user. */
     private static JsonObject praiseComment(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject comment = comment(c, "dynamic_comment_id");
         int type = c.num("type") == 2 ? 2 : 1;
         for (JsonObject p : c.store.where("dynamic_comment_praises", "dynamic_comment_id",
@@ -460,7 +442,7 @@ class Circle {
     }
 
     private static JsonObject deleteComment(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject comment = comment(c, "dynamic_comment_id");
         if (comment.get("user_id").getAsInt() != me) {
             throw new Call.Answer("failure", "只能删除自己的评论");
@@ -470,7 +452,7 @@ class Circle {
     }
 
     private static JsonObject addFavorite(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject post = post(c);
         if (has(c.store, "dynamic_favorites", "dynamic_id", post.get("dynamic_id").getAsInt(), me)) {
             throw new Call.Answer("failure", "您已收藏过该动态");
@@ -483,7 +465,7 @@ class Circle {
     }
 
     private static JsonObject deleteFavorite(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         int id = c.num("dynamic_id");
         boolean removed = c.store.table("dynamic_favorites").removeIf(
                 f -> f.get("dynamic_id").getAsInt() == id && f.get("user_id").getAsInt() == me);
@@ -495,7 +477,7 @@ class Circle {
 
     /** The user's favourite posts still live, the latest favourite first. */
     private static JsonObject favoriteList(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject f : Content.newestFirst(c.store.where("dynamic_favorites", "user_id", me), "favorite_id")) {
             JsonObject p = c.store.find("dynamics", "dynamic_id", f.get("dynamic_id").getAsInt());
@@ -503,14 +485,11 @@ class Circle {
                 rows.add(p);
             }
         }
-        JsonObject out = Call.ok();
-        out.add("dynamicList", listOf(views(c, pageOf(c, rows))));
-        out.addProperty("totalCount", rows.size());
-        return out;
+        return postPage(c, "dynamicList", rows);
     }
 
     private static JsonObject report(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject post = post(c);
         JsonObject r = new JsonObject();
         r.add("dynamic_id", post.get("dynamic_id"));
@@ -524,7 +503,7 @@ class Circle {
 
     /** A share outside the app counts as one forward. */
     private static JsonObject transmit(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject post = post(c);
         JsonObject t = new JsonObject();
         t.add("dynamic_id", post.get("dynamic_id"));
@@ -543,10 +522,7 @@ class Circle {
                 rows.add(p);
             }
         }
-        JsonObject out = Call.ok();
-        out.add("dynamicTransmitList", listOf(views(c, pageOf(c, rows))));
-        out.addProperty("totalCount", rows.size());
-        return out;
+        return postPage(c, "dynamicTransmitList", rows);
     }
 
     private static JsonObject loveList(Call c) {

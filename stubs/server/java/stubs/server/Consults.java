@@ -56,17 +56,10 @@ class Consults {
         });
     }
 
-    private static int me(Call c) {
-        return c.user().get("user_id").getAsInt();
-    }
-
-    private static int num(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
-    }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows, String idField) {
         List<JsonObject> out = new ArrayList<JsonObject>(rows);
-        out.sort((a, b) -> num(b, idField) - num(a, idField));
+        out.sort((a, b) -> Store.num(b, idField) - Store.num(a, idField));
         return out;
     }
 
@@ -94,10 +87,10 @@ class Consults {
             }
             o.addProperty("placed_ms", placed);
         }
-        int flow = num(o, "flow_path");
+        int flow = Store.num(o, "flow_path");
         if (flow == 1 || flow == 7) {
             long waited = (now - o.get("placed_ms").getAsLong()) / 1000;
-            int left = (int) (num(o, "total_receive_time") - waited);
+            int left = (int) (Store.num(o, "total_receive_time") - waited);
             o.addProperty("surplus_receive_time", left);
             if (left <= 0) {
                 o.addProperty("flow_path", 7);
@@ -115,7 +108,7 @@ class Consults {
         age(o);
         JsonObject vo = Store.view(o);
         vo.remove("placed_ms");
-        JsonObject client = c.store.find("users", "user_id", num(o, "user_id"));
+        JsonObject client = c.store.find("users", "user_id", Store.num(o, "user_id"));
         if (client != null) {
             String name = Accounts.text(client, "nickname");
             vo.addProperty("nickname", name.isEmpty() ? Accounts.text(client, "real_name") : name);
@@ -130,15 +123,15 @@ class Consults {
      * lawyer; finish 2: finished (5, 6, 8). Newest first.
      */
     private static JsonObject consultList(Call c, int finish) {
-        int me = me(c);
+        int me = c.me();
         int type = c.num("type");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : newestFirst(c.store.table("consults"), "prepaid_log_id")) {
-            if (type != 0 && num(o, "type") != type) {
+            if (type != 0 && Store.num(o, "type") != type) {
                 continue;
             }
             age(o);
-            int flow = num(o, "flow_path"), lawyer = num(o, "lawyer_id");
+            int flow = Store.num(o, "flow_path"), lawyer = Store.num(o, "lawyer_id");
             boolean open = lawyer == 0 && (flow == 1 || flow == 7);
             boolean done = flow == 5 || flow == 6 || flow == 8;
             if (finish == 2 ? lawyer == me && done : open || lawyer == me && !done) {
@@ -147,9 +140,8 @@ class Consults {
         }
         JsonObject out = Call.ok();
         JsonArray list = new JsonArray();
-        int from = (c.page() - 1) * c.pageSize();
-        for (int i = from; i < Math.min(rows.size(), from + c.pageSize()); i++) {
-            list.add(consultVO(c, rows.get(i)));
+        for (JsonObject o : c.pageOf(rows)) {
+            list.add(consultVO(c, o));
         }
         out.add("consultList", list);
         out.addProperty("totalCount", rows.size());
@@ -158,7 +150,7 @@ class Consults {
 
     private static JsonObject order(Call c, int type) {
         JsonObject o = c.store.find("consults", "prepaid_log_id", c.num("prepaid_log_id"));
-        if (o == null || num(o, "type") != type) {
+        if (o == null || Store.num(o, "type") != type) {
             throw new Call.Answer("failure", "订单不存在");
         }
         age(o);
@@ -171,7 +163,7 @@ class Consults {
         if (cb == null) {
             throw new Call.Answer("failure", "订单不存在");
         }
-        if (num(cb, "lawyer_id") != me(c)) {
+        if (Store.num(cb, "lawyer_id") != c.me()) {
             throw new Call.Answer("failure", "该订单不属于您");
         }
         return cb;
@@ -188,11 +180,11 @@ class Consults {
         if (kind == CALLBACK) {
             throw new Call.Answer("failure", "订单不存在");
         }
-        if (num(user, "user_type") != 2) {
+        if (Store.num(user, "user_type") != 2) {
             throw new Call.Answer("failure", "仅律师可以接单");
         }
         JsonObject o = order(c, kind);
-        int flow = num(o, "flow_path"), lawyer = num(o, "lawyer_id");
+        int flow = Store.num(o, "flow_path"), lawyer = Store.num(o, "lawyer_id");
         if (lawyer != 0 && lawyer != me) {
             throw new Call.Answer("failure", "该订单已被其他律师接单");
         }
@@ -217,10 +209,10 @@ class Consults {
         double price;
         if (kind == CALLBACK) {
             JsonObject cb = callback(c);
-            if (num(cb, "lawyer_affirm") != 2) {
-                throw new Call.Answer("failure", num(cb, "lawyer_affirm") == 3 ? "您已确认过服务完成" : "请等待用户确认回呼");
+            if (Store.num(cb, "lawyer_affirm") != 2) {
+                throw new Call.Answer("failure", Store.num(cb, "lawyer_affirm") == 3 ? "您已确认过服务完成" : "请等待用户确认回呼");
             }
-            if (num(cb, "call_count") == 0) {
+            if (Store.num(cb, "call_count") == 0) {
                 throw new Call.Answer("failure", "请先给当事人回电");
             }
             cb.addProperty("lawyer_affirm", 3);
@@ -228,10 +220,10 @@ class Consults {
             price = cb.has("price") ? cb.get("price").getAsDouble() : 0;
         } else {
             JsonObject o = order(c, kind);
-            if (num(o, "lawyer_id") != me) {
+            if (Store.num(o, "lawyer_id") != me) {
                 throw new Call.Answer("failure", "该订单不属于您");
             }
-            int flow = num(o, "flow_path");
+            int flow = Store.num(o, "flow_path");
             if (flow == 4) {
                 throw new Call.Answer("failure", "您已确认过服务完成");
             }
@@ -252,16 +244,16 @@ class Consults {
      * call to the client (action 1; call_times in seconds).
      */
     private static JsonObject updateLog(Call c) {
-        int me = me(c);
+        int me = c.me();
         JsonObject o = c.num("prepaid_log_id") > 0 ? c.store.find("consults", "prepaid_log_id", c.num("prepaid_log_id"))
                 : c.store.find("consults", "consult_id", c.num("consult_id"));
-        if (o == null || c.num("consult_id") > 0 && num(o, "consult_id") != c.num("consult_id")) {
+        if (o == null || c.num("consult_id") > 0 && Store.num(o, "consult_id") != c.num("consult_id")) {
             throw new Call.Answer("failure", "咨询不存在");
         }
-        if (num(o, "lawyer_id") != me) {
+        if (Store.num(o, "lawyer_id") != me) {
             throw new Call.Answer("failure", "请先接单");
         }
-        int flow = num(o, "flow_path");
+        int flow = Store.num(o, "flow_path");
         if (flow < 2 || flow > 4) {
             throw new Call.Answer("failure", "订单状态已变更");
         }
@@ -277,8 +269,8 @@ class Consults {
                 throw new Call.Answer("failure", "参数错误");
             }
             log.addProperty("call_times", c.num("call_times"));
-            o.addProperty("call_count", num(o, "call_count") + 1);
-            o.addProperty("call_times", num(o, "call_times") + c.num("call_times"));
+            o.addProperty("call_count", Store.num(o, "call_count") + 1);
+            o.addProperty("call_times", Store.num(o, "call_times") + c.num("call_times"));
         } else {
             String content = c.need("content", "请输入内容");
             log.addProperty("content", content);
@@ -293,17 +285,17 @@ class Consults {
 
     /** The lawyer's call-backs: status 1 acknowledged by the client, 2 not yet. */
     private static JsonObject callbackList(Call c) {
-        int me = me(c);
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject cb : newestFirst(c.store.where("callbacks", "lawyer_id", me), "callback_id")) {
-            if (c.num("status") == 0 || num(cb, "status") == c.num("status")) {
+            if (c.num("status") == 0 || Store.num(cb, "status") == c.num("status")) {
                 rows.add(cb);
             }
         }
         JsonObject out = c.list("callbackList", rows);
         for (JsonElement e : out.getAsJsonArray("callbackList")) {
             JsonObject vo = e.getAsJsonObject();
-            JsonObject client = c.store.find("users", "user_id", num(vo, "user_id"));
+            JsonObject client = c.store.find("users", "user_id", Store.num(vo, "user_id"));
             if (client != null) {
                 vo.addProperty("nickname", Accounts.text(client, "nickname"));
                 vo.addProperty("avatar", Accounts.text(client, "avatar"));
@@ -319,13 +311,13 @@ class Consults {
         if (c.num("action") != 1) {
             throw new Call.Answer("failure", "参数错误");
         }
-        if (num(cb, "lawyer_affirm") == 1) {
+        if (Store.num(cb, "lawyer_affirm") == 1) {
             throw new Call.Answer("failure", "请等待用户确认回呼");
         }
         if (c.num("call_times") > 0) {
-            cb.addProperty("call_times", num(cb, "call_times") + c.num("call_times"));
+            cb.addProperty("call_times", Store.num(cb, "call_times") + c.num("call_times"));
         } else {
-            cb.addProperty("call_count", num(cb, "call_count") + 1);
+            cb.addProperty("call_count", Store.num(cb, "call_count") + 1);
         }
         cb.addProperty("last_call_time", Accounts.now());
         return Call.ok();
@@ -333,23 +325,23 @@ class Consults {
 
     /** One evaluation of the lawyer's own orders, by evaluate_id or by the order's prepaid_log_id. */
     private static JsonObject evaluateInfo(Call c) {
-        int me = me(c);
+        int me = c.me();
         JsonObject ev = c.num("evaluate_id") > 0 ? c.store.find("evaluates", "evaluate_id", c.num("evaluate_id"))
                 : c.store.find("evaluates", "prepaid_log_id", c.num("prepaid_log_id"));
         if (ev == null) {
             throw new Call.Answer("failure", "该订单暂无评价");
         }
-        if (num(ev, "lawyer_id") != me) {
+        if (Store.num(ev, "lawyer_id") != me) {
             throw new Call.Answer("failure", "只能查看对您的评价");
         }
         JsonObject vo = Store.view(ev);
-        JsonObject client = c.store.find("users", "user_id", num(ev, "user_id"));
+        JsonObject client = c.store.find("users", "user_id", Store.num(ev, "user_id"));
         if (client != null) {
             vo.addProperty("nickname", Accounts.text(client, "nickname"));
             vo.addProperty("avatar", Accounts.text(client, "avatar"));
         }
         if (!vo.has("evaluate_des")) {
-            int level = num(ev, "evaluate");
+            int level = Store.num(ev, "evaluate");
             vo.addProperty("evaluate_des", level == 3 ? "非常满意" : level == 2 ? "满意" : "不满意");
         }
         JsonObject out = Call.ok();

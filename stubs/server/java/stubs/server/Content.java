@@ -61,9 +61,8 @@ class Content {
     private static JsonObject contractList(Call c, List<JsonObject> rows) {
         JsonObject out = Call.ok();
         JsonArray list = new JsonArray();
-        int from = (c.page() - 1) * c.pageSize();
-        for (int i = from; i < Math.min(rows.size(), from + c.pageSize()); i++) {
-            list.add(contractView(c, rows.get(i)));
+        for (JsonObject row : c.pageOf(rows)) {
+            list.add(contractView(c, row));
         }
         out.add("contractList", list);
         out.addProperty("showNum", c.store.table("contracts").size());
@@ -92,7 +91,7 @@ class Content {
 
     /** The contracts the user bought, last bought first. */
     private static JsonObject userContracts(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : newestFirst(c.store.where("contract_orders", "user_id", me), "contract_order_id")) {
             rows.add(c.store.find("contracts", "contract_id", o.get("contract_id")));
@@ -101,11 +100,7 @@ class Content {
     }
 
     private static JsonObject contract(Call c, int id) {
-        JsonObject row = c.store.find("contracts", "contract_id", id);
-        if (row == null) {
-            throw new Call.Answer("not_found", "该合同文书已下架");
-        }
-        return row;
+        return c.store.get("contracts", "contract_id", id, "该合同文书已下架");
     }
 
     /** One contract and, beside it, the other best sellers (at most 6). */
@@ -268,11 +263,7 @@ class Content {
     }
 
     private static JsonObject news(Call c) {
-        JsonObject news = c.store.find("news", "news_id", c.num("news_id"));
-        if (news == null) {
-            throw new Call.Answer("not_found", "该资讯已不存在");
-        }
-        return news;
+        return c.store.get("news", "news_id", c.num("news_id"), "该资讯已不存在");
     }
 
     private static boolean isFavorite(JsonObject news, int userId) {
@@ -295,8 +286,7 @@ class Content {
         JsonObject comment = new JsonObject();
         comment.add("news_id", news.get("news_id"));
         comment.add("user_id", user.get("user_id"));
-        comment.addProperty("nickname", Accounts.text(user, "real_name").isEmpty()
-                ? Accounts.text(user, "nickname") : Accounts.text(user, "real_name"));
+        comment.addProperty("nickname", Store.name(user));
         comment.addProperty("avatar", Accounts.text(user, "avatar"));
         comment.addProperty("content", c.need("content", "请输入评论内容"));
         comment.addProperty("create_time", Accounts.now());
@@ -306,7 +296,7 @@ class Content {
 
     /** Adds the news to the user's favourites, or takes it out when it is there. */
     private static JsonObject toggleNewsFavorite(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         JsonObject news = news(c);
         JsonArray ids = news.getAsJsonArray("favorite_user_ids");
         if (ids == null) {
@@ -322,7 +312,7 @@ class Content {
     }
 
     private static JsonObject favoriteNews(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject n : newestFirst(c.store.table("news"), "news_id")) {
             if (isFavorite(n, me)) {
@@ -334,7 +324,7 @@ class Content {
 
     /** The user's messages of one kind (message_type), newest first. */
     private static JsonObject messages(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : newestFirst(c.store.where("messages", "user_id", me), "message_id")) {
             if (m.get("message_type").getAsInt() == c.num("message_type")) {
@@ -346,7 +336,7 @@ class Content {
 
     /** Marks one message read, or all of one kind when all_read is 1. */
     private static JsonObject readMessage(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         for (JsonObject m : c.store.where("messages", "user_id", me)) {
             if (c.num("all_read") == 1 ? m.get("message_type").getAsInt() == c.num("message_type")
                     : m.get("message_id").getAsInt() == c.num("message_id")) {

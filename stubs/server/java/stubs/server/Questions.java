@@ -49,21 +49,13 @@ class Questions {
         }
     }
 
-    static int id(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
-    }
-
     static JsonObject question(Call c, int questionId) {
-        JsonObject q = c.store.find("questions", "question_id", questionId);
-        if (q == null) {
-            throw new Call.Answer("not_found", "该问题已不存在");
-        }
-        return q;
+        return c.store.get("questions", "question_id", questionId, "该问题已不存在");
     }
 
     static JsonObject mySolution(Call c, JsonObject q, int me) {
         for (JsonObject s : c.store.where("solutions", "question_id", q.get("question_id"))) {
-            if (id(s, "user_id") == me) {
+            if (Store.num(s, "user_id") == me) {
                 return s;
             }
         }
@@ -72,7 +64,7 @@ class Questions {
 
     static boolean boughtClue(Call c, int questionId, int me) {
         for (JsonObject clue : c.store.where("case_clues", "question_id", questionId)) {
-            if (id(clue, "user_id") == me) {
+            if (Store.num(clue, "user_id") == me) {
                 return true;
             }
         }
@@ -84,12 +76,12 @@ class Questions {
      * bought its clue; the asker's phone only to a lawyer who bought the clue.
      */
     static void forUser(Call c, JsonObject q, int me) {
-        int questionId = id(q, "question_id");
+        int questionId = Store.num(q, "question_id");
         q.addProperty("solution_num", c.store.where("solutions", "question_id", questionId).size());
         q.addProperty("is_answer", me > 0 && mySolution(c, q, me) != null ? 1 : 0);
         boolean bought = me > 0 && boughtClue(c, questionId, me);
         q.addProperty("is_get_clue", bought ? 1 : 0);
-        if (!bought && id(q, "user_id") != me) {
+        if (!bought && Store.num(q, "user_id") != me) {
             q.remove("phone");
         }
         q.remove("user_id");
@@ -107,15 +99,10 @@ class Questions {
     /** The lawyer who signed in, certified (lawyer_type 2). */
     static JsonObject lawyer(Call c) {
         JsonObject user = c.user();
-        if (id(user, "lawyer_type") != 2) {
+        if (Store.num(user, "lawyer_type") != 2) {
             throw new Call.Answer("failure", "您还未通过认证");
         }
         return user;
-    }
-
-    static String name(JsonObject user) {
-        String real = Accounts.text(user, "real_name");
-        return real.isEmpty() ? Accounts.text(user, "nickname") : real;
     }
 
     /** "3小时前" and the like, from a yyyy-MM-dd HH:mm:ss time. */
@@ -139,21 +126,21 @@ class Questions {
     }
 
     private static JsonObject solutionVO(Call c, JsonObject s) {
-        JsonObject lawyer = c.store.find("users", "user_id", id(s, "user_id"));
+        JsonObject lawyer = c.store.find("users", "user_id", Store.num(s, "user_id"));
         JsonObject vo = new JsonObject();
         vo.add("solution_id", s.get("solution_id"));
         vo.add("lawyer_id", s.get("user_id"));
-        vo.addProperty("real_name", lawyer == null ? "" : name(lawyer));
+        vo.addProperty("real_name", lawyer == null ? "" : Store.name(lawyer));
         vo.addProperty("avatar", lawyer == null ? "" : Accounts.text(lawyer, "avatar"));
         vo.add("solution_content", s.get("content"));
         for (String f : new String[] { "praise_num", "first_reward", "adopt_reward", "love_reward", "apply_pay_count" }) {
-            vo.addProperty(f, id(s, f));
+            vo.addProperty(f, Store.num(s, f));
         }
         JsonArray replies = new JsonArray();
         List<JsonObject> rows = new ArrayList<JsonObject>(c.store.where("solution_replies", "solution_id", s.get("solution_id")));
-        rows.sort((a, b) -> id(a, "reply_id") - id(b, "reply_id"));
+        rows.sort((a, b) -> Store.num(a, "reply_id") - Store.num(b, "reply_id"));
         for (JsonObject r : rows) {
-            JsonObject from = c.store.find("users", "user_id", id(r, "user_id"));
+            JsonObject from = c.store.find("users", "user_id", Store.num(r, "user_id"));
             JsonObject reply = new JsonObject();
             reply.add("user_type", r.get("user_type"));
             reply.addProperty("real_name", from == null ? "" : Accounts.text(from, "real_name"));
@@ -200,23 +187,22 @@ class Questions {
     /** A question with its answers (lawyer_self=1: only the signed-in lawyer's own, with the replies). */
     private static JsonObject solutions(Call c) {
         JsonObject q = question(c, c.num("question_id"));
-        int me = c.num("lawyer_self") == 1 ? id(c.user(), "user_id") : c.userId();
+        int me = c.num("lawyer_self") == 1 ? Store.num(c.user(), "user_id") : c.userId();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject s : c.store.where("solutions", "question_id", q.get("question_id"))) {
-            if (c.num("lawyer_self") != 1 || id(s, "user_id") == me) {
+            if (c.num("lawyer_self") != 1 || Store.num(s, "user_id") == me) {
                 rows.add(s);
             }
         }
-        rows.sort((a, b) -> id(a, "solution_id") - id(b, "solution_id"));
+        rows.sort((a, b) -> Store.num(a, "solution_id") - Store.num(b, "solution_id"));
         JsonObject out = Call.ok();
         JsonObject question = Store.view(q);
         forUser(c, question, me);
         out.add("question", question);
         if (!rows.isEmpty()) {
             JsonArray list = new JsonArray();
-            int from = (c.page() - 1) * c.pageSize();
-            for (int i = from; i < Math.min(rows.size(), from + c.pageSize()); i++) {
-                list.add(solutionVO(c, rows.get(i)));
+            for (JsonObject o : c.pageOf(rows)) {
+                list.add(solutionVO(c, o));
             }
             out.add("solutionList", list);
         }
@@ -227,14 +213,14 @@ class Questions {
     /** A certified, not banned lawyer answers an open question once; the first answer earns the first-answer reward. */
     private static JsonObject addSolution(Call c) {
         JsonObject user = lawyer(c);
-        if (id(user, "ban_status") == 2) {
+        if (Store.num(user, "ban_status") == 2) {
             throw new Call.Answer("failure", "您暂时被禁言");
         }
         JsonObject q = question(c, c.num("question_id"));
-        if (id(q, "is_invalid") == 1) {
+        if (Store.num(q, "is_invalid") == 1) {
             throw new Call.Answer("failure", "该问题已失效");
         }
-        int me = id(user, "user_id");
+        int me = Store.num(user, "user_id");
         if (mySolution(c, q, me) != null) {
             throw new Call.Answer("failure", "您已回答过该问题");
         }
@@ -258,10 +244,10 @@ class Questions {
         JsonObject reward = c.store.settings.getAsJsonObject("appSet").getAsJsonObject("first_answer_reward");
         if (first && reward != null) {
             double number = Double.parseDouble(reward.get("number_str").getAsString());
-            if (id(reward, "type") == 1) {
+            if (Store.num(reward, "type") == 1) {
                 Wallet.credit(c, user, 2, number, "首答奖励", 0, null);
             } else {
-                user.addProperty("integral", id(user, "integral") + (int) number);
+                user.addProperty("integral", Store.num(user, "integral") + (int) number);
             }
             out.add("reward", reward.deepCopy());
         }
@@ -270,9 +256,9 @@ class Questions {
 
     /** The questions the signed-in lawyer answered, the latest answer first. */
     private static JsonObject answeredByMe(Call c) {
-        int me = id(c.user(), "user_id");
+        int me = Store.num(c.user(), "user_id");
         List<JsonObject> mine = new ArrayList<JsonObject>(c.store.where("solutions", "user_id", me));
-        mine.sort((a, b) -> id(b, "solution_id") - id(a, "solution_id"));
+        mine.sort((a, b) -> Store.num(b, "solution_id") - Store.num(a, "solution_id"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject s : mine) {
             JsonObject q = c.store.find("questions", "question_id", s.get("question_id"));
@@ -287,13 +273,13 @@ class Questions {
 
     /** A follow-up from the lawyer under the lawyer's own answer. */
     private static JsonObject addReply(Call c) {
-        int me = id(c.user(), "user_id");
+        int me = Store.num(c.user(), "user_id");
         JsonObject s = c.store.find("solutions", "solution_id", c.num("solution_id"));
-        if (s == null || id(s, "user_id") != me) {
+        if (s == null || Store.num(s, "user_id") != me) {
             throw new Call.Answer("failure", "发送失败，请尝试返回上一级");
         }
-        JsonObject q = question(c, id(s, "question_id"));
-        if (id(q, "is_invalid") == 1) {
+        JsonObject q = question(c, Store.num(s, "question_id"));
+        if (Store.num(q, "is_invalid") == 1) {
             throw new Call.Answer("failure", "该问题已失效");
         }
         JsonObject r = new JsonObject();
@@ -309,11 +295,11 @@ class Questions {
     /** Lawyer's words followed by the asker's, counted as in the app. */
     static int turns(Call c, JsonObject s) {
         List<JsonObject> rows = new ArrayList<JsonObject>(c.store.where("solution_replies", "solution_id", s.get("solution_id")));
-        rows.sort((a, b) -> id(a, "reply_id") - id(b, "reply_id"));
+        rows.sort((a, b) -> Store.num(a, "reply_id") - Store.num(b, "reply_id"));
         int turns = 0;
         boolean lawyerSpoke = true;
         for (JsonObject r : rows) {
-            if (id(r, "user_type") == 2) {
+            if (Store.num(r, "user_type") == 2) {
                 lawyerSpoke = true;
             } else if (lawyerSpoke) {
                 turns++;
@@ -328,16 +314,16 @@ class Questions {
         JsonObject user = lawyer(c);
         JsonObject q = question(c, c.num("question_id"));
         JsonObject s = c.store.find("solutions", "solution_id", c.num("solution_id"));
-        if (s == null || id(s, "user_id") != id(user, "user_id") || id(s, "question_id") != id(q, "question_id")) {
+        if (s == null || Store.num(s, "user_id") != Store.num(user, "user_id") || Store.num(s, "question_id") != Store.num(q, "question_id")) {
             throw new Call.Answer("failure", "您还未回答该问题");
         }
-        if (self != (id(q, "question_source") == 1)) {
+        if (self != (Store.num(q, "question_source") == 1)) {
             throw new Call.Answer("failure", "参数错误");
         }
-        if (id(q, "can_pay_reply") != 1 || id(q, "is_invalid") != 2) {
+        if (Store.num(q, "can_pay_reply") != 1 || Store.num(q, "is_invalid") != 2) {
             throw new Call.Answer("failure", "该问题不能申请付费订单");
         }
-        if (id(s, "apply_pay_count") >= 1) {
+        if (Store.num(s, "apply_pay_count") >= 1) {
             throw new Call.Answer("failure", "您已申请付费订单，请等待客户响应");
         }
         if (turns(c, s) < FULL_TURNS) {
@@ -346,8 +332,8 @@ class Questions {
         if (Wallet.money(user, "note_fee") == -2 && Wallet.money(user, "voice_fee") == -2) {
             throw new Call.Answer("failure", "您还未开启【图文咨询】、【电话咨询】收费设置，请先开启付费咨询吧！");
         }
-        s.addProperty("apply_pay_count", id(s, "apply_pay_count") + 1);
-        q.addProperty("apply_pay_count", id(q, "apply_pay_count") + 1);
+        s.addProperty("apply_pay_count", Store.num(s, "apply_pay_count") + 1);
+        q.addProperty("apply_pay_count", Store.num(q, "apply_pay_count") + 1);
         JsonObject apply = new JsonObject();
         apply.add("question_id", q.get("question_id"));
         apply.add("solution_id", s.get("solution_id"));
@@ -361,7 +347,7 @@ class Questions {
 
     /** order_info 21 (购买线索): the question's clue at its price, once per lawyer. */
     private static void cluePaid(Call c, JsonObject user, JsonObject order) {
-        if (id(user, "lawyer_type") != 2) {
+        if (Store.num(user, "lawyer_type") != 2) {
             throw new Call.Answer("failure", "您还未通过认证");
         }
         JsonObject q = question(c, order.has("question_id") ? order.get("question_id").getAsInt() : 0);
@@ -372,7 +358,7 @@ class Questions {
         if (Math.abs(price - order.get("price").getAsDouble()) > 0.001) {
             throw new Call.Answer("failure", "金额不正确");
         }
-        if (boughtClue(c, id(q, "question_id"), id(user, "user_id"))) {
+        if (boughtClue(c, Store.num(q, "question_id"), Store.num(user, "user_id"))) {
             throw new Call.Answer("failure", "您已购买过该线索");
         }
         JsonObject clue = new JsonObject();
@@ -386,7 +372,7 @@ class Questions {
 
     /** The clues the lawyer bought, the latest first, with the asker's phone. */
     private static JsonObject clues(Call c) {
-        int me = id(c.user(), "user_id");
+        int me = Store.num(c.user(), "user_id");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject clue : Content.newestFirst(c.store.where("case_clues", "user_id", me), "clue_id")) {
             JsonObject q = c.store.find("questions", "question_id", clue.get("question_id"));
@@ -418,7 +404,7 @@ class Questions {
                 List<JsonObject> ev = c.store.where("evaluates", "lawyer_id", me);
                 double sum = 0;
                 for (JsonObject e : ev) {
-                    sum += id(e, "evaluate");
+                    sum += Store.num(e, "evaluate");
                 }
                 return ev.isEmpty() ? 0 : sum / ev.size();
             }
@@ -443,7 +429,7 @@ class Questions {
                 return n;
             }
             default: // 综合: level, then answers
-                return id(lawyer, "level") * 1000 + c.store.where("solutions", "user_id", me).size();
+                return Store.num(lawyer, "level") * 1000 + c.store.where("solutions", "user_id", me).size();
         }
     }
 
@@ -453,14 +439,14 @@ class Questions {
         List<JsonObject> lawyers = new ArrayList<JsonObject>();
         final Map<JsonObject, Double> scores = new LinkedHashMap<JsonObject, Double>();
         for (JsonObject u : c.store.table("users")) {
-            if (id(u, "user_type") == 2 && id(u, "lawyer_type") == 2 && id(u, "ban_status") != 2) {
+            if (Store.num(u, "user_type") == 2 && Store.num(u, "lawyer_type") == 2 && Store.num(u, "ban_status") != 2) {
                 lawyers.add(u);
                 scores.put(u, score(c, u, rankType));
             }
         }
         lawyers.sort((a, b) -> {
             int byScore = Double.compare(scores.get(b), scores.get(a));
-            return byScore != 0 ? byScore : id(a, "user_id") - id(b, "user_id");
+            return byScore != 0 ? byScore : Store.num(a, "user_id") - Store.num(b, "user_id");
         });
         List<JsonObject> rows = new ArrayList<JsonObject>();
         int currentRank = 0;
@@ -475,14 +461,14 @@ class Questions {
             }
             vo.addProperty("score", scores.get(u));
             rows.add(vo);
-            if (id(u, "user_id") == me) {
+            if (Store.num(u, "user_id") == me) {
                 currentRank = i + 1;
             }
         }
         JsonObject out = c.list("lawyerList", rows);
         out.addProperty("currentRank", currentRank);
         JsonObject user = me > 0 ? c.store.find("users", "user_id", me) : null;
-        if (user != null && id(user, "lawyer_type") == 2) {
+        if (user != null && Store.num(user, "lawyer_type") == 2) {
             out.addProperty("rankRemind", currentRank > 0 ? "您当前排名第" + currentRank + "名" : "您暂未上榜");
         }
         return out;
@@ -493,7 +479,7 @@ class Questions {
             throw new Call.Answer("not_found", "该律师不存在");
         }
         List<JsonObject> rows = new ArrayList<JsonObject>(c.store.where("judgements", "lawyer_id", c.num("lawyer_id")));
-        rows.sort((a, b) -> id(a, "judgement_id") - id(b, "judgement_id"));
+        rows.sort((a, b) -> Store.num(a, "judgement_id") - Store.num(b, "judgement_id"));
         return rows;
     }
 
@@ -503,7 +489,7 @@ class Questions {
         for (JsonObject j : rows) {
             int[] n = out.computeIfAbsent(j.get("case_type_name").getAsString(), k -> new int[2]);
             n[0]++;
-            n[1] += id(j, "won");
+            n[1] += Store.num(j, "won");
         }
         return out;
     }

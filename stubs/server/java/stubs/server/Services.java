@@ -77,7 +77,7 @@ class Services {
 
     /** The signed-in lawyer's id, once the orders whose objection time has passed are settled. */
     private static int me(Call c) {
-        int me = c.user().get("user_id").getAsInt();
+        int me = c.me();
         settle(c, me);
         return me;
     }

@@ -105,6 +105,15 @@ public class Store {
         return null;
     }
 
+    /** A record that must be there: not_found with the message given when it is not. */
+    JsonObject get(String table, String field, Object value, String info) {
+        JsonObject row = find(table, field, value);
+        if (row == null) {
+            throw new Call.Answer("not_found", info);
+        }
+        return row;
+    }
+
     List<JsonObject> where(String table, String field, Object value) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject row : table(table)) {
@@ -127,6 +136,32 @@ public class Store {
         row.addProperty(idField, max + 1);
         table(table).add(row);
         return row;
+    }
+
+    /** A notice (message_type 1) to the user about objectId. */
+    void message(int userId, int type, int objectId, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", userId);
+        m.addProperty("message_type", 1);
+        m.addProperty("type", type);
+        m.addProperty("card_type", 0);
+        m.addProperty("object_id", objectId);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("is_read", 0);
+        m.addProperty("create_time", Accounts.now());
+        insert("messages", "message_id", m);
+    }
+
+    /** An int field of the record; 0 when it is missing or null. */
+    static int num(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
+    }
+
+    /** The name a user goes by: the real name, else the nickname. */
+    static String name(JsonObject user) {
+        String real = Accounts.text(user, "real_name");
+        return real.isEmpty() ? Accounts.text(user, "nickname") : real;
     }
 
     /** A copy of the record without the fields the app must not see. */

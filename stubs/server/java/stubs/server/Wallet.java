@@ -56,7 +56,7 @@ class Wallet {
         h.put("URL_WXPAY_CALLBACK", Wallet::wxCallback);
         h.put("URL_ADD_CASH_LOG", Wallet::addCash);
         h.put("URL_GET_CASH_LOG", c -> c.list("cashList",
-                Content.newestFirst(c.store.where("cash_logs", "user_id", me(c)), "cash_id")));
+                Content.newestFirst(c.store.where("cash_logs", "user_id", c.me()), "cash_id")));
         h.put("URL_GET_IEDETAIL_LIST", Wallet::details);
         h.put("URL_GET_IEDETAIL_INFO", Wallet::detail);
         h.put("URL_GET_USER_PREPAID", Wallet::orders);
@@ -77,9 +77,6 @@ class Wallet {
                 : update.handle(c));
     }
 
-    static int me(Call c) {
-        return c.user().get("user_id").getAsInt();
-    }
 
     static double money(JsonObject user, String field) {
         return user.has(field) && !user.get(field).isJsonNull() ? user.get(field).getAsDouble() : 0;
@@ -301,7 +298,7 @@ class Wallet {
 
     /** The statement of one account: account_type 1 余额, 2 奖励, otherwise (the earnings screen) 收益. */
     private static JsonObject details(Call c) {
-        int me = me(c);
+        int me = c.me();
         int type = c.num("account_type") == 1 || c.num("account_type") == 2 ? c.num("account_type") : 3;
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject d : Content.newestFirst(c.store.where("ie_details", "user_id", me), "detail_id")) {
@@ -315,7 +312,7 @@ class Wallet {
     /** One statement line of the user's own, with the lawyer's card when the line names one. */
     private static JsonObject detail(Call c) {
         JsonObject line = c.store.find("ie_details", "detail_id", c.num("detail_id"));
-        if (line == null || line.get("user_id").getAsInt() != me(c)) {
+        if (line == null || line.get("user_id").getAsInt() != c.me()) {
             throw new Call.Answer("not_found", "该明细不存在");
         }
         JsonObject vo = Store.view(line);
@@ -342,7 +339,7 @@ class Wallet {
      * paid ones whose money has not reached the lawyer yet, order_info one kind.
      */
     private static JsonObject orders(Call c) {
-        int me = me(c);
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : Content.newestFirst(c.store.table("prepaids"), "prepaid_id")) {
             boolean payer = o.get("user_id").getAsInt() == me;
@@ -367,7 +364,7 @@ class Wallet {
      * clients, 2 lawyers, 0 both; newest first.
      */
     private static JsonObject referrers(Call c) {
-        int me = me(c);
+        int me = c.me();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         List<JsonObject> direct = c.store.where("users", "referrer_id", me);
         for (JsonObject u : Content.newestFirst(c.store.table("users"), "user_id")) {

@@ -28,6 +28,7 @@ public class PushBidData implements Serializable {
     private double bidBaozhengPrice;
     private Double zx_same_price;
     private double zp_push_price;
+    private int bid_id;
 
     public int getSelectBidID() {
         return selectBidID;
@@ -53,12 +54,32 @@ public class PushBidData implements Serializable {
         return evaluate_lawyerID;
     }
 
+    public void setEvaluate_lawyerID(int evaluate_lawyerID) {
+        this.evaluate_lawyerID = evaluate_lawyerID;
+    }
+
     public int getEvaluate_orderInfo() {
         return evaluate_orderInfo;
     }
 
+    public void setEvaluate_orderInfo(int evaluate_orderInfo) {
+        this.evaluate_orderInfo = evaluate_orderInfo;
+    }
+
     public int getEvaluate_orderID() {
         return evaluate_orderID;
+    }
+
+    public void setEvaluate_orderID(int evaluate_orderID) {
+        this.evaluate_orderID = evaluate_orderID;
+    }
+
+    public int getBid_id() {
+        return bid_id;
+    }
+
+    public void setBid_id(int bid_id) {
+        this.bid_id = bid_id;
     }
 
     public String getBidContent() {

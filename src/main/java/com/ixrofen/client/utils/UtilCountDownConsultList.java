@@ -1,42 +1,20 @@
 package com.ixrofen.client.utils;
 
-import android.os.CountDownTimer;
-
 import com.ixrofen.base.vo.search.ConsultVO;
 
 import java.util.ArrayList;
 
 /**
- * One clock for all consultations of a list still waiting to be accepted: every tick takes the
- * elapsed seconds off each item's surplus_receive_time. It keeps counting below zero, so a
- * negative value is how long the order has been overdue.
+ * The list clock of {@link UtilCountDownList} over consultations still waiting to be accepted.
  */
-public class UtilCountDownConsultList extends CountDownTimer {
-
-    private final ArrayList<ConsultVO> timeList;
-    private final long millisInFuture;
-    private long countedSeconds = 0;
+public class UtilCountDownConsultList extends UtilCountDownList<ConsultVO> {
 
     public UtilCountDownConsultList(long millisInFuture, long countDownInterval, ArrayList<ConsultVO> timeList) {
-        super(millisInFuture, countDownInterval);
-        this.timeList = timeList;
-        this.millisInFuture = millisInFuture;
+        super(millisInFuture, countDownInterval, timeList);
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        long elapsed = (millisInFuture - millisUntilFinished + 500) / 1000;
-        int step = (int) (elapsed - countedSeconds);
-        countedSeconds = elapsed;
-        if (timeList == null || step <= 0) {
-            return;
-        }
-        for (ConsultVO vo : timeList) {
-            vo.setSurplus_receive_time(vo.getSurplus_receive_time() - step);
-        }
-    }
-
-    @Override
-    public void onFinish() {
+    protected void countDown(ConsultVO vo, int step) {
+        vo.setSurplus_receive_time(vo.getSurplus_receive_time() - step);
     }
 }

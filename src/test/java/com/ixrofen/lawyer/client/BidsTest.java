@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -258,19 +259,65 @@ public class BidsTest {
         assertEquals(View.VISIBLE, agree.getVisibility());
         agree.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        assertTrue(waitFor(() -> "定标成功！".equals(lastToast()), 5000));
-        assertTrue(waitFor(() -> row(list, "次日即可递交") != null && row(list, "次日即可递交")
-                .findViewById(R.id.complete_bid).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(waitFor(() -> "确认完成".equals(rowButton(detail, "次日即可递交", R.id.complete_bid)), 5000));
         assertEquals(View.GONE, row(list, "一周内完成").findViewById(R.id.agree_bid).getVisibility());
 
         row(list, "次日即可递交").findViewById(R.id.complete_bid).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(waitFor(() -> "已确认服务完成，律师费已支付给律师".equals(lastToast()), 5000));
-        assertTrue(waitFor(() -> row(list, "次日即可递交") != null && row(list, "次日即可递交")
-                .findViewById(R.id.complete_bid).getVisibility() == View.GONE, 5000));
+        assertTrue(waitFor(() -> "评价".equals(rowButton(detail, "次日即可递交", R.id.complete_bid)), 5000));
 
         AppTestSupport.signIn("13800005003");
         assertEquals(1000.0, StaticConstant.getUserInfoResult().getUserInfo().getAibi(), 0.001);
+    }
+
+    /**
+     * B9: the publisher pays the lawyer fee due to the chosen lawyer from the balance, confirms the service and
+     * evaluates the lawyer, each from the chosen lawyer's row.
+     */
+    @Test
+    public void publisherPaysTheLawyerFeeAndEvaluatesTheLawyer() throws Exception {
+        AppTestSupport.signIn(PUBLISHER);
+        double before = StaticConstant.getUserInfoResult().getUserInfo().getAibi();
+        MyPushLawyerHelpBidActivity mine = Robolectric.buildActivity(MyPushLawyerHelpBidActivity.class).setup().get();
+        assertTrue(waitFor(() -> listHolding(mine, "代写民事起诉状") != null, 5000));
+        row(listHolding(mine, "代写民事起诉状"), "代写民事起诉状").performClick();
+        Intent toDetail = waitForStart(mine, MyPushBidDetailActivity.class, 2000);
+        assertNotNull(toDetail);
+        MyPushBidDetailActivity detail = Robolectric.buildActivity(MyPushBidDetailActivity.class, toDetail).setup().get();
+        assertTrue(waitFor(() -> listHolding(detail, "三日内交起诉状") != null, 5000));
+
+        TextView pay = row(listHolding(detail, "三日内交起诉状"), "三日内交起诉状").findViewById(R.id.agree_bid);
+        assertEquals("支付律师费", pay.getText().toString());
+        pay.performClick();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.tag_balance) != null, 3000));
+        assertTrue(((TextView) detail.findViewById(R.id.pay_total_price)).getText().toString().contains("300"));
+        detail.findViewById(R.id.tag_balance).performClick();
+        detail.findViewById(R.id.submit).performClick();
+        typePin(payDialog(detail).pay_pw, "123456");
+        assertTrue(waitFor(() -> "支付成功".equals(lastToast()), 5000));
+        StaticConstant.getInstance().updateUserInfo();
+        assertTrue(waitFor(() -> StaticConstant.getUserInfoResult().getUserInfo().getAibi() == before - 300, 5000));
+
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(waitFor(() -> "确认完成".equals(rowButton(detail, "三日内交起诉状", R.id.complete_bid)), 5000));
+        row(listHolding(detail, "三日内交起诉状"), "三日内交起诉状").findViewById(R.id.complete_bid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(waitFor(() -> "评价".equals(rowButton(detail, "三日内交起诉状", R.id.complete_bid)), 5000));
+
+        row(listHolding(detail, "三日内交起诉状"), "三日内交起诉状").findViewById(R.id.complete_bid).performClick();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.evaluate_reason_submit) != null, 3000));
+        detail.findViewById(R.id.evaluate_reason_submit).performClick();
+        assertTrue(waitFor(() -> listHolding(detail, "三日内交起诉状") != null
+                && rowButton(detail, "三日内交起诉状", R.id.complete_bid) == null, 5000));
+        assertNull(detail.findViewById(R.id.evaluate_reason_submit));
+    }
+
+    /** The text of a shown button of the row holding the text, or null when the row or the button is not shown. */
+    static String rowButton(Activity activity, String text, int button) {
+        ListView list = listHolding(activity, text);
+        View b = list == null ? null : row(list, text).findViewById(button);
+        return b != null && b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : null;
     }
 
     /** The area picker the publishing step opened (a platform dialog fragment), once it shows. */

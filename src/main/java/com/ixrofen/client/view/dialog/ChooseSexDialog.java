@@ -2,10 +2,7 @@ package com.ixrofen.client.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,8 +26,7 @@ public class ChooseSexDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_choose_sex_layout);
+        DialogWindow.bottomSheet(this, R.layout.dialog_choose_sex_layout);
         TextView tv_man = (TextView) findViewById(R.id.tv_man);
         TextView tv_woman = (TextView) findViewById(R.id.tv_woman);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
@@ -39,13 +35,6 @@ public class ChooseSexDialog extends Dialog implements View.OnClickListener {
         tv_man.setOnClickListener(this);
         tv_woman.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
     }
 
     @Override

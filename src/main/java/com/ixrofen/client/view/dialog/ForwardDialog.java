@@ -2,10 +2,7 @@ package com.ixrofen.client.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -43,8 +40,6 @@ public class ForwardDialog extends DialogFragment implements View.OnClickListene
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.MyDialogStyleBottom);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_forward_layout, null);
         Button bt_lawyer_circle = (Button) view.findViewById(R.id.bt_lawyer_circle);
         Button bt_weixin = (Button) view.findViewById(R.id.bt_weixin);
@@ -63,19 +58,7 @@ public class ForwardDialog extends DialogFragment implements View.OnClickListene
         bt_qq.setOnClickListener(this);
         bt_qqzone.setOnClickListener(this);
         bt_cancle.setOnClickListener(this);
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(true);
-        initWindow(dialog);
-        return dialog;
-    }
-
-    private void initWindow(Dialog dialog) {
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
+        return DialogWindow.bottomSheet(getActivity(), view);
     }
 
     @Override

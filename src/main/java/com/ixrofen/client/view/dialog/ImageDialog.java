@@ -6,10 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,8 +31,7 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_choose_image_layout);
+        DialogWindow.bottomSheet(this, R.layout.dialog_choose_image_layout);
         TextView tv_take_photo = (TextView) findViewById(R.id.tv_take_photo);
         TextView tv_pick_photo = (TextView) findViewById(R.id.tv_pick_photo);
         TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
@@ -44,13 +40,6 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         tv_take_photo.setOnClickListener(this);
         tv_pick_photo.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
-        setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
     }
 
     @Override

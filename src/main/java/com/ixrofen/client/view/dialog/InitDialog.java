@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ public class InitDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.DefaultDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_init_layout, null);
         TextView show_text = (TextView) view.findViewById(R.id.show_text);
         Button cancle = (Button) view.findViewById(R.id.cancle);
@@ -52,15 +49,8 @@ public class InitDialog extends DialogFragment {
                 else dismiss();
             }
         });
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(true);
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.CENTER;
-        window.setAttributes(lp);
-        return dialog;
+        return DialogWindow.create(getActivity(), R.style.DefaultDialog, view,
+                WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public void setContent(String content) {

@@ -2,10 +2,7 @@ package com.ixrofen.client.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -26,8 +23,6 @@ public class LawyerCircleCommentItemDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.MyDialogStyleBottom);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_lawyer_circle_comment_item_layout, null);
         Button bt_comment = (Button) view.findViewById(R.id.bt_comment);
         Button bt_to_circle_home = (Button) view.findViewById(R.id.bt_to_circle_home);
@@ -42,19 +37,7 @@ public class LawyerCircleCommentItemDialog extends DialogFragment {
                 dismiss();
             }
         });
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(true);
-        initWindow(dialog);
-        return dialog;
-    }
-
-    private void initWindow(Dialog dialog) {
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
+        return DialogWindow.bottomSheet(getActivity(), view);
     }
 
     public void setCommentListner(View.OnClickListener commentListner) {

@@ -2,10 +2,7 @@ package com.ixrofen.client.view.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -29,8 +26,6 @@ public class LawyerCircleDetailMenuDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.MyDialogStyleBottom);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_lawyer_circle_detail_menu_layout, null);
         Button bt_delete = (Button) view.findViewById(R.id.bt_delete);
         Button bt_report = (Button) view.findViewById(R.id.bt_report);
@@ -49,19 +44,7 @@ public class LawyerCircleDetailMenuDialog extends DialogFragment {
                 dismiss();
             }
         });
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(true);
-        initWindow(dialog);
-        return dialog;
-    }
-
-    private void initWindow(Dialog dialog) {
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.gravity = Gravity.BOTTOM;
-        window.setAttributes(lp);
+        return DialogWindow.bottomSheet(getActivity(), view);
     }
 
     public void isSelfCircle(boolean selfCircle) {

@@ -161,7 +161,7 @@ public class ToPayFragment extends AiFabaseFragment{
 			pay_style1.setVisibility(View.VISIBLE);
 			pay_total_price.setText("¥ "+price);
 			pay_type_desc.setText(descript);
-		}else if(type == 10){
+		}else if(type == 10 || type == 4){
 			if(pushBidData != null){
 				pay_style1.setVisibility(View.VISIBLE);
 				pay_type_desc.setText(pushBidData.getSelectBidName());
@@ -585,6 +585,8 @@ public class ToPayFragment extends AiFabaseFragment{
 			thirdPayParam.setReal_name(lawyerName);
 		}else if(order_info == 21){
 			thirdPayParam.setQuestion_id(question_id);
+		}else if(order_info == 4){
+			thirdPayParam.setBid_id(pushBidData.getBid_id());
 		}
 		if(balancepay_Controller == null){
 			balancepay_Controller = new URL_BALANCEPAY_Controller(this);

@@ -1,6 +1,7 @@
 package com.ixrofen.lawyer.client.ui.adapter;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.easemob.chatuidemo.activity.AiFaChatActivity2;
 import com.ixrofen.base.vo.bid.BidVO;
 import com.ixrofen.base.vo.bid.CompetitiveBidVO;
 import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.javavo.PushBidData;
 import com.ixrofen.client.utils.UtilGlobalData;
 import com.ixrofen.client.view.RoundedCornerImageView;
 import com.ixrofen.lawyer.client.R;
@@ -26,7 +28,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 /**
- * 我发布的律师协作：竞标律师列表。委托竞标中可以"选TA"，选中律师且已付律师费后可以"确认完成"，
+ * 我发布的律师协作：竞标律师列表。委托竞标中可以"选TA"；选中的律师待付律师费时"支付律师费"，
+ * 已付律师费后"确认完成"，确认完成后"评价"（后两步通过 "push.bid.next" 交给 MyPushBidDetailActivity）。
  * 每行都可以和竞标律师聊天。
  */
 public class MyPushBidDetailAdapter extends BaseAdapter {
@@ -39,6 +42,9 @@ public class MyPushBidDetailAdapter extends BaseAdapter {
     private View.OnClickListener bidClickListener;
     private View.OnClickListener bidComplateClickListener;
     private View.OnClickListener chatClickListener;
+    private View.OnClickListener payClickListener;
+    private View.OnClickListener evaluateClickListener;
+    private View.OnClickListener zhuanXiangClickListener;
 
     public MyPushBidDetailAdapter(MyPushBidDetailFragment aiFabaseFragment, LayoutInflater inflater) {
         this.aiFabaseFragment = aiFabaseFragment;
@@ -58,6 +64,55 @@ public class MyPushBidDetailAdapter extends BaseAdapter {
                 }
             }
         };
+        zhuanXiangClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getTag() != null) {
+                    aiFabaseFragment.zhuanXiangBid((CompetitiveBidVO) v.getTag());
+                }
+            }
+        };
+        payClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CompetitiveBidVO vo = (CompetitiveBidVO) v.getTag();
+                if (vo == null || bidVO == null) {
+                    return;
+                }
+                // 支付页按委托类型和律师的竞标价格收取律师费
+                PushBidData data = new PushBidData();
+                data.setSelectBidID(bidVO.getBid_type_id());
+                data.setSelectBidName(bidVO.getBid_type_name());
+                data.setZx_same_price(vo.getPrice());
+                data.setZx_diaochaquzheng_bid_price(vo.getPrice());
+                data.setBid_id(vo.getBid_id());
+                sendStep("支付律师费5", data);
+            }
+        };
+        evaluateClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CompetitiveBidVO vo = (CompetitiveBidVO) v.getTag();
+                if (vo == null) {
+                    return;
+                }
+                // 评价来源 4：律师协作委托，来源 id 为委托 id
+                PushBidData data = new PushBidData();
+                data.setEvaluate_lawyerID(vo.getLawyer_id());
+                data.setEvaluate_orderInfo(4);
+                data.setEvaluate_orderID(vo.getBid_id());
+                sendStep("评价律师6", data);
+            }
+        };
+    }
+
+    private void sendStep(String step, PushBidData data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("step", step);
+        bundle.putSerializable("PushBidData", data);
+        Intent intent = new Intent("push.bid.next");
+        intent.putExtras(bundle);
+        aiFabaseFragment.getActivity().sendBroadcast(intent);
     }
 
     public List<CompetitiveBidVO> getCompetitiveBidList() {
@@ -126,15 +181,32 @@ public class MyPushBidDetailAdapter extends BaseAdapter {
         vh.agree_bid.setVisibility(View.GONE);
         vh.complete_bid.setVisibility(View.GONE);
         if (bidVO != null && bidVO.getFlow_status() == 1) {
-            // 竞标中：可以选择这位律师
+            // 竞标中：可以选择这位律师。付保证金的委托（1、3、5、6、7）选定后再付律师费，
+            // 其他委托发布时已付律师费（招聘已付发布费用），选定即进入服务
+            int type = bidVO.getBid_type_id();
+            boolean deposit = type == 1 || type == 3 || type == 5 || type == 6 || type == 7;
             vh.agree_bid.setVisibility(View.VISIBLE);
+            vh.agree_bid.setText("选TA");
             vh.agree_bid.setTag(vo);
-            vh.agree_bid.setOnClickListener(bidClickListener);
+            vh.agree_bid.setOnClickListener(deposit ? bidClickListener : zhuanXiangClickListener);
+        } else if (bidVO != null && bidVO.getFlow_status() == 2 && vo.getStatus() == 1) {
+            // 已选定律师，律师费待支付
+            vh.agree_bid.setVisibility(View.VISIBLE);
+            vh.agree_bid.setText("支付律师费");
+            vh.agree_bid.setTag(vo);
+            vh.agree_bid.setOnClickListener(payClickListener);
         } else if (bidVO != null && bidVO.getFlow_status() == 4 && vo.getStatus() == 1) {
             // 已支付律师费：服务完成后由发布人确认
             vh.complete_bid.setVisibility(View.VISIBLE);
+            vh.complete_bid.setText("确认完成");
             vh.complete_bid.setTag(vo);
             vh.complete_bid.setOnClickListener(bidComplateClickListener);
+        } else if (bidVO != null && bidVO.getFlow_status() == 5 && vo.getStatus() == 1) {
+            // 服务已完成：评价这位律师
+            vh.complete_bid.setVisibility(View.VISIBLE);
+            vh.complete_bid.setText("评价");
+            vh.complete_bid.setTag(vo);
+            vh.complete_bid.setOnClickListener(evaluateClickListener);
         }
 
         vh.bid_connect.setTag(R.id.tag_first, vo);
