@@ -124,14 +124,6 @@ public class EMChatManager {
         }
     }
 
-    public synchronized int getUnreadMsgsCount() {
-        int n = 0;
-        for (EMConversation c : loaded.values()) {
-            n += c.getUnreadMsgCount();
-        }
-        return n;
-    }
-
     private Hashtable<String, EMConversation> userConversations(String user) {
         Hashtable<String, EMConversation> all = store.get(user);
         if (all == null) {

@@ -31,19 +31,6 @@ public class EMGroupManager {
         }
     }
 
-    public synchronized List<String> getAllGroups() {
-        return new ArrayList<String>(loaded);
-    }
-
-    public void joinGroup(String groupId) {
-        String user = EMChatManager.getInstance().getCurrentUser();
-        synchronized (this) {
-            if (user != null && groupId != null && !userGroups(user).contains(groupId)) {
-                userGroups(user).add(groupId);
-            }
-        }
-    }
-
     synchronized void clearLoaded() {
         loaded = new ArrayList<String>();
     }

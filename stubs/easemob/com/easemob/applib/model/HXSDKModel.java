@@ -15,23 +15,11 @@ public class HXSDKModel {
         return msgNotification;
     }
 
-    public void setSettingMsgNotification(boolean on) {
-        msgNotification = on;
-    }
-
     public boolean getSettingMsgVibrate() {
         return msgVibrate;
     }
 
-    public void setSettingMsgVibrate(boolean on) {
-        msgVibrate = on;
-    }
-
     public boolean getSettingMsgSound() {
         return msgSound;
-    }
-
-    public void setSettingMsgSound(boolean on) {
-        msgSound = on;
     }
 }

@@ -21,10 +21,6 @@ public class UMImage {
         this.url = url;
     }
 
-    public int getResId() {
-        return resId;
-    }
-
     public String getUrl() {
         return url;
     }
