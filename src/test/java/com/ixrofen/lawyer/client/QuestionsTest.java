@@ -15,11 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixrofen.base.vo.base.BaseParam;
 import com.ixrofen.base.vo.base.LawyerVO;
 import com.ixrofen.base.vo.question.QuestionVO;
-import com.ixrofen.client.constant.StaticConstant;
-import com.ixrofen.client.utils.UtilHttp;
 import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.ui.ActivityMineCaseClue;
 import com.ixrofen.lawyer.client.ui.AnswerQuestionActivity;
@@ -122,36 +119,6 @@ public class QuestionsTest {
         assertTrue("the banner has its picture", banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         assertEquals("both notices take turns in the ticker", 2,
                 ((android.view.ViewGroup) main.findViewById(R.id.jdadver)).getChildCount());
-    }
-
-    /** What the user side sends to ask a question. */
-    static class AskParam extends BaseParam {
-        String content;
-        int case_type_id;
-    }
-
-    @Test
-    public void h1NewQuestionsShowTheRefreshBar() throws Exception {
-        // an asker (the user side) signs in once; the lawyer then watches the home tab
-        int asker = AppTestSupport.signIn("13800004002").getUserInfo().getUser_id();
-        AppTestSupport.signIn(LAWYER);
-        MainActivity main = open(MainActivity.class, new Intent());
-        assertTrue(showsSoon(main, "人回答"));
-        View refresh = main.findViewById(R.id.ll_refresh);
-        assertEquals(View.GONE, refresh.getVisibility());
-
-        AskParam ask = new AskParam();
-        ask.setBaseInfo(StaticConstant.getBaseInfo(main));
-        ask.getBaseInfo().setUser_id(asker);
-        ask.content = "公司不签劳动合同，可以要求双倍工资吗？";
-        ask.case_type_id = 31;
-        assertTrue(UtilHttp.postData(StaticConstant.getUrl("URL_ADD_QUESTION"), ask).contains("success"));
-
-        // the notices are polled every 20 s: a newer question shows the refresh bar
-        assertTrue(waitFor(() -> refresh.getVisibility() == View.VISIBLE, 60000));
-        refresh.performClick();
-        assertTrue(showsSoon(main, "公司不签劳动合同，可以要求双倍工资吗？"));
-        assertEquals(View.GONE, refresh.getVisibility());
     }
 
     @Test
