@@ -61,10 +61,6 @@ public class UtilGlobalData {
         return instance;
     }
 
-    public UserIMInfoResult getUserIMInfoResult() {
-        return userIMInfoResult;
-    }
-
     public void setUserIMInfoResult(UserIMInfoResult userIMInfoResult) {
         this.userIMInfoResult = userIMInfoResult;
     }

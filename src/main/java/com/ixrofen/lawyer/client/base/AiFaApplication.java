@@ -69,7 +69,6 @@ public class AiFaApplication extends Application {
         instance = this;
         mContext = getApplicationContext();
         handler = new Handler(Looper.getMainLooper());
-        bitmapUtils = null;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -151,16 +150,8 @@ public class AiFaApplication extends Application {
         return null;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
