@@ -447,6 +447,7 @@ class Profile {
         int id = c.userId();
         report.addProperty("user_id", id > 0 && c.store.sessions.contains(id) ? id : 0);
         report.addProperty("content", content);
+        report.addProperty("phone", c.str("phone"));
         report.addProperty("create_time", Accounts.now());
         c.store.insert("reports", "report_id", report);
         return Call.ok("感谢您的反馈");

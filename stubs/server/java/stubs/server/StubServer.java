@@ -21,8 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -89,6 +91,13 @@ public class StubServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.smsCodes.get(phone);
+        }
+    }
+
+    /** The rows kept in a table (reports, callbacks, ...), oldest first. */
+    public List<JsonObject> rows(String table) {
+        synchronized (store) {
+            return new ArrayList<JsonObject>(store.table(table));
         }
     }
 

@@ -1086,6 +1086,7 @@ public class StaticConstant {
 						EventBus.getDefault().postSticky(new EventBusAppPoint());
 						Intent intent = new Intent("aifa_lawyer_client.notification.update_message");
 						AiFaApplication.getInstance().sendBroadcast(intent);
+						notifyHasUnreadMessage();
 					}
 				}
 

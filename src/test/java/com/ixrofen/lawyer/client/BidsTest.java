@@ -171,6 +171,7 @@ public class BidsTest {
         ListView list = listHolding(bids, "公司拖欠工资");
         assertNotNull(row(list, "工商内档"));
         assertTrue(rowIndex(list, "公司拖欠工资") < rowIndex(list, "工商内档"));
+        assertTrue(shownTexts(row(list, "公司拖欠工资")).contains("劳动争议"));
     }
 
     /** B7: the lawyer-collaboration square holds only collaboration requests; 发布 opens the publishing steps. */

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -31,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.easemob.chat.EMChat;
 import com.easemob.chatuidemo.activity.AiFaChatActivity2;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixrofen.base.vo.callback.CallbackVO;
 import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.base.vo.search.ConsultVO;
@@ -53,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +172,26 @@ public class ConsultsTest {
         // calling back is recorded, then the phone dials the client
         callbackRow(list, 1).findViewById(R.id.nocall_call).performClick();
         assertEquals("tel:13800000002", waitForAction(screen, Intent.ACTION_CALL));
+
+        // the call is placed and ends after 75 s: its length reaches the call-back's record
+        RoboCursor callLog = new RoboCursor();
+        callLog.setColumnNames(java.util.Collections.singletonList(CallLog.Calls.DURATION));
+        callLog.setResults(new Object[][]{{75}});
+        shadowOf(screen.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, callLog);
+        screen.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        waitFor(() -> false, 100);
+        TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        stubs.server.StubServer server = AppTestSupport.server();
+        assertTrue(waitFor(() -> {
+            for (JsonObject row : server.rows("callbacks")) {
+                if (row.get("callback_id").getAsInt() == 1 && row.has("call_times")) {
+                    return row.get("call_times").getAsInt() == 75;
+                }
+            }
+            return false;
+        }, 5000));
 
         View finish = callbackRow(list, 1).findViewById(R.id.service_finish);
         assertEquals(View.VISIBLE, finish.getVisibility());

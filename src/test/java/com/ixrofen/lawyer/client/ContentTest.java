@@ -6,6 +6,7 @@ import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrofen.base.vo.init.SplashVO;
 import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
@@ -48,6 +50,7 @@ import com.ixrofen.lawyer.client.ui.WelcomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,21 @@ public class ContentTest {
         Intent toMain = waitForStart(welcome, MainActivity.class, 15000);
         assertNotNull(toMain);
         return open(MainActivity.class, toMain);
+    }
+
+    /** The splash's picture, tapped, opens its link from the home screen, once: no later home screen gets it again. */
+    @Test
+    public void splashLinkOpensOnce() throws Exception {
+        AppTestSupport.grantStartPermissions();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View picture = welcome.findViewById(R.id.iv_welcomefragment);
+        assertTrue(waitFor(picture::hasOnClickListeners, 5000));
+        picture.performClick();
+        MainActivity main = open(MainActivity.class, waitForStart(welcome, MainActivity.class, 2000));
+        Intent link = waitForStart(main, NewsNormalActivity.class, 3000);
+        assertNotNull(link);
+        assertTrue(((NewsVO) link.getSerializableExtra("NewsVO")).getContent().endsWith("/h5/splash?from=app"));
+        assertNull(EventBus.getDefault().getStickyEvent(SplashVO.class));
     }
 
     private static Fragment tab(MainActivity main, int index, String name) throws Exception {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
+import com.google.gson.JsonObject;
 import com.ixrofen.base.vo.user.UserVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.view.dialog.CouponSetDialog;
@@ -260,17 +261,21 @@ public class ProfileTest {
         assertFalse(shownTexts(screen.getWindow().getDecorView()).contains("感谢"));
     }
 
-    /** U6: from Mine, feedback: empty is refused on the screen, a text is sent and the screen closes. */
+    /** U6: from Mine, signed out, feedback: empty is refused, a text with a contact phone is sent, the screen closes. */
     @Test
     public void sendFeedbackFromMine() throws Exception {
-        AppTestSupport.signIn("13800006004");
+        StaticConstant.setUserInfoResult(null);
         FeedbackActivity screen = openFromMine(R.id.main_minefragment_layoutbutton_opinion, FeedbackActivity.class);
         screen.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入您的意见或建议！", toastText());
         ((EditText) screen.findViewById(R.id.feedback_content_edit)).setText("希望增加夜间模式");
+        ((EditText) screen.findViewById(R.id.edit_phone)).setText("13800006004");
         screen.findViewById(R.id.feedback_submit).performClick();
         assertTrue(waitFor(screen::isFinishing, 5000));
         assertEquals("感谢您的反馈", toastText());
+        List<JsonObject> reports = AppTestSupport.server().rows("reports");
+        assertEquals("希望增加夜间模式", reports.get(reports.size() - 1).get("content").getAsString());
+        assertEquals("13800006004", reports.get(reports.size() - 1).get("phone").getAsString());
     }
 
     /** U7: from Mine, the FAQ list. */

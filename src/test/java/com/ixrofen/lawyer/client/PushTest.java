@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.ixrofen.base.vo.message.RemindResult;
 import com.ixrofen.base.vo.user.UserResult;
 import com.ixrofen.client.constant.StaticConstant;
@@ -31,6 +32,7 @@ import com.ixrofen.lawyer.client.ui.MainActivity;
 import com.ixrofen.lawyer.client.ui.MeetServiceActivity;
 import com.ixrofen.lawyer.client.ui.OrderActivity;
 import com.ixrofen.lawyer.client.ui.WelcomeActivity;
+import com.umeng.message.UmengIntentService;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
@@ -217,10 +220,11 @@ public class PushTest {
         assertEquals(2, meets.getIntExtra("meet_status", -1));
     }
 
-    /** R5: "home.update.message" makes the workbench show the dots of the reminders now held. */
+    /** R5: the reminders a push brings show as the workbench's dots while it is showing. */
     @Test
-    public void messageBroadcastRefreshesWorkbenchDots() throws Exception {
-        AppTestSupport.signIn(PHONE);
+    public void pushRefreshesWorkbenchDotsWhileShown() throws Exception {
+        AppTestSupport.signIn("13800000004"); // seeded: a new meeting
+        waitFor(() -> false, 500);
         UtilGlobalData.getInstance().handleRemindData(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(R.id.main_tabhost)).setCurrentTab(2);
@@ -229,20 +233,41 @@ public class PushTest {
         Fragment bench = main.getSupportFragmentManager().findFragmentByTag("工作台");
         RecyclerView grid = bench.getView().findViewById(R.id.rlv_lawyer_work);
         layOut(grid);
-        View notePot = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_service_pot);
-        assertEquals(View.INVISIBLE, notePot.getVisibility());
+        assertEquals(View.INVISIBLE, meetPot(grid).getVisibility());
 
-        // a reminder answer: one unanswered text consultation
-        UtilGlobalData.getInstance().handleRemindData(new Gson().fromJson(
-                "{\"statusCode\":\"success\",\"remindList\":[{\"type\":12,\"object_id\":1,\"status\":1,\"number\":1}]}",
-                RemindResult.class));
-        StaticConstant.getInstance().notifyHasUnreadMessage();
-        waitFor(() -> false, 200);
-        layOut(grid);
-        View pot = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_service_pot);
-        assertEquals(View.VISIBLE, pot.getVisibility());
-        assertEquals(View.INVISIBLE,
-                grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_service_pot).getVisibility());
+        appInFront(false);
+        push(payload("新的约见", "您有一个新的约见", 14));
+        assertTrue(waitFor(() -> {
+            layOut(grid);
+            return meetPot(grid).getVisibility() == View.VISIBLE;
+        }, 5000));
         UtilGlobalData.getInstance().handleRemindData(null);
+    }
+
+    /** The meetings' cell (the fourth of the service grid) and its dot. */
+    private static View meetPot(RecyclerView grid) {
+        return grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_service_pot);
+    }
+
+    /** R1: the start joins the push SDK, so a message the SDK receives goes on to the app's push service. */
+    @Test
+    public void startJoinsThePushSdk() throws Exception {
+        AppTestSupport.grantStartPermissions();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        JSONObject message = new JSONObject();
+        message.put("msg_id", "m" + System.nanoTime());
+        message.put("display_type", "custom");
+        message.put("body", new JSONObject().put("custom", payload("新订单", "您有一个新的订单", 7).toString()));
+        Intent received = new Intent().putExtra("body", message.toString());
+        Method onMessage = UmengIntentService.class.getDeclaredMethod("onMessage", Context.class, Intent.class);
+        onMessage.setAccessible(true);
+        onMessage.invoke(Robolectric.buildService(UmengIntentService.class).get(), app(), received);
+        waitFor(() -> false, 300);
+        JobScheduler jobs = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        boolean handedOn = false;
+        for (JobInfo job : jobs.getAllPendingJobs()) {
+            handedOn |= MyUmengPushIntentService.class.getName().equals(job.getService().getClassName());
+        }
+        assertTrue(handedOn);
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.ixrofen.lawyer.client.ui.FreeConsultationLawyerActivity;
 import com.ixrofen.lawyer.client.ui.LawyerAnswerActivity;
 import com.ixrofen.lawyer.client.ui.LawyerAnswerDetailsActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCaseActivity;
+import com.ixrofen.lawyer.client.ui.LawyerCaseListActivity;
 import com.ixrofen.lawyer.client.ui.LawyerInfoActivity;
 import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
@@ -314,5 +316,19 @@ public class QuestionsTest {
         assertTrue(showsSoon(cases, "李某与某科技公司劳动争议一审民事判决书"));
         System.out.println("== cases: " + shownTexts(cases.getWindow().getDecorView()));
         assertTrue(shows(cases, "67"));
+
+        // the full list, filtered by a tag
+        cases.findViewById(R.id.ll_more_case).performClick();
+        LawyerCaseListActivity list = open(LawyerCaseListActivity.class,
+                waitForStart(cases, LawyerCaseListActivity.class, 2000));
+        assertTrue(showsSoon(list, "王某与某物流公司劳动争议二审民事判决书"));
+        ViewGroup tags = list.findViewById(R.id.ftl_tag);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TextView) tags.getChildAt(i)).getText().toString().startsWith("婚姻家庭")) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(waitFor(() -> !shows(list, "王某与某物流公司劳动争议二审民事判决书"), 5000));
+        assertTrue(shows(list, "刘某与张某离婚纠纷一审民事判决书"));
     }
 }

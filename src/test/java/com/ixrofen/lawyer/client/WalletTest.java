@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrofen.base.vo.user.UserVO;
 import com.ixrofen.client.constant.StaticConstant;
@@ -30,9 +31,12 @@ import com.ixrofen.lawyer.client.ui.BlanceWithdrawActivity;
 import com.ixrofen.lawyer.client.ui.ForgetPayPasswordActivity;
 import com.ixrofen.lawyer.client.ui.GetCashActivity;
 import com.ixrofen.lawyer.client.ui.GetCashLawyerDetailsActivity;
+import com.ixrofen.lawyer.client.ui.InvitFriendActivity;
+import com.ixrofen.lawyer.client.ui.MainActivity;
 import com.ixrofen.lawyer.client.ui.MyInviteActivity;
 import com.ixrofen.lawyer.client.ui.SetPayPasswordActivity;
 import com.ixrofen.lawyer.client.ui.ShareActivity;
+import com.ixrofen.lawyer.client.ui.ShareInvitActivity;
 import com.ixrofen.lawyer.client.ui.ToPartnerActivity;
 import com.ixrofen.lawyer.client.ui.ToPayActivity;
 import com.ixrofen.lawyer.client.ui.UpdatePasswordActivity;
@@ -341,12 +345,17 @@ public class WalletTest {
         assertFalse(before.equals(me().getPay_password()));
     }
 
-    @Test
-    public void x1_shareANewsArticleToWeChat() throws Exception {
-        appSettings();
+    private static void installWeChat() {
         android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    @Test
+    public void x1_shareANewsArticleToWeChat() throws Exception {
+        appSettings();
+        installWeChat();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app's start
         UMShareManager.ShareData data = new UMShareManager.ShareData();
         data.setShareType(UMShareManager.ShareType.ShareType_News);
         data.setTitle("新规解读");
@@ -361,6 +370,30 @@ public class WalletTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("新规解读") && text.contains("share_news") && text.contains("news_id=7"));
+        assertEquals(" 分享成功啦", toast());
+    }
+
+    /** X2: Mine → 邀请好友 → share to WeChat, in a fresh process: the share ends with its toast. */
+    @Test
+    public void x1_inviteFriendsByWeChatInAFreshProcess() throws Exception {
+        java.lang.reflect.Field manager = UMShareManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null); // a fresh process holds no share manager yet
+        AppTestSupport.signIn("13800009201");
+        appSettings();
+        installWeChat();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(R.id.main_tabhost)).setCurrentTab(4);
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null
+                && main.getSupportFragmentManager().findFragmentByTag("我的").getView() != null, 5000);
+        main.getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewById(R.id.main_minefragment_invite_friend).performClick();
+        InvitFriendActivity invite = Robolectric.buildActivity(InvitFriendActivity.class,
+                AppTestSupport.waitForStart(main, InvitFriendActivity.class, 3000)).setup().get();
+        invite.findViewById(R.id.share_friend).performClick();
+        ShareInvitActivity share = Robolectric.buildActivity(ShareInvitActivity.class,
+                AppTestSupport.waitForStart(invite, ShareInvitActivity.class, 3000)).setup().get();
+        share.findViewById(R.id.weixin).performClick();
         assertEquals(" 分享成功啦", toast());
     }
 

@@ -8,8 +8,14 @@ public class ReportParam extends BaseParam {
 
     private String content;
 
+    private String phone;
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
 }

@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import com.ixrofen.base.vo.base.BaseResult;
 import com.ixrofen.base.vo.bid.BidListParam;
 import com.ixrofen.base.vo.bid.BidListResult;
+import com.ixrofen.base.vo.init.CaseTypeResult;
+import com.ixrofen.base.vo.init.CaseTypeVO;
+import com.ixrofen.client.constant.AppData;
+import com.ixrofen.client.utils.UtilGsonTransform;
 import com.ixrofen.client.controller.URL_GET_BID_LIST_Cotroller;
 import com.ixrofen.client.view.BaseListView;
 import com.ixrofen.lawyer.client.R;
@@ -15,6 +19,8 @@ import com.ixrofen.lawyer.client.base.AiFabaseFragment;
 import com.ixrofen.lawyer.client.ui.adapter.BidUserAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.HashMap;
 
 /**
  * 法律事务委托：委托列表页（URL_GET_BID_LIST，最新在前），点击行的跳转由 BidUserAdapter 处理
@@ -73,6 +79,7 @@ public class BidsFragment1 extends AiFabaseFragment {
             BidListResult result = (BidListResult) t;
             if (adapter == null) {
                 adapter = new BidUserAdapter(this, mInflater);
+                adapter.setCaseTypeMap(caseTypeMap());
                 listView.setAdapter(adapter);
                 listView.setXListViewListener(new BaseListView.IXListViewListener() {
                     @Override
@@ -101,6 +108,22 @@ public class BidsFragment1 extends AiFabaseFragment {
         listView.stopLoadMore();
         listView.stopRefresh();
         super.showUI(t);
+    }
+
+    /** 案件类型 id 到名称（二级类型），同 BidUserFragment */
+    private HashMap<Integer, String> caseTypeMap() {
+        HashMap<Integer, String> map = new HashMap<Integer, String>();
+        CaseTypeResult caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+        if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {
+            for (CaseTypeVO group : caseTypeResult.getCaseTypeVOList()) {
+                if (group.getCaseTypeVOList() != null) {
+                    for (CaseTypeVO vo : group.getCaseTypeVOList()) {
+                        map.put(vo.getCase_type_id(), vo.getCase_type_name());
+                    }
+                }
+            }
+        }
+        return map;
     }
 
     @Override

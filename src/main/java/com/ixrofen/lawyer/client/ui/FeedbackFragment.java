@@ -91,7 +91,7 @@ public class FeedbackFragment extends AiFabaseFragment {
 			showToast("手机号码格式不正确");
 			return;
 		}
-		param.setContent(phone);
+		param.setPhone(phone);
 	}
 	
 	

@@ -144,9 +144,9 @@ public class LawyerCaseListFragment extends AiFabaseFragment implements View.OnC
                     }
                 });
             }
-            // An empty adapter takes the new list as it is. Otherwise the page is appended to the
-            // rows already shown.
-            if (adapter.getCount() == 0) {
+            // Page 1 (the first load, or a newly picked tag) replaces the rows shown; a later page is
+            // appended to them.
+            if (adapter.getCount() == 0 || lawyerJudgementParam.getPage() == 1) {
                 adapter.setJudgementList(lawyerJudgementResult.getJudgementList());
             } else {
                 adapter.getJudgementList().addAll(lawyerJudgementResult.getJudgementList());

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.client.push.AiFaNotificationReceiver;
+import com.ixrofen.client.utils.UMShareManager;
 import com.ixrofen.lawyer.client.R;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
 
@@ -46,6 +47,8 @@ public class MainActivity extends AiFaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AiFaNotificationReceiver.appIsOpen = true;
+        // 分享的上下文在程序启动时设置一次，各分享入口共用
+        UMShareManager.getInstance().initShareConfig(getApplicationContext(), this);
         getTitleBar().setVisibility(View.GONE);
         View rootView = LayoutInflater.from(this).inflate(R.layout.aifa_main_activity_layout, null);
         initCountentView(rootView);

@@ -523,6 +523,7 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void welcomeFocusClick(SplashVO splashVO) {
+        EventBus.getDefault().removeStickyEvent(splashVO);
         FocusPictureVO focusPictureVO = new FocusPictureVO();
         focusPictureVO.setType(splashVO.getType());
         focusPictureVO.setLink(splashVO.getLink());

@@ -1,5 +1,7 @@
 package com.ixrofen.lawyer.client.ui;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.client.javavo.EventBusAppPoint;
+import com.ixrofen.client.push.CallPhoneReceiver;
 import com.ixrofen.client.utils.UtilGlobalData;
 import com.ixrofen.lawyer.client.R;
 import com.ixrofen.lawyer.client.base.AiFabaseFragment;
@@ -41,11 +44,15 @@ public class PhoneConsultationFragment extends AiFabaseFragment {
 
     private MessageVO messageVO;
     private PhoneConsultationNoCompleteFragment noCompleteFragment;
+    // 页面存在期间监听去电，回呼通话结束时通知未认可回呼页
+    private CallPhoneReceiver phoneReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        phoneReceiver = new CallPhoneReceiver((PlatformOnlineActivity) getActivity());
+        getActivity().registerReceiver(phoneReceiver, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
     }
 
     @Override
@@ -66,6 +73,7 @@ public class PhoneConsultationFragment extends AiFabaseFragment {
         // 平台回呼（消息类型 8 打开时由未认可回呼页清除红点）
         boolean callback = messageVO != null && messageVO.getType() == 8;
         PlatFormNoCallFragment noCallFragment = new PlatFormNoCallFragment();
+        noCallFragment.setReceiver(phoneReceiver);
         PlatFormCallFragment callFragment = new PlatFormCallFragment();
         if (callback) {
             noCallFragment.setMessageVO(messageVO);
@@ -110,6 +118,7 @@ public class PhoneConsultationFragment extends AiFabaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(phoneReceiver);
     }
 
     public void setmessageVO(MessageVO messageVO) {

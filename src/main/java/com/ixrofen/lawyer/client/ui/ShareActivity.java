@@ -46,9 +46,6 @@ public class ShareActivity extends AiFaBaseActivity {
                 content = getIntent().getExtras().getString("content");
             }
         }
-        if (UMShareManager.getInstance().hasInitialized == null) {
-            UMShareManager.getInstance().initShareConfig(getApplicationContext(), this);
-        }
         //分享初始化信息
         if (shareData != null) {
             // Link types append parameters with '&' to a base URL from appSetResult, so the base

@@ -25,6 +25,9 @@ import com.ixrofen.lawyer.client.base.AiFaApplication;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.ixrofen.lawyer.client.MyUmengPushIntentService;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import java.io.IOException;
@@ -97,6 +100,22 @@ public class WelcomeActivity extends AiFaBaseActivity {
     }
 
     private void initUmeng() {
+        // 友盟的 app key 与推送密钥取自设置（代码中为空占位，同 lawyer.crypto.key）
+        UMConfigure.init(this, System.getProperty("lawyer.umeng.appkey", ""),
+                AiFaApplication.getInstance().getChannel(), UMConfigure.DEVICE_TYPE_PHONE,
+                System.getProperty("lawyer.umeng.message.secret", ""));
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setPushIntentServiceClass(MyUmengPushIntentService.class);
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                AppData.UMENG_TOKEN = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
     }
 
     private void getIntentPrama() {
