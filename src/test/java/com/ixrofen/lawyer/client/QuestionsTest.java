@@ -259,6 +259,9 @@ public class QuestionsTest {
         RewardActivity reward = open(RewardActivity.class, toReward);
         assertTrue(shows(reward, "首个回答"));
         assertTrue(shows(reward, "2积分"));
+        reward.findViewById(R.id.reward_close).performClick();
+        assertTrue("the close view finishes the reward screen", reward.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(reward).getResultCode());
     }
 
     /** The server's rules behind Q3: one answer per lawyer and question; only a certified lawyer answers. */
