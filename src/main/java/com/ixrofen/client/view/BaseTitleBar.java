@@ -84,6 +84,7 @@ public class BaseTitleBar extends RelativeLayout {
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rowParams.addRule(CENTER_VERTICAL);
+        rowParams.addRule(ALIGN_PARENT_RIGHT);
         rightLayout.addView(rightRow, rowParams);
         rightPot = new ImageView(context);
         GradientDrawable pot = new GradientDrawable();
