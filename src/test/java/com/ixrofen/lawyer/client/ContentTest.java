@@ -80,6 +80,9 @@ public class ContentTest {
     /** The splash's picture, tapped, opens its link from the home screen, once: no later home screen gets it again. */
     @Test
     public void splashLinkOpensOnce() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // a fresh process: no home screen of an earlier test listens
         AppTestSupport.grantStartPermissions();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View picture = welcome.findViewById(R.id.iv_welcomefragment);

@@ -252,6 +252,13 @@ public class PushTest {
     /** R1: the start joins the push SDK, so a message the SDK receives goes on to the app's push service. */
     @Test
     public void startJoinsThePushSdk() throws Exception {
+        // a fresh process: the SDK keeps the context of the first application that used it
+        for (String[] field : new String[][]{{"com.umeng.message.PushAgent", "singleton"},
+                {"com.umeng.message.MessageSharedPrefs", "c"}}) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         AppTestSupport.grantStartPermissions();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         JSONObject message = new JSONObject();
