@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ class Accounts {
         String type = c.form.get("type");
         user.addProperty("certificate".equals(type) ? "certificate_img"
                 : "inspect".equals(type) ? "inspect_img" : "avatar", url);
-        JsonObject out = userResult(user);
+        JsonObject out = userResult(c, user);
         out.addProperty("statusCodeInfo", "上传成功");
         return out;
     }
@@ -68,9 +69,13 @@ class Accounts {
         return out;
     }
 
-    static JsonObject userResult(JsonObject user) {
+    /** The user's record with the earnings score and place on the earnings board (rank_type 5; place 0: not on it). */
+    static JsonObject userResult(Call c, JsonObject user) {
+        JsonObject vo = Store.view(user);
+        vo.addProperty("earnings_score", Questions.score(c, user, 5));
+        vo.addProperty("earnings_rank", Questions.board(c, 5, new HashMap<JsonObject, Double>()).indexOf(user) + 1);
         JsonObject out = Call.ok();
-        out.add("userInfo", Store.view(user));
+        out.add("userInfo", vo);
         return out;
     }
 
@@ -127,7 +132,7 @@ class Accounts {
             user.addProperty("latitude", c.dbl("latitude"));
             user.addProperty("longitude", c.dbl("longitude"));
         }
-        return userResult(user);
+        return userResult(c, user);
     }
 
     private static JsonObject imInfo(Call c) {
@@ -150,20 +155,19 @@ class Accounts {
         return with(Call.ok(), "userList", list);
     }
 
-    /** The user's unseen items, and the circle posts by others newer than the last one seen. */
+    /** The user's unseen items, and the user's unread circle messages (types 23 and 24). */
     private static JsonObject remind(Call c) {
-        JsonObject user = c.user();
-        int me = user.get("user_id").getAsInt();
+        int me = c.me();
         JsonArray list = new JsonArray();
         for (JsonObject r : c.store.where("reminds", "user_id", me)) {
             if (r.get("number").getAsInt() > 0) {
                 list.add(Store.view(r));
             }
         }
-        int seen = user.has("last_dynamic_id") ? user.get("last_dynamic_id").getAsInt() : 0;
         int fresh = 0;
-        for (JsonObject d : c.store.table("dynamics")) {
-            if (d.get("dynamic_id").getAsInt() > seen && d.get("user_id").getAsInt() != me) {
+        for (JsonObject m : c.store.where("messages", "user_id", me)) {
+            int type = Store.num(m, "type");
+            if ((type == 23 || type == 24) && Store.num(m, "is_read") == 2) {
                 fresh++;
             }
         }
@@ -246,6 +250,7 @@ class Accounts {
         user.addProperty("lawyer_type", 0);
         user.addProperty("ban_status", 1);
         user.addProperty("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
+        user.addProperty("real_name", "");
         user.addProperty("register_time", now());
         for (String fee : new String[] { "note_fee", "voice_fee", "meet_fee", "writ_fee", "letter_fee" }) {
             user.addProperty(fee, -2.0);
@@ -261,7 +266,7 @@ class Accounts {
 
     private static JsonObject signIn(Call c, JsonObject user) {
         c.store.sessions.add(user.get("user_id").getAsInt());
-        JsonObject out = userResult(user);
+        JsonObject out = userResult(c, user);
         out.addProperty("statusCodeInfo", "登录成功");
         return out;
     }
@@ -300,7 +305,7 @@ class Accounts {
         if (!user.has("im_username")) {
             user.addProperty("im_username", "aifa" + user.get("user_id").getAsInt());
         }
-        return userResult(user);
+        return userResult(c, user);
     }
 
     /** action 2 changes it (old one needed); otherwise sets it when none is set yet. */
@@ -312,7 +317,7 @@ class Accounts {
             checkPayPassword(user, c.str("oldPayPassword"));
         }
         user.addProperty("pay_password", md5(pw));
-        JsonObject out = userResult(user);
+        JsonObject out = userResult(c, user);
         out.addProperty("statusCodeInfo", "支付密码设置成功");
         return out;
     }
@@ -346,12 +351,12 @@ class Accounts {
             if (!c.need("code", "请输入验证码！").equals(c.store.smsCodes.get(phone))) {
                 throw new Call.Answer("failure", "验证码错误");
             }
-            return userResult(user);
+            return userResult(c, user);
         }
         checkCode(c, phone);
         user.addProperty("pay_password", md5(pw));
         user.addProperty("pay_password_errors", 0);
-        return userResult(user);
+        return userResult(c, user);
     }
 
     static String text(JsonObject row, String field) {

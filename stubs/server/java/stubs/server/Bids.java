@@ -3,9 +3,10 @@
  * the bid square and the lawyer-collaboration square (table bids; type 1 a client's entrustment, 2 a
  * lawyer's collaboration request), lawyers' competitive bids on them (competitive_bids), choosing the
  * winner, the payment reminder, the publisher's confirmation that pays the lawyer, the publisher's evaluation of
- * the chosen lawyer (URL_ADD_EVALUATE, evaluate_source 4), and the two paid
- * orders of the cashier (URL_BALANCE_PAY, see Wallet.PAID): 10 publishes a collaboration request, 4
- * chooses the winner or pays the lawyer fee.
+ * the chosen lawyer (URL_ADD_EVALUATE, evaluate_source 4), the chat log between the publisher and a competing
+ * lawyer (bid_logs), and the two paid orders of the cashier (URL_BALANCE_PAY, see Wallet.PAID): 10 publishes a
+ * collaboration request, 4 chooses the winner or pays the lawyer fee (kept as order 9, 支付律师费, and told to the
+ * lawyer by a message of type 10).
  * <p>
  * A bid's status: 0 bidding, 1 a lawyer chosen, -1 ended. flow_status: 1 bidding, 2 chosen and the
  * lawyer fee unpaid (remind_pay_time is the deadline), 3 ended unpaid, 4 fee paid (held by the
@@ -71,6 +72,7 @@ class Bids {
         h.put("URL_UPDATE_COMPETITIVE_BID_PAYMENT", Bids::confirmService);
         h.put("URL_REMIND_PAY_BID", Bids::remindPay);
         h.put("URL_INSERT_USER_BEHAVIOR_LOG", Bids::behavior);
+        h.put("URL_INSERT_BID_MESSAGE", Bids::bidMessage);
         Wallet.PAID.put(10, Bids::publishPaid);
         Wallet.PAID.put(4, Bids::lawyerFeePaid);
         final StubServer.Handler otherEvaluate = h.get("URL_ADD_EVALUATE");
@@ -338,6 +340,9 @@ class Bids {
             chosen.addProperty("remind_status", 0);
             bid.addProperty("flow_status", 4);
             bid.addProperty("is_prepaid", 1);
+            order.addProperty("order_info", 9);
+            c.store.message(Store.num(bid, "lawyer_id"), 10, Store.num(bid, "bid_id"), "律师费已支付",
+                    "委托人已支付律师费" + fee + "元，服务完成并经委托人确认后转入您的余额");
         } else {
             throw new Call.Answer("failure", "此委托无需支付");
         }
@@ -418,6 +423,26 @@ class Bids {
         c.store.message(Store.num(bid, "user_id"), 20, Store.num(bid, "bid_id"), "付款提醒",
                 Accounts.text(cb, "real_name") + "律师提醒您支付委托律师费");
         return Call.ok("已提醒委托人付款");
+    }
+
+    /** A chat message between the bid's publisher and a lawyer competing on it, kept like a consult's log. */
+    private static JsonObject bidMessage(Call c) {
+        int me = Store.num(c.user(), "user_id");
+        JsonObject bid = bid(c, c.num("bid_id"));
+        JsonObject cb = c.store.find("competitive_bids", "competitive_bid_id", c.num("competitive_bid_id"));
+        int publisher = Store.num(bid, "user_id"), lawyer = cb == null ? 0 : Store.num(cb, "lawyer_id");
+        if (cb == null || Store.num(cb, "bid_id") != Store.num(bid, "bid_id") || me != publisher && me != lawyer) {
+            throw new Call.Answer("failure", "无效的竞标");
+        }
+        JsonObject log = new JsonObject();
+        log.add("bid_id", bid.get("bid_id"));
+        log.add("competitive_bid_id", cb.get("competitive_bid_id"));
+        log.addProperty("user_id", me);
+        log.addProperty("reply_user_id", me == publisher ? lawyer : publisher);
+        log.addProperty("content", c.need("content", "请输入内容"));
+        log.addProperty("create_time", Accounts.now());
+        c.store.insert("bid_logs", "log_id", log);
+        return Call.ok();
     }
 
     /** order_info 10: the paid fee publishes the collaboration request the order describes. */

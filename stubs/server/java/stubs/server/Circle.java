@@ -237,10 +237,6 @@ class Circle {
                 out.add("lawyer", lawyerVO(c.store, user));
             }
         }
-        JsonObject me = c.store.find("users", "user_id", c.userId());
-        if (me != null && lawyer == 0 && (keyword == null || keyword.isEmpty()) && c.page() == 1) {
-            me.addProperty("last_dynamic_id", Content.lastId(c.store.table("dynamics"), "dynamic_id"));
-        }
         return out;
     }
 
@@ -271,6 +267,9 @@ class Circle {
             if (user.has(f)) {
                 vo.add(f, user.get(f).deepCopy());
             }
+        }
+        if (!vo.has("specialityList")) {
+            vo.add("specialityList", new JsonArray());
         }
         vo.addProperty("real_name", Store.name(user));
         int id = user.get("user_id").getAsInt();

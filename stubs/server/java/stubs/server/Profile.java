@@ -147,7 +147,7 @@ class Profile {
             user.addProperty("watch", c.num("watch"));
         }
         submitForReview(user);
-        JsonObject out = Accounts.userResult(user);
+        JsonObject out = Accounts.userResult(c, user);
         out.addProperty("statusCodeInfo", "修改成功");
         return out;
     }

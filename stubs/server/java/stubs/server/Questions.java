@@ -433,11 +433,9 @@ class Questions {
         }
     }
 
-    /** Certified lawyers by their score on the board asked for; the signed-in lawyer's own place. */
-    private static JsonObject ranking(Call c) {
-        int rankType = c.num("rank_type");
+    /** Certified lawyers, best first on the board (rank_type) given; their scores go into scores. */
+    static List<JsonObject> board(Call c, int rankType, Map<JsonObject, Double> scores) {
         List<JsonObject> lawyers = new ArrayList<JsonObject>();
-        final Map<JsonObject, Double> scores = new LinkedHashMap<JsonObject, Double>();
         for (JsonObject u : c.store.table("users")) {
             if (Store.num(u, "user_type") == 2 && Store.num(u, "lawyer_type") == 2 && Store.num(u, "ban_status") != 2) {
                 lawyers.add(u);
@@ -448,6 +446,13 @@ class Questions {
             int byScore = Double.compare(scores.get(b), scores.get(a));
             return byScore != 0 ? byScore : Store.num(a, "user_id") - Store.num(b, "user_id");
         });
+        return lawyers;
+    }
+
+    /** Certified lawyers by their score on the board asked for; the signed-in lawyer's own place. */
+    private static JsonObject ranking(Call c) {
+        final Map<JsonObject, Double> scores = new LinkedHashMap<JsonObject, Double>();
+        List<JsonObject> lawyers = board(c, c.num("rank_type"), scores);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         int currentRank = 0;
         int me = c.userId();

@@ -19,6 +19,7 @@ import java.util.Map;
  * Orders live in the tables meets, writs and letters; each has its payment in prepaids (prepaid_id = the
  * order's prepaid_log_id; the wallet's table) that carries the money side: account_price, order_status
  * (1 to do, 2 to be evaluated, 3 done), is_account (1 paid into the lawyer's earnings, 2 not yet).
+ * A meeting's chat messages are kept in meet_logs.
  * An order waits RECEIVE_SECONDS from its create_time to be taken; after that it is overdue, and may still be taken.
  */
 class Services {
@@ -56,6 +57,7 @@ class Services {
         shared(h, "URL_RECEIVE_PREPAID", c -> take(c, byPrepaid(c)));
         shared(h, "URL_LAWYER_AFFIRM_PREPAID", Services::affirm);
         h.put("URL_UPDATE_LAWYER_AFFIRM_INFO", Services::proposeMeet);
+        h.put("URL_INSERT_MEET_MESSAGE", Services::meetMessage);
         h.put("URL_UPDATE_LAWYER_AFFIRM_WRIT", c -> take(c, mine(c, "writs", "writ_id", c.num("writ_id"))));
         h.put("URL_UPDATE_LAWYER_AFFIRM_LETTER", c -> take(c, mine(c, "letters", "letter_id", c.num("letter_id"))));
     }
@@ -206,6 +208,19 @@ class Services {
         }
         meet.addProperty("flow_path", 3);
         return Call.ok("提交成功，请等待当事人确认");
+    }
+
+    /** The lawyer's chat message to the client of a meeting, kept (meet_logs) like a consult's log. */
+    private static JsonObject meetMessage(Call c) {
+        JsonObject meet = mine(c, "meets", "meet_id", c.num("meet_id"));
+        JsonObject log = new JsonObject();
+        log.add("meet_id", meet.get("meet_id"));
+        log.add("user_id", meet.get("lawyer_id"));
+        log.add("reply_user_id", meet.get("user_id"));
+        log.addProperty("content", c.need("content", "请输入内容"));
+        log.addProperty("create_time", Accounts.now());
+        c.store.insert("meet_logs", "log_id", log);
+        return Call.ok();
     }
 
     /** yyyy-MM-dd HH:mm:ss, not in the past. */

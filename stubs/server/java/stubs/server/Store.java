@@ -29,7 +29,6 @@ public class Store {
     static final Set<String> HIDDEN = new HashSet<String>();
     static {
         HIDDEN.add("password");
-        HIDDEN.add("last_dynamic_id");
         HIDDEN.add("push_token");
         HIDDEN.add("favorite_user_ids");
         HIDDEN.add("pay_password_errors");
@@ -138,7 +137,7 @@ public class Store {
         return row;
     }
 
-    /** A notice (message_type 1) to the user about objectId. */
+    /** A notice (message_type 1, unread: is_read 2) to the user about objectId. */
     void message(int userId, int type, int objectId, String title, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("user_id", userId);
@@ -148,7 +147,7 @@ public class Store {
         m.addProperty("object_id", objectId);
         m.addProperty("title", title);
         m.addProperty("content", content);
-        m.addProperty("is_read", 0);
+        m.addProperty("is_read", 2);
         m.addProperty("create_time", Accounts.now());
         insert("messages", "message_id", m);
     }

@@ -21,7 +21,7 @@ class Wallet {
      * register(): it runs after the pay password and the balance are checked and before the money moves, so it may
      * refuse by throwing Call.Answer (nothing is charged then). order holds the request's fields (price, order_info,
      * payment_type, bid_id, dynamic_id, laywer_id, contract_id, question_id, ...) and order_sn; it is stored in
-     * prepaids after the hook, so the hook may change price or add fields.
+     * prepaids after the hook, so the hook may change price or order_info or add fields.
      */
     interface Paid {
         void paid(Call c, JsonObject user, JsonObject order);
@@ -67,7 +67,7 @@ class Wallet {
             if (c.num("action") == 2 && (c.str("newPayPassword") == null || c.str("newPayPassword").isEmpty())) {
                 JsonObject user = c.user();
                 Accounts.checkPayPassword(user, c.str("oldPayPassword"));
-                return Accounts.userResult(user);
+                return Accounts.userResult(c, user);
             }
             return payPassword.handle(c);
         });
@@ -92,8 +92,9 @@ class Wallet {
     }
 
     /**
-     * Adds (type 1) or takes (type 2) money on one of the user's accounts and writes the statement line; the
-     * line is returned for the caller to add to (lawyer_id, ratio, agency, ...).
+     * Adds (type 1) or takes (type 2) money on one of the user's accounts and writes the statement line (earnings:
+     * the amount with its sign, as the statement lists show it); the line is returned for the caller to add to
+     * (lawyer_id, ratio, agency, ...).
      */
     static JsonObject move(Call c, JsonObject user, int accountType, int type, double price, String describe,
             int sourceInfo, int orderInfo, int paymentType, String sourceSn) {
@@ -108,6 +109,7 @@ class Wallet {
         line.addProperty("account_type", accountType);
         line.addProperty("type", type);
         line.addProperty("price", round2(price));
+        line.addProperty("earnings", round2(type == 1 ? price : -price));
         line.addProperty("describe", describe);
         line.addProperty("source_info", sourceInfo);
         line.addProperty("order_info", orderInfo);
@@ -159,6 +161,7 @@ class Wallet {
             hook.paid(c, user, order);
         }
         price = round2(order.get("price").getAsDouble());
+        orderInfo = Store.num(order, "order_info");
         if (account > 0 && price > 0) {
             move(c, user, account, 2, price, describe(orderInfo), orderInfo, orderInfo, paymentType,
                     order.get("order_sn").getAsString());
@@ -291,7 +294,7 @@ class Wallet {
         line.addProperty("status", 0);
         line.addProperty("agency", fee);
         line.addProperty("ratio", ratio / 100);
-        JsonObject out = Accounts.userResult(user);
+        JsonObject out = Accounts.userResult(c, user);
         out.addProperty("statusCodeInfo", "提现申请已提交");
         return out;
     }
@@ -325,6 +328,9 @@ class Wallet {
                     if (lawyer.has(f)) {
                         card.add(f, lawyer.get(f).deepCopy());
                     }
+                }
+                if (!card.has("specialityList")) {
+                    card.add("specialityList", new com.google.gson.JsonArray());
                 }
                 vo.add("lawyerInfo", card);
             }
@@ -408,7 +414,7 @@ class Wallet {
         }
         user.addProperty("alipay_no", alipay);
         user.addProperty("is_partner", 3);
-        JsonObject out = Accounts.userResult(user);
+        JsonObject out = Accounts.userResult(c, user);
         out.addProperty("statusCodeInfo", "申请已提交");
         return out;
     }

@@ -79,11 +79,20 @@ public final class AppTestSupport {
      * signed-in user. A new phone registers a new lawyer.
      */
     public static UserResult signIn(String phone) throws Exception {
+        return signIn(phone, null);
+    }
+
+    /** As signIn(phone); a new phone registers with the referrer's phone (推荐人) when one is given. */
+    public static UserResult signIn(String phone, String referrer) throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         waitFor(() -> false, 300);
         ((EditText) register.findViewById(R.id.regist_phone_edit)).setText(phone);
         register.findViewById(R.id.regist_authcode_button).performClick();
         waitFor(() -> server.lastSmsCode(phone) != null, 5000);
+        if (referrer != null) {
+            register.findViewById(R.id.ll_in_out).performClick();
+            ((EditText) register.findViewById(R.id.Recommended_phone)).setText(referrer);
+        }
         ((EditText) register.findViewById(R.id.regist_authcoed_edit)).setText(server.lastSmsCode(phone));
         register.findViewById(R.id.regist_submit).performClick();
         waitFor(() -> StaticConstant.getUserInfoResult() != null

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,12 +33,15 @@ import com.ixrofen.client.view.dialog.SelectTypeDialog;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
 import com.ixrofen.lawyer.client.ui.BidsActivity;
+import com.ixrofen.lawyer.client.ui.InfoCenterActivity;
 import com.ixrofen.lawyer.client.ui.LawyerBidsNewActivity;
 import com.ixrofen.lawyer.client.ui.LawyerHelpActivity;
 import com.ixrofen.lawyer.client.ui.LawyerHelpBidDetailActivity;
 import com.ixrofen.lawyer.client.ui.LawyerHelpPlatformActivity;
+import com.ixrofen.lawyer.client.ui.MainActivity;
 import com.ixrofen.lawyer.client.ui.MyPushBidDetailActivity;
 import com.ixrofen.lawyer.client.ui.MyPushLawyerHelpBidActivity;
+import com.ixrofen.lawyer.client.ui.PayLawyerCostActivity;
 import com.ixrofen.lawyer.client.ui.PushBidActivity;
 import com.ixrofen.lawyer.client.ui.UserBidInfoActivity;
 
@@ -162,11 +166,20 @@ public class BidsTest {
         assertTrue(shownTexts(info.getWindow().getDecorView()).toString().contains("工商内档"));
     }
 
-    /** B6: the legal-affairs entrustment list shows clients' entrustments and collaboration requests, newest first. */
+    /**
+     * B6: the home banner of type bid opens the legal-affairs entrustment list: clients' entrustments and
+     * collaboration requests, newest first.
+     */
     @Test
     public void legalAffairsEntrustmentList() throws Exception {
         AppTestSupport.signIn(LAWYER);
-        BidsActivity bids = Robolectric.buildActivity(BidsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Gallery banner = main.findViewById(R.id.main_home_ads_vp);
+        assertTrue(waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0, 5000));
+        banner.getAdapter().getView(1, null, banner).findViewById(R.id.main_home_ads_item_iamge).performClick();
+        Intent toBids = waitForStart(main, BidsActivity.class, 2000);
+        assertNotNull("the bid banner opens the entrustments", toBids);
+        BidsActivity bids = Robolectric.buildActivity(BidsActivity.class, toBids).setup().get();
         assertTrue(waitFor(() -> listHolding(bids, "公司拖欠工资") != null, 5000));
         ListView list = listHolding(bids, "公司拖欠工资");
         assertNotNull(row(list, "工商内档"));
@@ -311,6 +324,16 @@ public class BidsTest {
         assertTrue(waitFor(() -> listHolding(detail, "三日内交起诉状") != null
                 && rowButton(detail, "三日内交起诉状", R.id.complete_bid) == null, 5000));
         assertNull(detail.findViewById(R.id.evaluate_reason_submit));
+
+        // the lawyer is told in the message centre; the message opens the lawyer fees received
+        AppTestSupport.signIn(LAWYER);
+        InfoCenterActivity centre = Robolectric.buildActivity(InfoCenterActivity.class).setup().get();
+        assertTrue(waitFor(() -> listHolding(centre, "已支付律师费300.0元") != null, 8000));
+        row(listHolding(centre, "已支付律师费300.0元"), "已支付律师费300.0元").performClick();
+        Intent toFees = waitForStart(centre, PayLawyerCostActivity.class, 2000);
+        assertNotNull(toFees);
+        PayLawyerCostActivity fees = Robolectric.buildActivity(PayLawyerCostActivity.class, toFees).setup().get();
+        assertTrue(waitFor(() -> listHolding(fees, "价格 :  300.0元") != null, 5000));
     }
 
     /** The text of a shown button of the row holding the text, or null when the row or the button is not shown. */

@@ -556,6 +556,14 @@ public class CircleTest {
         ListView list2 = page.findViewById(R.id.main_news_listview);
         assertEquals("吴静律师", ((TextView) header(list2, R.id.lawyer_name)).getText().toString());
         assertEquals("静安律师事务所", ((TextView) header(list2, R.id.lawyer_home)).getText().toString());
+
+        // a lawyer who has named no specialities (王芳) has a page too
+        row(adapter, list, 2).findViewById(R.id.iv_head).performClick();
+        PersonHomePageActivity wang = open(PersonHomePageActivity.class,
+                waitForStart(circle, PersonHomePageActivity.class, 3000));
+        feed(wang.getWindow().getDecorView());
+        ListView list3 = wang.findViewById(R.id.main_news_listview);
+        assertEquals("王芳律师", ((TextView) header(list3, R.id.lawyer_name)).getText().toString());
     }
 
     /** C10: Mine -> 我的收藏: the news tab, then the posts tab with the favourite posts. */
@@ -593,15 +601,18 @@ public class CircleTest {
         assertTrue(waitFor(() -> adapterOf(list, MessageCenterAdapter.class) != null
                 && adapterOf(list, MessageCenterAdapter.class).getCount() > 0, 8000));
         MessageCenterAdapter messages = adapterOf(list, MessageCenterAdapter.class);
-        int at = -1;
+        int at = -1, unread = 0;
         for (int i = 0; i < messages.getCount(); i++) {
-            if (((MessageVO) messages.getItem(i)).getMessage_id() == 7101) {
-                at = i;
-            }
+            MessageVO m = (MessageVO) messages.getItem(i);
+            at = m.getMessage_id() == 7101 ? i : at;
+            unread += (m.getType() == 23 || m.getType() == 24) && m.getIs_read() == 2 ? 1 : 0;
         }
         assertTrue(at >= 0);
+        assertEquals("the badge counts the unread circle messages", unread,
+                StaticConstant.remindResult.getDynamicRemindNumber());
         View row = messages.getView(at, null, list);
         assertTrue(shownTexts(row).toString(), shownTexts(row).contains("周明远评论了您的动态"));
+        assertEquals("unread: the dot shows", View.VISIBLE, row.findViewById(R.id.message_pot).getVisibility());
         row.performClick();
         Intent toPost = waitForStart(centre, LawyerCircleDetailOneActivity.class, 3000);
         assertNotNull("the message opens its post", toPost);
@@ -628,6 +639,9 @@ public class CircleTest {
             }
             return false;
         }, 8000));
+        StaticConstant.getInstance().updateUserRemind();
+        final int left = unread - 1;
+        assertTrue(waitFor(() -> StaticConstant.remindResult.getDynamicRemindNumber() == left, 5000));
     }
 
     /** M2: chat with a client over IM: the client gets the message and the reply shows. */

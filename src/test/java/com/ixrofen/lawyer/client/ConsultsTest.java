@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,8 +35,10 @@ import com.google.gson.Gson;
 import com.ixrofen.base.vo.callback.CallbackVO;
 import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.base.vo.search.ConsultVO;
+import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.view.dialog.MyDialog;
 import com.ixrofen.lawyer.client.ui.LawyerEvaluateDetailActivity;
+import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
 import com.ixrofen.lawyer.client.ui.PhoneConsultationNoCompleteFragment;
 import com.ixrofen.lawyer.client.ui.PlatFormNoCallFragment;
@@ -80,7 +83,21 @@ public class ConsultsTest {
         View view = bench.getView();
         assertEquals("860.50", text(view, R.id.tv_my_shouyi));
         assertEquals("120.00", text(view, R.id.tv_no_in_account));
-        assertEquals("第12名", text(view, R.id.tv_top));
+        String rank = text(view, R.id.tv_top);
+        assertTrue(rank, rank.matches("第[1-9][0-9]*名"));
+
+        // 排行 opens the leaderboard: on its 收益榜 the lawyer has the same place
+        StaticConstant.getInstance().getAppSet();
+        assertTrue(waitFor(() -> StaticConstant.appSetResult != null, 5000));
+        view.findViewById(R.id.ll_my_top).performClick();
+        Intent toTop = waitForStart(main, LawyerTOPActivity.class, 2000);
+        assertNotNull(toTop);
+        LawyerTOPActivity top = Robolectric.buildActivity(LawyerTOPActivity.class, toTop).setup().get();
+        ViewPager pager = top.findViewById(R.id.vp);
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 3000));
+        pager.setCurrentItem(2);
+        Fragment earnings = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(waitFor(() -> ("您当前排名" + rank).equals(headerText(earnings, R.id.tv_area)), 5000));
 
         RecyclerView grid = view.findViewById(R.id.rlv_lawyer_work);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -226,6 +243,18 @@ public class ConsultsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A text of the leaderboard page's header (the lawyer's own place), or null before it shows. */
+    private static String headerText(Fragment page, int id) {
+        ListView list = page.getView() == null ? null : page.getView().findViewById(R.id.listview);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getHeaderViewsCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (t != null) {
+                return t.getText().toString();
+            }
+        }
+        return null;
+    }
 
     private static String text(View root, int id) {
         TextView view = root.findViewById(id);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrofen.base.vo.base.LawyerVO;
+import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.base.vo.question.QuestionVO;
 import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.ui.ActivityMineCaseClue;
@@ -28,6 +29,7 @@ import com.ixrofen.lawyer.client.ui.LawyerCaseActivity;
 import com.ixrofen.lawyer.client.ui.LawyerInfoActivity;
 import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
+import com.ixrofen.lawyer.client.ui.NewsNormalActivity;
 import com.ixrofen.lawyer.client.ui.RewardActivity;
 import com.ixrofen.lawyer.client.ui.ToPayActivity;
 
@@ -119,6 +121,10 @@ public class QuestionsTest {
         assertTrue("the banner has its picture", banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         assertEquals("both notices take turns in the ticker", 2,
                 ((android.view.ViewGroup) main.findViewById(R.id.jdadver)).getChildCount());
+        ((android.view.ViewGroup) main.findViewById(R.id.jdadver)).getChildAt(1).performClick();
+        Intent toNotice = waitForStart(main, NewsNormalActivity.class, 2000);
+        assertNotNull("the notice opens its page", toNotice);
+        assertTrue(((NewsVO) toNotice.getSerializableExtra("NewsVO")).getContent().endsWith("/h5/notice1?from=app"));
     }
 
     @Test

@@ -271,6 +271,8 @@ public class WalletTest {
         typePin(payDialog(a).pay_pw, "123456");
         assertNotNull(AppTestSupport.waitForStart(a, GetCashLawyerDetailsActivity.class, 5000));
         assertEquals(700.0, me().getEarnings(), 0.001);
+        List<String> shown = rows(open(BalanceDetailedActivity.class, null), R.id.base_listview, "-200.00");
+        assertTrue(shown.toString(), shown.contains("提现") && shown.contains("-200.00"));
     }
 
     @Test
@@ -366,11 +368,15 @@ public class WalletTest {
 
     @Test
     public void x2_invitedFriends() throws Exception {
+        AppTestSupport.signIn("13800009231", "13800009201"); // a new lawyer invited by 李平, no name given yet
         AppTestSupport.signIn("13800009201");
         MyInviteActivity a = open(MyInviteActivity.class, extra("type", "friend"));
         List<String> shown = rows(a, R.id.main_news_listview, "139****9213");
         assertTrue(shown.toString(), shown.contains("139****9211") && shown.contains("(直接好友)")
                 && shown.contains("(间接好友)"));
+        MyInviteActivity b = open(MyInviteActivity.class, extra("type", "lawyer_friend"));
+        List<String> lawyers = rows(b, R.id.main_news_listview, "陈静律师");
+        assertTrue(lawyers.toString(), lawyers.contains("律师") && !lawyers.toString().contains("null"));
     }
 
     @Test
