@@ -478,6 +478,8 @@ public class CircleTest {
         LawyerCircleDetailOneActivity detail = open(LawyerCircleDetailOneActivity.class, detailOf(7101));
         TextView tips = detail.findViewById(R.id.shang_num);
         assertTrue(waitFor(() -> "打赏  1".equals(tips.getText().toString()), 5000));
+        // as a user does, the tips tab is chosen once the comments have come (the screen casts by the tab chosen)
+        waitFor(() -> detailAdapter(detail) != null && detailAdapter(detail).getCommentList() != null, 5000);
         tips.performClick();
         assertTrue(waitFor(() -> detailAdapter(detail) != null && detailAdapter(detail).getLoveList() != null
                 && detailAdapter(detail).getLoveList().size() == 1, 5000));
