@@ -168,6 +168,7 @@ public class Guide {
                 }
                 x += c.getXOffset();
                 y += c.getYOffset();
+                x = Math.max(0, Math.min(x, r - l - cw)); // kept on the screen
                 child.layout(x, y, x + cw, y + ch);
             }
         }
