@@ -427,7 +427,7 @@ class Bids {
 
     /** A chat message between the bid's publisher and a lawyer competing on it, kept like a consult's log. */
     private static JsonObject bidMessage(Call c) {
-        int me = Store.num(c.user(), "user_id");
+        int me = c.me();
         JsonObject bid = bid(c, c.num("bid_id"));
         JsonObject cb = c.store.find("competitive_bids", "competitive_bid_id", c.num("competitive_bid_id"));
         int publisher = Store.num(bid, "user_id"), lawyer = cb == null ? 0 : Store.num(cb, "lawyer_id");

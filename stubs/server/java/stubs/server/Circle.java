@@ -262,15 +262,7 @@ class Circle {
             "meet_fee", "writ_fee", "letter_fee"};
 
     private static JsonObject lawyerVO(Store store, JsonObject user) {
-        JsonObject vo = new JsonObject();
-        for (String f : LAWYER_FIELDS) {
-            if (user.has(f)) {
-                vo.add(f, user.get(f).deepCopy());
-            }
-        }
-        if (!vo.has("specialityList")) {
-            vo.add("specialityList", new JsonArray());
-        }
+        JsonObject vo = Store.lawyerCard(user, LAWYER_FIELDS);
         vo.addProperty("real_name", Store.name(user));
         int id = user.get("user_id").getAsInt();
         int posts = 0;

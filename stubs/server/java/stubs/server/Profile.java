@@ -290,17 +290,9 @@ class Profile {
     private static JsonObject lawyerInfo(Call c) {
         JsonObject user = lawyer(c);
         int me = id(user);
-        JsonObject vo = new JsonObject();
-        for (String f : new String[] { "user_id", "avatar", "real_name", "organization", "specialityList",
+        JsonObject vo = Store.lawyerCard(user, "user_id", "avatar", "real_name", "organization", "specialityList",
                 "lawyer_type", "province", "city", "intro", "note_fee", "voice_fee", "meet_fee", "writ_fee",
-                "letter_fee", "level", "have_case_data", "order_num", "online" }) {
-            if (user.has(f)) {
-                vo.add(f, user.get(f).deepCopy());
-            }
-        }
-        if (!vo.has("specialityList")) {
-            vo.add("specialityList", new JsonArray());
-        }
+                "letter_fee", "level", "have_case_data", "order_num", "online");
         vo.addProperty("base_avatar", Accounts.text(user, "avatar"));
         vo.addProperty("practice_date_str", practiceYears(Accounts.text(user, "practice_date_str")));
         List<JsonObject> evaluations = evaluations(c, me);

@@ -164,6 +164,20 @@ public class Store {
     }
 
     /** A copy of the record without the fields the app must not see. */
+    /** A lawyer's card: the fields named, copied from the user; specialityList [] when the user names none. */
+    static JsonObject lawyerCard(JsonObject user, String... fields) {
+        JsonObject vo = new JsonObject();
+        for (String f : fields) {
+            if (user.has(f)) {
+                vo.add(f, user.get(f).deepCopy());
+            }
+        }
+        if (!vo.has("specialityList")) {
+            vo.add("specialityList", new JsonArray());
+        }
+        return vo;
+    }
+
     static JsonObject view(JsonObject row) {
         JsonObject copy = row.deepCopy();
         for (String f : HIDDEN) {

@@ -322,17 +322,8 @@ class Wallet {
         if (line.has("lawyer_id")) {
             JsonObject lawyer = c.store.find("users", "user_id", line.get("lawyer_id").getAsInt());
             if (lawyer != null) {
-                JsonObject card = new JsonObject();
-                for (String f : new String[] { "user_id", "lawyer_type", "real_name", "avatar", "province", "city",
-                        "organization", "specialityList", "evaluate", "online" }) {
-                    if (lawyer.has(f)) {
-                        card.add(f, lawyer.get(f).deepCopy());
-                    }
-                }
-                if (!card.has("specialityList")) {
-                    card.add("specialityList", new com.google.gson.JsonArray());
-                }
-                vo.add("lawyerInfo", card);
+                vo.add("lawyerInfo", Store.lawyerCard(lawyer, "user_id", "lawyer_type", "real_name", "avatar",
+                        "province", "city", "organization", "specialityList", "evaluate", "online"));
             }
         }
         JsonObject out = Call.ok();
