@@ -1,5 +1,6 @@
 package com.ixrofen.lawyer.client;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -113,6 +120,30 @@ public final class AppTestSupport {
             }
             return found[0] != null;
         }, millis);
+        return found[0];
+    }
+
+    /** Types a six-digit PIN on a password view's own number pad. */
+    public static void typePin(View passwordView, String pin) {
+        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
+        for (char d : pin.toCharArray()) {
+            int pos = d == '0' ? 10 : d - '1';
+            pad.performItemClick(null, pos, pos);
+        }
+    }
+
+    /** The pay-password dialog the screen opened, once it shows. */
+    public static PayPasswrodDialog payDialog(FragmentActivity a) throws InterruptedException {
+        final PayPasswrodDialog[] found = new PayPasswrodDialog[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
+                    found[0] = (PayPasswrodDialog) f;
+                }
+            }
+            return found[0] != null;
+        }, 3000);
+        assertNotNull("pay password dialog", found[0]);
         return found[0];
     }
 

@@ -3,6 +3,8 @@ package com.ixrofen.lawyer.client;
 import static com.ixrofen.lawyer.client.AppTestSupport.shownTexts;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
+import static com.ixrofen.lawyer.client.AppTestSupport.payDialog;
+import static com.ixrofen.lawyer.client.AppTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,18 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.ixrofen.base.vo.bid.BidVO;
 import com.ixrofen.client.constant.StaticConstant;
-import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.client.view.dialog.SelectTypeDialog;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
@@ -352,30 +351,6 @@ public class BidsTest {
             }
         }
         return null;
-    }
-
-    /** Types a six-digit PIN on a password view's own number pad. */
-    static void typePin(View passwordView, String pin) {
-        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
-        for (char d : pin.toCharArray()) {
-            int pos = d == '0' ? 10 : d - '1';
-            pad.performItemClick(null, pos, pos);
-        }
-    }
-
-    /** The pay-password dialog the screen opened, once it shows. */
-    static PayPasswrodDialog payDialog(FragmentActivity a) throws Exception {
-        final PayPasswrodDialog[] found = new PayPasswrodDialog[1];
-        waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
-                    found[0] = (PayPasswrodDialog) f;
-                }
-            }
-            return found[0] != null;
-        }, 3000);
-        assertNotNull("pay password dialog", found[0]);
-        return found[0];
     }
 
     static int rowIndex(ListView list, String text) {

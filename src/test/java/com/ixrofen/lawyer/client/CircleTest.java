@@ -3,6 +3,8 @@ package com.ixrofen.lawyer.client;
 import static com.ixrofen.lawyer.client.AppTestSupport.shownTexts;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
+import static com.ixrofen.lawyer.client.AppTestSupport.payDialog;
+import static com.ixrofen.lawyer.client.AppTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,7 +39,6 @@ import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.client.constant.AppData;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.utils.MediaUtils;
-import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.lawyercircle.AlbumSelect.PhotoPickupActivity;
 import com.ixrofen.lawyer.client.lawyercircle.CircleImageLookActivity;
 import com.ixrofen.lawyer.client.ui.ForwardToLawyerCircleActivity;
@@ -207,22 +207,6 @@ public class CircleTest {
         ((EditText) screen.findViewById(R.id.et_comment)).setText(text);
         screen.getTitleBar().getRightLayout().performClick();
         assertTrue("the comment screen closes once sent", waitFor(screen::isFinishing, 5000));
-    }
-
-    /** Types a six-digit PIN on a password view's own number pad. */
-    private static void typePin(View passwordView, String pin) {
-        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
-        for (char d : pin.toCharArray()) {
-            int pos = d == '0' ? 10 : d - '1';
-            pad.performItemClick(null, pos, pos);
-        }
-    }
-
-    private static PayPasswrodDialog payDialog(FragmentActivity a) throws InterruptedException {
-        waitFor(() -> fragment(a, PayPasswrodDialog.class) != null && fragment(a, PayPasswrodDialog.class).pay_pw != null,
-                3000);
-        assertNotNull("pay password dialog", fragment(a, PayPasswrodDialog.class));
-        return fragment(a, PayPasswrodDialog.class);
     }
 
     /** A view in the header rows of a list. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.ixrofen.base.vo.base.LawyerVO;
 import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.base.vo.question.QuestionVO;
-import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 import com.ixrofen.lawyer.client.ui.ActivityMineCaseClue;
 import com.ixrofen.lawyer.client.ui.AnswerQuestionActivity;
 import com.ixrofen.lawyer.client.ui.ConsultationLawyerInfoActivity;
@@ -225,19 +224,7 @@ public class QuestionsTest {
         ToPayActivity cashier = open(ToPayActivity.class, toPay);
         waitFor(() -> false, 1000);
         cashier.findViewById(R.id.submit).performClick();
-        PayPasswrodDialog[] dialog = new PayPasswrodDialog[1];
-        assertTrue("the pay password is asked", waitFor(() -> {
-            for (androidx.fragment.app.Fragment f : cashier.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
-                    dialog[0] = (PayPasswrodDialog) f;
-                }
-            }
-            return dialog[0] != null;
-        }, 3000));
-        android.widget.GridView keys = dialog[0].pay_pw.findViewById(R.id.gv_keyboard);
-        for (int key = 0; key < 6; key++) { // 1 2 3 4 5 6
-            keys.performItemClick(null, key, key);
-        }
+        AppTestSupport.typePin(AppTestSupport.payDialog(cashier).pay_pw, "123456");
         assertTrue("paid, the cashier closes", waitFor(cashier::isFinishing, 8000));
 
         LawyerAnswerDetailsActivity after = open(LawyerAnswerDetailsActivity.class, details(4002));

@@ -1,5 +1,7 @@
 package com.ixrofen.lawyer.client;
 
+import static com.ixrofen.lawyer.client.AppTestSupport.payDialog;
+import static com.ixrofen.lawyer.client.AppTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,6 @@ import com.ixrofen.base.vo.user.UserVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.utils.UMShareManager;
 import com.ixrofen.client.view.dialog.MyDialog;
-import com.ixrofen.client.view.dialog.PayPasswrodDialog;
 
 import com.ixrofen.lawyer.client.ui.AccountDetailActivity;
 import com.ixrofen.lawyer.client.ui.ApplyPartnerActivity;
@@ -126,34 +126,10 @@ public class WalletTest {
         }
     }
 
-    /** Types a six-digit PIN on a password view's own number pad. */
-    private static void typePin(View passwordView, String pin) {
-        GridView pad = passwordView.findViewById(R.id.gv_keyboard);
-        for (char d : pin.toCharArray()) {
-            int pos = d == '0' ? 10 : d - '1';
-            pad.performItemClick(null, pos, pos);
-        }
-    }
-
     /** The second entry of a new PIN, then 确定 (the confirming step submits on its button). */
     private static void confirmPin(View passwordView, String pin) {
         typePin(passwordView, pin);
         passwordView.findViewById(R.id.tv_pw_submit).performClick();
-    }
-
-    /** The pay-password dialog the screen opened, once it shows. */
-    private static PayPasswrodDialog payDialog(FragmentActivity a) throws Exception {
-        final PayPasswrodDialog[] found = new PayPasswrodDialog[1];
-        AppTestSupport.waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof PayPasswrodDialog && ((PayPasswrodDialog) f).pay_pw != null) {
-                    found[0] = (PayPasswrodDialog) f;
-                }
-            }
-            return found[0] != null;
-        }, 3000);
-        assertNotNull("pay password dialog", found[0]);
-        return found[0];
     }
 
     /** The pin pad of the fragment now shown in a password screen's container. */
