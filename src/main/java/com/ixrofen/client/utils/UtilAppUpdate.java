@@ -68,7 +68,7 @@ public class UtilAppUpdate {
 			});
 		}else{
 			//判断是否需要更新
-			if(!SharedPreferencesUtils.getString(mContext, "version", "0").equals(versionInfo.getVersion_no())){
+			if(!SharedPreferencesUtils.getString(mContext, "skip_version", "0").equals(versionInfo.getVersion_no())){
 				showDialogUpdateVersion(mContext,versionInfo);
 			}
 		}
@@ -115,7 +115,7 @@ public class UtilAppUpdate {
 		qianwang_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//记住已提示过的版本，不再提示
-        		SharedPreferencesUtils.saveString(mContext, "version", versionInfo.getVersion_no());
+        		SharedPreferencesUtils.saveString(mContext, "skip_version", versionInfo.getVersion_no());
 				dialog.dismiss();
 			}
 		});

@@ -4,6 +4,7 @@ import static com.ixrofen.lawyer.client.AppTestSupport.toastText;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -47,6 +48,8 @@ public class AccountTest {
         UserResult user = AppTestSupport.signIn("13800051001");
         assertNotNull(user);
         assertEquals("13800051001", user.getUserInfo().getPhone());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertFalse("no password field on the SMS sign-in", register.findViewById(R.id.regist_password_edit).isShown());
     }
 
     /** S4: the seeded lawyer 13800000001 has the password 123456. */

@@ -91,7 +91,7 @@ public class ConsultsTest {
         String rank = text(view, R.id.tv_top);
         assertTrue(rank, rank.matches("第[1-9][0-9]*名"));
 
-        // 排行 opens the leaderboard: on its 收益榜 the lawyer has the same place
+        // 我的排名 opens the leaderboard on its 周榜; on its 收益榜 the lawyer has the same place
         StaticConstant.getInstance().getAppSet();
         assertTrue(waitFor(() -> StaticConstant.appSetResult != null, 5000));
         view.findViewById(R.id.ll_my_top).performClick();
@@ -99,7 +99,8 @@ public class ConsultsTest {
         assertNotNull(toTop);
         LawyerTOPActivity top = Robolectric.buildActivity(LawyerTOPActivity.class, toTop).setup().get();
         ViewPager pager = top.findViewById(R.id.vp);
-        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 3000));
+        assertTrue(waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 3000));
+        assertEquals(3, pager.getCurrentItem());
         pager.setCurrentItem(2);
         Fragment earnings = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertTrue(waitFor(() -> ("您当前排名" + rank).equals(headerText(earnings, R.id.tv_area)), 5000));

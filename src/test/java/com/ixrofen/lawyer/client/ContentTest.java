@@ -5,6 +5,7 @@ import static com.ixrofen.lawyer.client.AppTestSupport.toastText;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitFor;
 import static com.ixrofen.lawyer.client.AppTestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrofen.base.vo.init.SplashVO;
 import com.ixrofen.base.vo.news.NewsVO;
 import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.utils.UtilAppUpdate;
 import com.ixrofen.lawyer.client.base.AiFaBaseActivity;
 import com.ixrofen.lawyer.client.ui.AboutAiFaActivity;
 import com.ixrofen.lawyer.client.ui.LawWritActivity;
@@ -46,6 +48,7 @@ import com.ixrofen.lawyer.client.ui.ToPayActivity;
 import com.ixrofen.lawyer.client.ui.UserPrivacyProtocolActivity;
 import com.ixrofen.lawyer.client.ui.UserProtocolActivity;
 import com.ixrofen.lawyer.client.ui.WelcomeActivity;
+import com.ixrofen.lawyer.client.ui.WelcomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +184,21 @@ public class ContentTest {
         assertTrue(download.getDataString().endsWith("/files/lawyer.apk"));
     }
 
+    /** S7: 不再提示 skips that version: on the next start the cache check runs and no prompt comes. */
+    @Test
+    public void skippedVersionIsNotOfferedAgain() throws Exception {
+        MainActivity main = main();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        ShadowDialog.reset();
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNotNull(waitForStart(again, MainActivity.class, 15000));
+        UtilAppUpdate.getInstanse().versionUpdate(main, WelcomeFragment.versionInfo); // as the home screen does
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shownTexts(shown.getWindow().getDecorView()).contains("修复已知问题"));
+        }
+    }
+
     /** H2: the home banner of type link opens the page in the in-app browser. */
     @Test
     public void homeBannerLinkOpensTheWebPage() throws Exception {
@@ -312,7 +330,8 @@ public class ContentTest {
 
         LawWritDetailActivity contract = open(LawWritDetailActivity.class, new Intent().putExtra("id", 2));
         TextView buy = contract.findViewById(R.id.buy_button);
-        assertTrue(waitFor(() -> "购买".equals(buy.getText().toString()), 5000));
+        assertTrue(waitFor(() -> shownTexts(contract.getWindow().getDecorView()).contains("6.0元/份"), 5000));
+        assertEquals("购买", buy.getText().toString());
         buy.performClick();
         Intent toPay = waitForStart(contract, ToPayActivity.class, 1000);
         assertNotNull(toPay);

@@ -385,7 +385,7 @@ public class WalletTest {
                 && shown.contains("(间接好友)"));
         MyInviteActivity b = open(MyInviteActivity.class, extra("type", "lawyer_friend"));
         List<String> lawyers = rows(b, R.id.main_news_listview, "陈静律师");
-        assertTrue(lawyers.toString(), lawyers.contains("律师") && !lawyers.toString().contains("null"));
+        assertTrue(lawyers.toString(), lawyers.contains("(直接好友-已认证)") && !lawyers.toString().contains("null"));
     }
 
     @Test
