@@ -258,13 +258,7 @@ public class BidsTest {
     @Test
     public void publisherPicksTheWinnerAndPaysTheLawyer() throws Exception {
         AppTestSupport.signIn(PUBLISHER);
-        MyPushLawyerHelpBidActivity mine = Robolectric.buildActivity(MyPushLawyerHelpBidActivity.class).setup().get();
-        assertTrue(waitFor(() -> listHolding(mine, "代为立案") != null, 5000));
-        row(listHolding(mine, "代为立案"), "代为立案").performClick();
-        Intent toDetail = waitForStart(mine, MyPushBidDetailActivity.class, 2000);
-        assertNotNull(toDetail);
-        MyPushBidDetailActivity detail = Robolectric.buildActivity(MyPushBidDetailActivity.class, toDetail).setup().get();
-        assertTrue(waitFor(() -> listHolding(detail, "次日即可递交") != null, 5000));
+        MyPushBidDetailActivity detail = myRequest("代为立案", "次日即可递交");
         ListView list = listHolding(detail, "次日即可递交");
         assertNotNull(row(list, "一周内完成"));
 
@@ -292,13 +286,7 @@ public class BidsTest {
     public void publisherPaysTheLawyerFeeAndEvaluatesTheLawyer() throws Exception {
         AppTestSupport.signIn(PUBLISHER);
         double before = StaticConstant.getUserInfoResult().getUserInfo().getAibi();
-        MyPushLawyerHelpBidActivity mine = Robolectric.buildActivity(MyPushLawyerHelpBidActivity.class).setup().get();
-        assertTrue(waitFor(() -> listHolding(mine, "代写民事起诉状") != null, 5000));
-        row(listHolding(mine, "代写民事起诉状"), "代写民事起诉状").performClick();
-        Intent toDetail = waitForStart(mine, MyPushBidDetailActivity.class, 2000);
-        assertNotNull(toDetail);
-        MyPushBidDetailActivity detail = Robolectric.buildActivity(MyPushBidDetailActivity.class, toDetail).setup().get();
-        assertTrue(waitFor(() -> listHolding(detail, "三日内交起诉状") != null, 5000));
+        MyPushBidDetailActivity detail = myRequest("代写民事起诉状", "三日内交起诉状");
 
         TextView pay = row(listHolding(detail, "三日内交起诉状"), "三日内交起诉状").findViewById(R.id.agree_bid);
         assertEquals("支付律师费", pay.getText().toString());
@@ -334,6 +322,18 @@ public class BidsTest {
         assertNotNull(toFees);
         PayLawyerCostActivity fees = Robolectric.buildActivity(PayLawyerCostActivity.class, toFees).setup().get();
         assertTrue(waitFor(() -> listHolding(fees, "价格 :  300.0元") != null, 5000));
+    }
+
+    /** From 我的律师协作, the signed-in publisher opens the request and waits for the bid holding bidText. */
+    private static MyPushBidDetailActivity myRequest(String request, String bidText) throws Exception {
+        MyPushLawyerHelpBidActivity mine = Robolectric.buildActivity(MyPushLawyerHelpBidActivity.class).setup().get();
+        assertTrue(waitFor(() -> listHolding(mine, request) != null, 5000));
+        row(listHolding(mine, request), request).performClick();
+        Intent toDetail = waitForStart(mine, MyPushBidDetailActivity.class, 2000);
+        assertNotNull(toDetail);
+        MyPushBidDetailActivity detail = Robolectric.buildActivity(MyPushBidDetailActivity.class, toDetail).setup().get();
+        assertTrue(waitFor(() -> listHolding(detail, bidText) != null, 5000));
+        return detail;
     }
 
     /** The text of a shown button of the row holding the text, or null when the row or the button is not shown. */
