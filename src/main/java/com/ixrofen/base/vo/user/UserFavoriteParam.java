@@ -12,4 +12,8 @@ public class UserFavoriteParam extends BaseParam {
         return lawyer_id;
     }
 
+    public void setLawyer_id(int lawyer_id) {
+        this.lawyer_id = lawyer_id;
+    }
+
 }
