@@ -472,7 +472,7 @@ public class StaticConstant {
 		updateUserInfo(null);
 	}
 
-	public void updateUserInfo(IResponseListener l) {
+	public void updateUserInfo(final IResponseListener l) {
 		UserInfoParam parm = new UserInfoParam();
 		if (AiFaApplication.getInstance().gdLatitude != 0 && AiFaApplication.getInstance().gdLongitude != 0) {
 			parm.setLatitude(AiFaApplication.getInstance().gdLatitude);
@@ -482,11 +482,14 @@ public class StaticConstant {
 		parm.setBaseInfo(getBaseInfo(AiFaApplication.getInstance().getApplicationContext()));
 		if (getUserInfoDao == null) {
 			getUserInfoDao = new BaseDao();
-			getUserInfoDao.onRequestResult(new IResponseListener() {
+		}
+		getUserInfoDao.onRequestResult(new IResponseListener() {
 
 				@Override
 				public void onStart() {
-
+					if (l != null) {
+						l.onStart();
+					}
 				}
 
 				@Override
@@ -496,14 +499,19 @@ public class StaticConstant {
 						StaticConstant.setUserInfoResult(userInfo);
 						EventBus.getDefault().postSticky(userInfo);
 					}
+					if (l != null) {
+						l.onSuccess(result);
+					}
 				}
 
 				@Override
 				public void onFailure(Object obj) {
 					System.out.println();
+					if (l != null) {
+						l.onFailure(obj);
+					}
 				}
 			});
-		}
 		getUserInfoDao.configRequest(getUrl("URL_GET_USERINFO"), parm, UserResult.class);
 		try {
 			getUserInfoDao.request();
@@ -557,8 +565,8 @@ public class StaticConstant {
 		parm.setBaseInfo(baseInfo);
 		if (sendChatMessageDao == null) {
 			sendChatMessageDao = new BaseDao();
-			sendChatMessageDao.onRequestResult(l);
 		}
+		sendChatMessageDao.onRequestResult(l);
 		sendChatMessageDao.configRequestWithUrlKey("URL_UPDATE_CONSULT_LOG", parm, AddConsultMessageResult.class);
 		try {
 			sendChatMessageDao.request();
@@ -790,13 +798,13 @@ public class StaticConstant {
 		if (getInstance().userInfoResult.getUserInfo().getUser_id() > 0) {
 			
 			final String password = getInstance().userInfoResult.getUserInfo().getPhone();
-			String username = getInstance().userInfoResult.getUserInfo().getIm_username();
+			final String username = getInstance().userInfoResult.getUserInfo().getIm_username();
 			if (username != null && password != null) {
 			EMChatManager.getInstance().login(username, password, new EMCallBack() {// 回调
 
 						@Override
 						public void onSuccess() {
-							AiFaApplication.getInstance().setUserName("aifa" + password);
+							AiFaApplication.getInstance().setUserName(username);
 							AiFaApplication.getInstance().setPassword(password);
 							EMGroupManager.getInstance().loadAllGroups();
 							EMChatManager.getInstance().loadAllConversations();
@@ -838,7 +846,8 @@ public class StaticConstant {
 		arpResult.setBaseInfo(baseInfo);
 		if(ensureZiunDao==null){
 			ensureZiunDao = new BaseDao();
-			ensureZiunDao.onRequestResult(new IResponseListener() {
+		}
+		ensureZiunDao.onRequestResult(new IResponseListener() {
 				
 				@Override
 				public void onStart() {
@@ -857,7 +866,6 @@ public class StaticConstant {
 					x.callBack(obj);
 				}
 			});
-		}
 		ensureZiunDao.configRequestWithUrlKey("URL_LAWYER_AFFIRM_PREPAID", arpResult, BaseResult.class);
 		try {
 			ensureZiunDao.request();
@@ -921,12 +929,12 @@ public class StaticConstant {
 					}
 				}
 			});
-			getBidInitDao.configRequestWithUrlKey("URL_BID_INIT_SET", parm, BidInitSetResult.class);
-			try {
-				getBidInitDao.request();
-			} catch (Exception e) {
-				Log.w("BaseDao", e.getMessage());
-			}
+		}
+		getBidInitDao.configRequestWithUrlKey("URL_BID_INIT_SET", parm, BidInitSetResult.class);
+		try {
+			getBidInitDao.request();
+		} catch (Exception e) {
+			Log.w("BaseDao", e.getMessage());
 		}
 		
 
@@ -984,7 +992,8 @@ public class StaticConstant {
 		parm.setPage(1);
 		if (getHTMLDao == null) {
 			getHTMLDao = new BaseDao();
-			getHTMLDao.onRequestResult(new IResponseListener() {
+		}
+		getHTMLDao.onRequestResult(new IResponseListener() {
 				
 				@Override
 				public void onStart() {
@@ -1008,7 +1017,6 @@ public class StaticConstant {
 					
 				}
 			});	
-		}
 		getHTMLDao.configRequestWithUrlKey("URL_GET_NOTICE_LIST", parm, NoticeListResult.class);
 		try {
 			getHTMLDao.request();
