@@ -16,8 +16,8 @@ public class URL_INSERT_COMPETITIVE_BID_Controller {
 
     private BidInfoFragment bidInfofragment;
     /**
-     * This flag is shared by every listener this controller creates and is never reset. Only the
-     * first failure in the controller's lifetime reaches the base listener; later ones are
+     * This flag is shared by every listener this controller creates and is reset for each new
+     * request. Only the first failure of a request reaches the base listener; later ones are
      * dropped.
      */
     private boolean hasShowFailure;
@@ -27,6 +27,7 @@ public class URL_INSERT_COMPETITIVE_BID_Controller {
     }
 
     public void publishUserBid(AddCompetitiveBidParam params) {
+        hasShowFailure = false;
         ActionController.postDate(bidInfofragment,
                 URL_INSERT_COMPETITIVE_BID.class,
                 params,

@@ -377,6 +377,14 @@ public class BidsTest {
             confirm.findViewById(androidx.fragment.R.id.right).performClick();
         }
         assertTrue(waitFor(() -> lastToast() != null && lastToast().contains("您已竞标过此委托"), 5000));
+        // a second try on the same screen is refused out loud too
+        ShadowToast.reset();
+        info.findViewById(R.id.bidinfo_lawyer_publish_submit).performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing() && confirm.findViewById(androidx.fragment.R.id.right) != null) {
+            confirm.findViewById(androidx.fragment.R.id.right).performClick();
+        }
+        assertTrue(waitFor(() -> lastToast() != null && lastToast().contains("您已竞标过此委托"), 5000));
     }
 
     /** Opens the bid square, clicks the row holding the text and returns the intent of the screen it opens. */
