@@ -7,7 +7,7 @@ public class AdvertisementVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Spanned spanned;
+    private transient Spanned spanned;
     private int id;
     private String content;
     private String title;
