@@ -18,11 +18,11 @@ public class URL_ADD_CASH_LOG extends BaseManager {
             @Override
             public void run() {
                 baseResult = (UserResult) getResultWeb(url_add_cash_log, UserResult.class);
-                // Stored before the status check, so failed or null results are written too. The
+                // Stored only after a successful status check. The
                 // key is shared with URL_ADD_EVALUATE.
-                setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
 
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
+                    setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
                     sendDataSuccess(baseResult);
                 } else {
                     sendDataFailure(baseResult);
