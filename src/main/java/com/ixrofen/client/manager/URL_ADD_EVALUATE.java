@@ -19,7 +19,7 @@ public class URL_ADD_EVALUATE extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, BaseResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     // Listeners are notified before the local copy is written. The key is
                     // UserResult's class name, shared with URL_ADD_CASH_LOG, so the later write
                     // wins.
