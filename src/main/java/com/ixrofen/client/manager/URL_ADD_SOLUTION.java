@@ -20,7 +20,7 @@ public class URL_ADD_SOLUTION extends BaseManager {
 				// Null results go to sendDataFailure.
 				baseResult = (AddSolutionResult) getResultWeb(url_map_action, AddSolutionResult.class);
 
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					
 					sendDataSuccess(baseResult);
 				} else {
