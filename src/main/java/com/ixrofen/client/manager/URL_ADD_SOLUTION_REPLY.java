@@ -17,7 +17,7 @@ public class URL_ADD_SOLUTION_REPLY extends BaseManager {
 			@Override
 			public void run() {
 				baseResult = getResultWeb(url_add_solution_reply, BaseResult.class);
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					// A null result also goes to sendDataFailure, so failure handlers must accept
