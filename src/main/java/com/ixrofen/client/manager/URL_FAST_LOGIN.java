@@ -18,7 +18,7 @@ public class URL_FAST_LOGIN extends BaseManager {
 			public void run() {
 				baseResult = (UserResult) getResultWeb(url_fast_login, UserResult.class);
 
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					
 					sendDataSuccess(baseResult);
 				} else {
