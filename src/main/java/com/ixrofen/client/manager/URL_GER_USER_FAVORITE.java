@@ -20,7 +20,7 @@ public class URL_GER_USER_FAVORITE extends BaseManager {
                 // Null results reach sendDataFailure, so failure handlers must accept null.
                 baseResult = (UserFavoriteResult) getResultWeb(url_map_action, UserFavoriteResult.class);
 
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     sendDataFailure(baseResult);
