@@ -15,7 +15,7 @@ public class URL_GET_APPSET  extends BaseManager {
 			public void run() {
 				appSetResult = (AppSetResult) getResultWeb(url_get_appset, AppSetResult.class);
 				
-				if (appSetResult != null && "success".endsWith(appSetResult.getStatusCode())) {
+				if (appSetResult != null && "success".equals(appSetResult.getStatusCode())) {
 					
 					sendDataSuccess(appSetResult);
 				} else {
