@@ -22,6 +22,8 @@ public class CallPhoneReceiver extends BroadcastReceiver {
     private PlatFormNoCallFragment platFormNoCallFragment;
     private PhoneConsultationNoCallFragment phoneConsultationNoCallFragment;
     private AiFabaseFragment aifabaseFragment;
+    private Context appContext;
+    private TelephonyManager telephonyManager;
 
     /**
      * Static and set only by the two-argument constructor, so all instances share the last value
@@ -40,8 +42,8 @@ public class CallPhoneReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only this constructor sets platformOnlineActivity, which the listener uses to send its
-     * broadcasts.
+     * Only this constructor sets platformOnlineActivity. The listener sends its broadcasts
+     * through the application context taken in onReceive.
      */
     public CallPhoneReceiver(PlatformOnlineActivity platformOnlineActivity) {
         this.platformOnlineActivity = platformOnlineActivity;
@@ -69,16 +71,17 @@ public class CallPhoneReceiver extends BroadcastReceiver {
                     // every second idle state means a call has just ended
                     if (interNum == 1) {
                         interNum = 0;
+                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
                         // Any other flag1 value sends nothing but still resets the counter.
                         if ("platFromNoCall".equals(flag1)) {
                             Intent intent = new Intent();
                             intent.setAction("aifa.call");
-                            platformOnlineActivity
+                            appContext
                                     .sendBroadcast(intent);
                         } else if ("phoneConsultation".equals(flag1)) {
                             Intent intent = new Intent();
                             intent.setAction("aifa.buy.call");
-                            platformOnlineActivity
+                            appContext
                                     .sendBroadcast(intent);
                         }
 
@@ -103,8 +106,10 @@ public class CallPhoneReceiver extends BroadcastReceiver {
         // Only outgoing calls register the listener. The same listener object, and so its counter,
         // is reused for every call this receiver handles.
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+            appContext = context.getApplicationContext();
             TelephonyManager tel = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = tel;
             tel.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
