@@ -27,8 +27,8 @@ import com.ixrofen.lawyer.client.ui.UserInfoActivity;
 
 public class AifaLawyerService extends Service {
 	/**
-	 * These fields persist between starts, so an intent carrying none of the four keys reuses the
-	 * previous key and content.
+	 * The key and content are cleared on each start, so an intent carrying none of the four keys
+	 * does not reuse the previous ones.
 	 */
 	private String stringExtra = "";
 	private String content = "";
@@ -47,6 +47,8 @@ public class AifaLawyerService extends Service {
 			// Dialogs are shown only while the app is open, because each dialog attaches to the
 			// current top activity.
 			if (AiFaNotificationReceiver.appIsOpen) {
+				stringExtra = "";
+				content = "";
 				if (intent.getExtras() != null && !StrUtil.isEmpty(intent.getStringExtra("shenheState"))) {
 					stringExtra = intent.getStringExtra("shenheState");
 				}
@@ -68,7 +70,7 @@ public class AifaLawyerService extends Service {
 					stringExtra = intent.getStringExtra("serviceState");
 				}
 				// Only one dialog is shown. The profile-completion dialog is the fallback when no
-				// key matched and user info is loaded.
+				// key matched, user info is loaded and the avatar is empty.
 				if ("shenheSuccess".equals(stringExtra)) {
 					showSuccessDialog();
 				} else if ("newMeet".equals(stringExtra)) {
@@ -84,8 +86,9 @@ public class AifaLawyerService extends Service {
 					showToOpenServiceDialog();
 				} else if (StaticConstant.getUserInfoResult() != null
 						&& StaticConstant.getUserInfoResult().getUserInfo() != null) {
-					StrUtil.isEmpty(StaticConstant.getUserInfoResult().getUserInfo().getAvatar());
-					showDialog();
+					if (StrUtil.isEmpty(StaticConstant.getUserInfoResult().getUserInfo().getAvatar())) {
+						showDialog();
+					}
 				}
 			}
 		}
@@ -188,7 +191,9 @@ public class AifaLawyerService extends Service {
 					// This call uses the service context, so the intent needs the new-task flag.
 					startActivity(intent);
 				} else {
-					startActivity(new Intent(context, RegisterActivity.class));
+					Intent intent = new Intent(context, RegisterActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
 				}
 				dialog.dismiss();
 			}
