@@ -201,7 +201,7 @@ public class UMShareManager {
         }
     };
 
-    public static class ShareData_App
+    public static class ShareData_App implements Serializable
     {
 
         public ShareData_App() {
@@ -522,8 +522,7 @@ public class UMShareManager {
                     " 分享成功啦",
                     Toast.LENGTH_SHORT).show();
             // Every registered fragment is notified and then cleared, so each registration
-            // receives at most one success. Error and cancel leave registrations in place until a
-            // later success.
+            // receives at most one success. Error and cancel also clear all registrations.
             if(forwardCallBack != null)
             {
                 forwardCallBack.shareSuccess();
@@ -562,6 +561,7 @@ public class UMShareManager {
             if(throwable!=null){
                 Log.d("throw","throw:"+throwable.getMessage());
             }
+            clearCallBacks();
         }
         /**
          * @descrption 分享取消的回调
@@ -571,6 +571,7 @@ public class UMShareManager {
             Toast.makeText(context,
                     " 分享取消啦",
                     Toast.LENGTH_SHORT).show();
+            clearCallBacks();
 
         }
     };
@@ -621,6 +622,15 @@ public class UMShareManager {
         }
     }
 
+
+    private void clearCallBacks()
+    {
+        forwardCallBack = null;
+        homePageForwardCallBack = null;
+        circleDetailForwardCallBack = null;
+        circleCollectCallBack = null;
+        searchCircleCallBack = null;
+    }
 
     public void setForwardCallBack(LawyerCircleFragment callBack)
     {
