@@ -88,7 +88,7 @@ public class UtilFileManage {
                 }
             }
         }
-        if (deleteThisPath && !file.delete() && file.exists()) {
+        if ((deleteThisPath || !file.isDirectory()) && !file.delete() && file.exists()) {
             throw new IOException("cannot delete " + file.getAbsolutePath());
         }
     }
