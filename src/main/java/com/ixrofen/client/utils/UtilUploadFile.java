@@ -94,6 +94,7 @@ public class UtilUploadFile {
 		}
 		HttpClient httpClient = new DefaultHttpClient();
 		post.setEntity(entity);
+		try {
 		HttpResponse httpResponse = httpClient.execute(post);
 		int resultCode = httpResponse.getStatusLine().getStatusCode();
 		// Only a 200 response has its body parsed. Any other code produces a net_error result
@@ -104,7 +105,7 @@ public class UtilUploadFile {
 				BaseResult retuenVo = UtilGsonTransform.getEntity(
 						resStr, BaseResult.class);
 				// A parse failure or a missing statusCode throws inside this try. The exception is
-				// only printed and the listener is not called.
+				// printed and onFailure is called with a sys_error result.
 				if (retuenVo != null
 						&& retuenVo.getStatusCode().equals("success")) {
 					listener.onSuccess(retuenVo,
@@ -116,6 +117,9 @@ public class UtilUploadFile {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				listener.onFailure(UtilGsonTransform.fromJson(
+						"{\"statusCode\":\"sys_error\",\"statusCodeInfo\":\"系统错误\",\"systemTime\":0}",
+						BaseResult.class), "URL_ADD_DYNAMIC");
 			}
 		} else {
 			// 请求异常
@@ -129,8 +133,11 @@ public class UtilUploadFile {
 							BaseResult.class);
 			listener.onFailure(baseResultVo, "URL_ADD_DYNAMIC");
 		}
+		} finally {
 		// The request is aborted once handling is done, on both the success and failure paths.
 		post.abort();
+		httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public static void forwardLawyerCircle(Context ctx, String content,
@@ -179,6 +186,7 @@ public class UtilUploadFile {
 
 		HttpClient httpClient = new DefaultHttpClient();
 		post.setEntity(entity);
+		try {
 		HttpResponse httpResponse = httpClient.execute(post);
 		int resultCode = httpResponse.getStatusLine().getStatusCode();
 		if (resultCode == 200) {
@@ -196,6 +204,9 @@ public class UtilUploadFile {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				listener.onFailure(UtilGsonTransform.fromJson(
+						"{\"statusCode\":\"sys_error\",\"statusCodeInfo\":\"系统错误\",\"systemTime\":0}",
+						BaseResult.class), "URL_ADD_DYNAMIC");
 			}
 		} else {
 			// 请求异常
@@ -209,7 +220,10 @@ public class UtilUploadFile {
 							BaseResult.class);
 			listener.onFailure(baseResultVo, "URL_ADD_DYNAMIC");
 		}
+		} finally {
 		post.abort();
+		httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
