@@ -53,17 +53,34 @@ public class UtilVoice {
 
 	/**
 	 * Each call builds a new recognizer and dialog and only binds a click handler; dictation
-	 * starts when the view is clicked. Results go to the EditText from the most recent call,
-	 * because this shared instance holds only one field.
+	 * starts when the view is clicked. Results go to the EditText of the most recently clicked
+	 * view, because this shared instance holds only one field.
 	 */
-	public void tingXie(View view, EditText sr, Context ctx) {
+	public void tingXie(View view, final EditText sr, Context ctx) {
 		edittext = sr;
 		// 初始化识别无UI识别对象
 		// 使用SpeechRecognizer对象，可根据回调消息自定义界面；
 		mIat = SpeechRecognizer
 				.createRecognizer(AiFaApplication.getInstance().getApplicationContext(), mInitListener);
 		// 初始化听写Dialog
-		mIatDialog = new RecognizerDialog(ctx, mInitListener);
+		final RecognizerDialog dialog = new RecognizerDialog(ctx, mInitListener);
+		mIatDialog = dialog;
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (edittext == sr) {
+					edittext = null;
+				}
+				if (mIatDialog == dialog) {
+					mIatDialog = null;
+				}
+			}
+		});
 		// 开始听写
 		view.setOnClickListener(new View.OnClickListener() {
 
@@ -79,6 +96,8 @@ public class UtilVoice {
 					return;
 				}
 				mIatResults.clear();
+				edittext = sr;
+				mIatDialog = dialog;
 				// 设置参数
 				setParam();
 				mIatDialog.setListener(mRecognizerDialogListener);
@@ -155,6 +174,9 @@ public class UtilVoice {
 
 	// 打印结果
 	private void printResult(RecognizerResult results) {
+		if (edittext == null) {
+			return;
+		}
 		String text = JsonParser.parseIatResult(results.getResultString());
 
 		// Existing text is kept and the recognized text is appended after it. Otherwise the field
