@@ -187,6 +187,8 @@ public class CouponSetDialog extends DialogFragment {
                     Toast.makeText(AiFaApplication.getInstance(), "请输入优惠券数量", Toast.LENGTH_SHORT).show();
                 }else if(Integer.parseInt(price)==0){
                     Toast.makeText(AiFaApplication.getInstance(), "请输入优惠券金额", Toast.LENGTH_SHORT).show();
+                }else if(Integer.parseInt(price)<couponPriceMin){
+                    Toast.makeText(AiFaApplication.getInstance(), "优惠券金额"+ couponPriceMin + "-" + couponPriceMax, Toast.LENGTH_SHORT).show();
                 }else if(Integer.parseInt(num)==0){
                     Toast.makeText(AiFaApplication.getInstance(), "请输入优惠券数量", Toast.LENGTH_SHORT).show();
                 }else {
