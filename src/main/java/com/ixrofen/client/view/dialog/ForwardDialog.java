@@ -33,6 +33,9 @@ public class ForwardDialog extends DialogFragment implements View.OnClickListene
     private int statType;
     private View.OnClickListener shareToLawyerCircle;
 
+    public ForwardDialog() {
+    }
+
     public ForwardDialog(AiFabaseFragment fragment) {
         this.fragment = fragment;
     }
