@@ -39,10 +39,40 @@ public class SelectTypeDialog extends DialogFragment {
     /**
      * The adapters are created here so that setListData can fill them before the view exists.
      */
+    public SelectTypeDialog() {
+        this.context = null;
+    }
+
     public SelectTypeDialog(Context context) {
         this.context = context;
         parentAdapter = new ProvinceAdapter(context);
         childAdapter = new CityAdapter(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (parentAdapter == null) {
+            parentAdapter = new ProvinceAdapter(getActivity());
+            childAdapter = new CityAdapter(getActivity());
+            if (savedInstanceState != null && savedInstanceState.containsKey("leftData")) {
+                setListData(savedInstanceState.getStringArray("leftData"),
+                        savedInstanceState.getStringArray("rightData"),
+                        savedInstanceState.getInt("defLeftPosition"),
+                        savedInstanceState.getInt("defRightPosition"));
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (leftData != null) {
+            outState.putStringArray("leftData", leftData);
+            outState.putStringArray("rightData", rightData);
+            outState.putInt("defLeftPosition", defLeftPosition);
+            outState.putInt("defRightPosition", defRightPosition);
+        }
     }
 
     /*
