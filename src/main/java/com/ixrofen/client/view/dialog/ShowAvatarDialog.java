@@ -39,6 +39,32 @@ public class ShowAvatarDialog extends DialogFragment {
         bitmapUtils = AiFaApplication.getBitmapUtils();
     }
 
+    /**
+     * Used by the framework when the dialog is re-created; the sizes and URL are restored from the
+     * saved state.
+     */
+    public ShowAvatarDialog() {
+        bitmapUtils = AiFaApplication.getBitmapUtils();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picWidth = savedInstanceState.getInt("picWidth", picWidth);
+            picHeight = savedInstanceState.getInt("picHeight", picHeight);
+            imgUrl = savedInstanceState.getString("imgUrl", imgUrl);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picWidth", picWidth);
+        outState.putInt("picHeight", picHeight);
+        outState.putString("imgUrl", imgUrl);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
