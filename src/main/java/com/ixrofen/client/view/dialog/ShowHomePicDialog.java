@@ -37,8 +37,12 @@ public class ShowHomePicDialog extends DialogFragment {
     private View.OnClickListener picOnClickListener;
 
     private final BitmapUtils bitmapUtils;
-    private final int screenWidth;
+    private int screenWidth;
     private boolean touchOutside= false;
+
+    public ShowHomePicDialog() {
+        this.bitmapUtils= AiFaApplication.getBitmapUtils();
+    }
 
     public ShowHomePicDialog(double bili, int screenWidth) {
         this.bili=bili;
@@ -49,6 +53,28 @@ public class ShowHomePicDialog extends DialogFragment {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bili = savedInstanceState.getDouble("bili");
+            screenWidth = savedInstanceState.getInt("screenWidth");
+            imgID = savedInstanceState.getInt("imgID");
+            imgUrl = savedInstanceState.getString("imgUrl");
+            touchOutside = savedInstanceState.getBoolean("touchOutside");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("bili", bili);
+        outState.putInt("screenWidth", screenWidth);
+        outState.putInt("imgID", imgID);
+        outState.putString("imgUrl", imgUrl);
+        outState.putBoolean("touchOutside", touchOutside);
     }
 
     @Override
