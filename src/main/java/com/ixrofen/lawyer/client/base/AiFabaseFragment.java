@@ -293,8 +293,8 @@ public class AiFabaseFragment extends Fragment implements DataResponseListener
 
 	public void showProgressDialog(String str, boolean canCancel)
 	{
-		// Does nothing once the host activity is finishing.
-		if(getActivity().isFinishing())
+		// Does nothing once the host activity is detached or finishing.
+		if(getActivity() == null || getActivity().isFinishing())
 		{
 			return;
 		}
