@@ -187,7 +187,6 @@ public abstract class BaseManager extends BaseAbstractManager {
 		if (isConnection()) {
 			retStr = UtilHttp.postData(url, param);
 		} else {
-			baseHandler.sendEmptyMessage(700);
 			retStr = "{\"statusCode\":\"" + "not_connection" + "\"," + "\"statusCodeInfo\":" + "\"没有开启网络连接\"," + "\"systemTime\":0}";
 		}
 		BaseResult result = null;
