@@ -108,12 +108,12 @@ public class CircleImageLookActivity extends AiFaBaseActivity {
         }
     }
 
-    // Any key press is handed to the fragment so it can report the praise result before closing
+    // The back key is handed to the fragment so it can report the praise result before closing
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the key, so the default back handling does not also close the
         // activity.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             imageLookFragment.finish();
             return true;
         }
