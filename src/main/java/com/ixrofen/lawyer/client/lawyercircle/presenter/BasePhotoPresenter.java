@@ -47,8 +47,10 @@ public class BasePhotoPresenter {
                 File file = new File(dirFile, index + "_" + PhotoPresenter.user_id + "_" + System.currentTimeMillis() / 1000 + ".jpg");
                 Bitmap bitmap = UtilPicZip.getBitmapFromFile(imageProperty.fullPath);
                 UtilPicZip.compressBitmap(bitmap, file.getPath());
-                // The caller's ImageProperty is changed in place to point at the compressed copy.
-                imageProperty.fullPath = file.getPath();
+                // Once the compressed copy exists, the caller's ImageProperty is changed in place to point at it.
+                if (file.exists()) {
+                    imageProperty.fullPath = file.getPath();
+                }
                 return file.getPath();
             }
 
