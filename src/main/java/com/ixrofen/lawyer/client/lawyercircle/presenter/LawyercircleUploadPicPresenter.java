@@ -32,27 +32,37 @@ public class LawyercircleUploadPicPresenter {
                 try {
                     URL url = new URL(imgUrl);
                     InputStream is1 = url.openStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is1);
-                    is1.close();
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is1);
+                    } finally {
+                        is1.close();
+                    }
 
                     // The URL is opened a second time. The file receives the server's bytes as
                     // they are, not a re-encoded bitmap.
                     InputStream is = url.openStream();
-                    File dir = new File(filePath);
-                    if (!dir.exists()) {
-                        dir.mkdirs();
-                    }
+                    try {
+                        File dir = new File(filePath);
+                        if (!dir.exists()) {
+                            dir.mkdirs();
+                        }
 
-                    File file = new File(dir, fileName);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    // read returns -1 at end of stream, which ends the loop.
-                    while ((len = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                        File file = new File(dir, fileName);
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            // read returns -1 at end of stream, which ends the loop.
+                            while ((len = is.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
-                    fos.close();
 
 
                 } catch (Exception ex) {
