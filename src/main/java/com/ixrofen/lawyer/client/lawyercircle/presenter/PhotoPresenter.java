@@ -52,6 +52,8 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
     private Activity activity;
     private String content;
     private long star;
+    /** The last position zipImage uploads; its callback, which runs last, decides the zip. */
+    private int mLastUploadIndex = -1;
 
     public PhotoPresenter(PushLawyerCircleFragment fragment, Activity activity, String type, int user_id) {
         super(activity);
@@ -184,9 +186,9 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
         imgUrl.id = "-1";
         imgUrl.url = path;
         imgUrl.isUploadResult = true;
-        // Only the callback for the last position checks the whole list. A single failed entry
-        // aborts with message 2, and the zip starts only when every entry has isUploadResult set.
-        if (position == mSelectedImgPros.size() - 1) {
+        // Only the callback for the last position uploaded checks the whole list. A single failed
+        // entry aborts with message 2, and the zip starts only when every entry has isUploadResult set.
+        if (position == mLastUploadIndex) {
             for (MediaUtils.ImageProperty imageProperty : mSelectedImgPros) {
                 if (!imageProperty.isUploadResult) {
                     fragment.baseHandler.sendEmptyMessage(2);
@@ -235,9 +237,9 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
     @Override
     public void showUploadFailureView(MediaUtils.ImageProperty imageProperty, int position) {
         imageProperty.isUploadResult = false;
-        // As in showUploadView, the decision waits for the last position. A failure at an earlier
-        // position only clears its flag until then.
-        if (position == mSelectedImgPros.size() - 1) {
+        // As in showUploadView, the decision waits for the last position uploaded. A failure at an
+        // earlier position only clears its flag until then.
+        if (position == mLastUploadIndex) {
             for (MediaUtils.ImageProperty imageProperty1 : mSelectedImgPros) {
                 if (!imageProperty1.isUploadResult) {
                     fragment.baseHandler.sendEmptyMessage(2);
@@ -252,14 +254,16 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
 
     private void zipImage() {
         if (mSelectedImgPros != null && mSelectedImgPros.size() > 0) {
+            mLastUploadIndex = -1;
             for (int i = 0; i < mSelectedImgPros.size(); i++) {
                 final MediaUtils.ImageProperty imageProperty = mSelectedImgPros.get(i);
                 if (!imageProperty.id.equals("-1")) {
+                    mLastUploadIndex = i;
                     uploadImageUrl(mType, imageProperty, i);
                 } else {
-                    // When the last entry is already uploaded, no callback will arrive, so zipping
-                    // starts here. Otherwise showUploadView for the last position starts it.
-                    if (i == mSelectedImgPros.size() - 1) {
+                    // When no entry is uploaded, no callback will arrive, so zipping starts here.
+                    // Otherwise showUploadView for the last position uploaded starts it.
+                    if (i == mSelectedImgPros.size() - 1 && mLastUploadIndex == -1) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
