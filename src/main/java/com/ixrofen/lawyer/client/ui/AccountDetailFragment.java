@@ -196,7 +196,7 @@ public class AccountDetailFragment extends AiFabaseFragment {
 					lawyerVO.setUser_id(lawyerInfo.getUser_id());
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("LawyerVO", lawyerVO);
-					toOtherActivity(LawyerInfoActivity.class, null);
+					toOtherActivity(LawyerInfoActivity.class, bundle);
 				}
 
 			});
@@ -243,15 +243,19 @@ public class AccountDetailFragment extends AiFabaseFragment {
 				switch (i) {
 				case 0:
 					zhuanchang1.setText(lawyerVO.getSpecialityList().get(i));
+					zhuanchang1.setVisibility(View.VISIBLE);
 					break;
 				case 1:
 					zhuanchang2.setText(lawyerVO.getSpecialityList().get(i));
+					zhuanchang2.setVisibility(View.VISIBLE);
 					break;
 				case 2:
 					zhuanchang3.setText(lawyerVO.getSpecialityList().get(i));
+					zhuanchang3.setVisibility(View.VISIBLE);
 					break;
 				case 3:
 					zhuanchang4.setText(lawyerVO.getSpecialityList().get(i));
+					zhuanchang4.setVisibility(View.VISIBLE);
 					break;
 				default:
 					break;
