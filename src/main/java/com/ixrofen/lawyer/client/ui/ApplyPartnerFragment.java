@@ -171,7 +171,7 @@ public class ApplyPartnerFragment extends AiFabaseFragment {
 			showToast("手机号码格式不正确");
 			return;
 		}
-		if(!userInfo.getPhone().equals(aliAccount)){
+		if(userInfo == null || !userInfo.getPhone().equals(aliAccount)){
 			showToast("需与注册手机号一致");
 			return;
 		}
