@@ -228,9 +228,8 @@ public class BidInfoFragment extends AiFabaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This check uses bid_type_id 18, while getData picks the enterprise layout from
-        // user_category 18.
-        if (bidVO != null && bidVO.getBid_type_id() == 18) { // 企业版显示风控弹窗
+        // This check uses user_category 18, as getData does when it picks the enterprise layout.
+        if (bidVO != null && bidVO.getUser_category() == 18) { // 企业版显示风控弹窗
             showCompanyBidDialog();
         }
     }
