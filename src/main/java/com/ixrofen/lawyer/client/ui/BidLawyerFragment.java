@@ -244,6 +244,9 @@ public class BidLawyerFragment extends AiFabaseFragment {
         text_area.setText(substrint_provincename);
         bidListParam.setProvince(provinceName);
         bidListParam.setCity(cityName);
+        if (bidUserAdapter != null) {
+            bindBidListView();
+        }
         return rootView;
     }
 
@@ -264,8 +267,8 @@ public class BidLawyerFragment extends AiFabaseFragment {
     @Override
     public void getData() {
 
-        // Adapters are rebuilt on every call, but the popup and its dismiss listeners are created
-        // only once.
+        // Adapters are rebuilt on every call, but the popup is created only once. The tap-to-close
+        // listeners are set on each call for the current content views.
         provinceAdapter = new ProvinceAdapter(mContext);
         provinceAdapter.setSelectedPosition(0);
         cityAdapter = new CityAdapter(mContext);
@@ -283,20 +286,20 @@ public class BidLawyerFragment extends AiFabaseFragment {
             // platform versions.
             ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.bantouming));
             popupWindow.setBackgroundDrawable(cd);
-            // The half-transparent area around the lists closes the popup when tapped.
-            temp_linear.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    popupWindow.dismiss();
-                }
-            });
-            single_list_temp_linear.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    popupWindow.dismiss();
-                }
-            });
         }
+        // The half-transparent area around the lists closes the popup when tapped.
+        temp_linear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
+        single_list_temp_linear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
 
         if (caseTypeResult == null) {
             // Falls back to the bundled default JSON only when no result is held yet.
@@ -640,8 +643,28 @@ public class BidLawyerFragment extends AiFabaseFragment {
         controller.getBidList(bidListParam);
     }
 
+    private void bindBidListView() {
+        listView.setAdapter(bidUserAdapter);
+        listView.setXListViewListener(new BaseListView.IXListViewListener() {
+
+            @Override
+            public void onRefresh() {
+                getBidList(bidListParam, true);
+            }
+
+            @Override
+            public void onLoadMore() {
+                getBidList(bidListParam, false);
+            }
+        });
+    }
+
     @Override
     public <T extends BaseResult> void showUI(T result) {
+        if (listView == null) {
+            super.showUI(result);
+            return;
+        }
         if (result != null) {
             // The cast assumes the controller only delivers BidListResult here.
             BidListResult bidListResult = (BidListResult) result;
@@ -650,19 +673,7 @@ public class BidLawyerFragment extends AiFabaseFragment {
             if (bidUserAdapter == null) {
                 bidUserAdapter = new BidUserAdapter(this, mInflater);
                 bidUserAdapter.setCaseTypeMap(caseTypeMap);
-                listView.setAdapter(bidUserAdapter);
-                listView.setXListViewListener(new BaseListView.IXListViewListener() {
-
-                    @Override
-                    public void onRefresh() {
-                        getBidList(bidListParam, true);
-                    }
-
-                    @Override
-                    public void onLoadMore() {
-                        getBidList(bidListParam, false);
-                    }
-                });
+                bindBidListView();
             }
             // Results are appended, or become the list when the adapter holds none yet.
             if (bidUserAdapter.getBidList() != null) {
