@@ -230,12 +230,12 @@ public class BidUserFragment extends AiFabaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(refreshDate);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().unregisterReceiver(refreshDate);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class BidUserFragment extends AiFabaseFragment {
             // dismiss it.
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            ColorDrawable dw = new ColorDrawable(R.color.bantouming);
+            ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.bantouming));
             popupWindow.setBackgroundDrawable(dw);
 
             // The see-through filler area under each list closes the window when tapped.
