@@ -40,10 +40,10 @@ public class BidsActivity extends AiFaBaseActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // While the right tab is shown, every key is consumed and handed to the right page's
-        // back(), not only Back. On the left tab, keys fall through to the default handling.
+        // While the right tab is shown, the Back key is consumed and handed to the right page's
+        // back(). Other keys, and all keys on the left tab, fall through to the default handling.
         Fragment fragment = bidsFragment.fragmentManager.findFragmentByTag("right_fragment");
-        if(fragment instanceof BidsFragment2){
+        if(keyCode == KeyEvent.KEYCODE_BACK && fragment instanceof BidsFragment2){
             bidsFragment.rightFragment.back();
             return true;
         }
