@@ -34,15 +34,23 @@ public class BidsFragment extends AiFabaseFragment {
     }
 
     private void initData() {
-        leftFragment = new BidsFragment1();
-        rightFragment = new BidsFragment2();
         // This is the activity's manager, not the child manager, so BidsActivity can find the
         // tagged fragments through the same manager.
         fragmentManager = getActivity().getSupportFragmentManager();
-        transaction = fragmentManager.beginTransaction();
-        // commitAllowingStateLoss lets the commit run even after the activity state is saved, at
-        // the cost of the change possibly being lost on restore.
-        transaction.add(R.id.fragment_content,leftFragment,"left_fragment").commitAllowingStateLoss();
+        leftFragment = (BidsFragment1) fragmentManager.findFragmentByTag("left_fragment");
+        rightFragment = (BidsFragment2) fragmentManager.findFragmentByTag("right_fragment");
+        if (leftFragment == null) {
+            leftFragment = new BidsFragment1();
+        }
+        if (rightFragment == null) {
+            rightFragment = new BidsFragment2();
+        }
+        if (fragmentManager.findFragmentById(R.id.fragment_content) == null) {
+            transaction = fragmentManager.beginTransaction();
+            // commitAllowingStateLoss lets the commit run even after the activity state is saved, at
+            // the cost of the change possibly being lost on restore.
+            transaction.add(R.id.fragment_content,leftFragment,"left_fragment").commitAllowingStateLoss();
+        }
     }
 
     @ViewInject(R.id.text_left)
