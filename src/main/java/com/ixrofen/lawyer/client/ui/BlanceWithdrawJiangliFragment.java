@@ -85,6 +85,7 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
 
     private MyDialog myDialog;
     private MyDialog passwordErrorDialog;
+    private String passwordErrorText;
 
     private UserVO userInfo;// 实体类
     private String account; // 支付宝的账号
@@ -169,7 +170,9 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
         rela_paterne.setVisibility(View.GONE);
 
         // 3.可用金额
-        reward_price = userInfo.getReward_account();
+        if (userInfo != null) {
+            reward_price = userInfo.getReward_account();
+        }
 
         price_mybalance.setText(TextViewUtil.formatDouble2Str(reward_price, 2));
 
@@ -201,7 +204,7 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
                 public void afterTextChanged(Editable s) {
 
                     String string = s.toString();
-                    if (!StrUtil.isEmpty(string)) {
+                    if (!StrUtil.isEmpty(string) && !".".equals(string)) {
                         double parseDouble = Double.parseDouble(string);
 
                         if (parseDouble >= min_price) {// 1.大于最小限额
@@ -258,7 +261,7 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
 
         // 2.金额
         String moneyStr = withdraw_money.getText().toString();
-        if (StrUtil.isEmpty(moneyStr)) {
+        if (StrUtil.isEmpty(moneyStr) || ".".equals(moneyStr)) {
             showToast("请输入提现金额");
             return;
         }
@@ -279,9 +282,10 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
             return;
         }
 
-        // The password dialog and its listener are built once and reused on later submits.
+        // The password dialog is built once and reused; its listener is set on every submit.
         if (dialog == null) {
             dialog = new PayPasswrodDialog();
+        }
             dialog.setFinishInputListner(new OnPasswordInputFinish() {
 
                 @Override
@@ -297,7 +301,6 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
                     }
                 }
             });
-        }
 
         dialog.show(getFragmentManager(), "");
 
@@ -386,8 +389,9 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
     /* 向用户提示:输入错误 */
     private void dialogErrorPassword(final String pay_password_error) {
 
-        // Built only once, so its title keeps the message from the first call.
-        if (passwordErrorDialog == null) {
+        // Rebuilt when the message changes, so its title shows the latest message.
+        if (passwordErrorDialog == null || !pay_password_error.equals(passwordErrorText)) {
+            passwordErrorText = pay_password_error;
             passwordErrorDialog = new MyDialog(mContext) {
 
                 @Override
