@@ -167,7 +167,8 @@ public class CameraActivity extends FragmentActivity {
 			surfaceView.removeView(image);
 			surfaceView.addView(mySurface);
 			sideChange.setVisibility(View.VISIBLE);
-			flashStatus.setBackgroundResource(R.drawable.camera_flashlight_auto);
+			flashStatus.setBackgroundResource(FLASH_MODE == 1 ? R.drawable.camera_flashlight_open
+					: FLASH_MODE == 2 ? R.drawable.camera_flashlight_close : R.drawable.camera_flashlight_auto);
 			flashStatus.setOnClickListener(clickListener);
 			cameraShot.setBackgroundResource(R.drawable.button_camera_shot);
 			cameraShot.setOnClickListener(clickListener);
@@ -245,10 +246,10 @@ public class CameraActivity extends FragmentActivity {
 		@Override
 		public void onClick(View v) {
 			long dateTaken = System.currentTimeMillis();
-			insertImage(getContentResolver(), filename, dateTaken, PATH, filename, bitmapResult, byteResult);
+			Uri uri = insertImage(getContentResolver(), filename, dateTaken, PATH, filename, bitmapResult, byteResult);
 			Intent intent = getIntent();
-			// -1 is RESULT_OK. It is set whatever insertImage returned.
-			setResult(-1, intent);
+			// -1 is RESULT_OK. It is set only when insertImage returned a Uri.
+			setResult(uri != null ? -1 : RESULT_CANCELED, intent);
 			finish();
 		}
 
