@@ -212,6 +212,7 @@ public class ConsultationLawyerInfoFragmentNew extends AiFabaseFragment {
 							// The answer entry is shown only for a question that is neither
 							// answered nor invalid. In every other case the rl layout is shown
 							// instead.
+							if (solutionListResult.getQuestion() != null) {
 							if (solutionListResult.getQuestion().getIs_answer() == 0) {
 									if(solutionListResult.getQuestion().getIs_invalid()==1){
 											answer.setVisibility(View.GONE);
@@ -226,6 +227,7 @@ public class ConsultationLawyerInfoFragmentNew extends AiFabaseFragment {
 							}else{
 									answer.setVisibility(View.GONE);
 									rl.setVisibility(View.VISIBLE);
+							}
 							}
 			}
 		}
