@@ -415,7 +415,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 
 	@Override
 	public void couponPriceAndNum(double couponPrice, int couponNum) {
-		this.couponPrice = couponPrice;
+		this.couponPrice = (int) couponPrice;
 		this.couponNum = couponNum;
 		// The discount is truncated to int before sending, so 12.8 is sent as 12.
 		addCoupon(selectCouponSettingVO.getServiceType(), (int) couponPrice, couponNum, true);
