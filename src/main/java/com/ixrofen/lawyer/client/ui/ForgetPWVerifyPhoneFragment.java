@@ -67,9 +67,13 @@ public class ForgetPWVerifyPhoneFragment extends
 				break;
 			case 1:
 				
-					activity.phone = phone;
-					activity.authcode = authcode.getText().toString();
-					activity.setNewPasswrod();
+					if (activity == null && getActivity() instanceof ForgetPayPasswordActivity)
+						activity = (ForgetPayPasswordActivity) getActivity();
+					if (activity != null) {
+						activity.phone = phone;
+						activity.authcode = authcode.getText().toString();
+						activity.setNewPasswrod();
+					}
 				
 				break;
 
@@ -114,7 +118,7 @@ public class ForgetPWVerifyPhoneFragment extends
 		controller = new URL_SEND_SMS_Controller(this);
 		controller.setCallback(this);
 		
-		if(StaticConstant.getUserInfoResult()!=null ){
+		if(StaticConstant.getUserInfoResult()!=null && StaticConstant.getUserInfoResult().getUserInfo()!=null ){
 			UserVO userVO = StaticConstant.getUserInfoResult().getUserInfo();
 			phone = userVO.getPhone();
 			String before = userVO.getPhone().substring(0, 3);
