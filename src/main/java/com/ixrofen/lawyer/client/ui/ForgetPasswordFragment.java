@@ -68,7 +68,8 @@ public class ForgetPasswordFragment extends AiFabaseFragment implements URL_SEND
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		
+		registHandler.removeMessages(99);
+		second = 60;
 	}
 
 	@Override
@@ -209,6 +210,8 @@ public class ForgetPasswordFragment extends AiFabaseFragment implements URL_SEND
 			showToast(failureMsg);
 			registHandler.removeMessages(99);
 			second = 60;
+			authcodeButton.setText("获取验证码（"+second+"）");
+			authcodeButton.setClickable(true);
 		}
 	}
 	
