@@ -304,7 +304,8 @@ public class LawWritDetailFragment extends AiFabaseFragment implements ViewPager
             getActivity().overridePendingTransition(R.anim.aifa_push_right_in,
                     R.anim.aifa_push_no_anim);
         } else if (contractResult != null
-                && contractResult.getContract().getIs_buy() == 1) {// 下载合同文书
+                && contractResult.getContract().getIs_buy() == 1
+                && !downLoading) {// 下载合同文书
             if (idDownload()) {// 下载
                 // 申请权限
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
