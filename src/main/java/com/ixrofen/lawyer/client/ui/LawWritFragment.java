@@ -156,9 +156,10 @@ public class LawWritFragment extends AiFabaseFragment {
 					adapter.getLawWritList().addAll(result.getContractList());
 				}
 				adapter.notifyDataSetChanged();
-				// Load-more stays on only while the row count is a nonzero multiple of 10.
+				// Load-more stays on only while the list is not empty and the last reply filled a
+				// whole page of 20 rows.
 				if (adapter.getCount() != 0
-						&& adapter.getCount() % 10 == 0) {
+						&& result.getContractList().size() == 20) {
 					listView.setPullLoadEnable(true);
 				} else {
 					listView.setPullLoadEnable(false);
