@@ -311,6 +311,7 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 				}
 				else
 				{
+					textViewFlowMenuItem1.setVisibility(View.VISIBLE);
 					layoutParams.height = UtilPixelTransfrom.dip2px(getActivity(), 80);
 				}
 				float_view_layout.setLayoutParams(layoutParams);
