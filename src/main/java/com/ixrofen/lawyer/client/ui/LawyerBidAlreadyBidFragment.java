@@ -160,6 +160,9 @@ public class LawyerBidAlreadyBidFragment extends AiFabaseFragment {
 	 */
 	@Override
 	public void showUI(BaseResult BaseResult) {
+		if (listView == null) {
+			return;
+		}
 		if (BaseResult != null) {
 			BidListResult bidListResult = (BidListResult) BaseResult;
 			if (alreadyBidAdapter == null) {
