@@ -163,6 +163,9 @@ public class LawyerBidBidingFragment extends AiFabaseFragment {
 
     @Override
     public void showUI(BaseResult result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             BidListResult bidListResult = (BidListResult) result;
             if (alreadyBidAdapter == null) {
