@@ -162,6 +162,9 @@ public class LawyerBidNoBidFragment extends AiFabaseFragment {
 
     @Override
     public void showUI(BaseResult result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             BidListResult bidListResult = (BidListResult) result;
             if (alreadyBidAdapter == null) {
