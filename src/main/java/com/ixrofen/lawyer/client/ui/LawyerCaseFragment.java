@@ -81,6 +81,7 @@ public class LawyerCaseFragment extends AiFabaseFragment{
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
+                        if (rl == null) return;
 
                         // The case list is requested even when the win-rate list is empty.
                         requestCaseList("");
@@ -99,6 +100,7 @@ public class LawyerCaseFragment extends AiFabaseFragment{
 
                     @Override
                     public void run() {
+                        if (rl == null) return;
                         requestCaseList("");
                         LawyerWinLawsuitResult result = (LawyerWinLawsuitResult) resultData;
                         if (null != result.getLawyerWinLawsuitList() && result.getLawyerWinLawsuitList().size() > 0) {
@@ -165,6 +167,7 @@ public class LawyerCaseFragment extends AiFabaseFragment{
     }
 
     private void initList(LawyerJudgementResult lawyerJudgementResult){
+        if (tvLawyerCaseNum == null) return;
         // For example, a totalCount of 23 shows "判决案例(23)" and the more link, since only the first
         // 10 are listed here.
         tvLawyerCaseNum.setText("判决案例("+lawyerJudgementResult.getTotalCount()+")");
