@@ -135,6 +135,9 @@ public class LawyerCaseListFragment extends AiFabaseFragment implements View.OnC
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         LawyerJudgementVO vo = (LawyerJudgementVO) parent.getAdapter().getItem(position);
+                        if (vo == null) {
+                            return;
+                        }
                         NewsVO newsVO = new NewsVO();
                         newsVO.setSubheading(vo.getTitle());
                         newsVO.setContent(vo.getContent_path());
@@ -168,9 +171,10 @@ public class LawyerCaseListFragment extends AiFabaseFragment implements View.OnC
                 }
             }
         } else {
-            // A response without a judgement list detaches the adapter, but the field keeps the
-            // old adapter.
+            // A response without a judgement list detaches the adapter and clears the field, so a
+            // later response builds and attaches a new one.
             lvLawyercase.setAdapter(null);
+            adapter = null;
         }
         // Ends the load-more indicator whatever the response held.
         lvLawyercase.stopLoadMore();
