@@ -134,9 +134,12 @@ public class LawyerCircleCollectFragment extends AiFabaseFragment {
 			File file = new File(AppData.fileBody);
 			if (!file.exists()) {
 				FileOutputStream outputStream = new FileOutputStream(file);
-				DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
-				dataOutputStream.writeShort(2);
-				outputStream.close();
+				try {
+					DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
+					dataOutputStream.writeShort(2);
+				} finally {
+					outputStream.close();
+				}
 				if (file.exists()) {
 				}
 			}
