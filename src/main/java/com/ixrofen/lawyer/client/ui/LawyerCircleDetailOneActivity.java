@@ -54,8 +54,8 @@ public class LawyerCircleDetailOneActivity extends AiFaBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key-down event, not only back, is handed to fragment.finish() and consumed.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// A back key-down event is handed to fragment.finish() and consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			fragment.finish();
 			return true;
 		}
