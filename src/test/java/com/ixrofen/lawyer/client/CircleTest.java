@@ -382,6 +382,13 @@ public class CircleTest {
         detail.getTitleBar().getRightLayout().performClick();
         clickInDialog(R.id.bt_collect);
         assertTrue(waitFor(() -> toastSays("收藏成功"), 5000));
+        // the menu follows: the same button now takes the favourite back
+        Dialog first = ShadowDialog.getLatestDialog();
+        detail.getTitleBar().getRightLayout().performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != first, 3000));
+        assertEquals("取消收藏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_collect)).getText().toString());
+        clickInDialog(R.id.bt_collect);
+        assertTrue(waitFor(() -> toastSays("取消收藏成功"), 5000));
     }
 
     /** C4: the author deletes a post from its menu; it is gone from the feed. */

@@ -286,7 +286,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 					if(imgPath == null || imgPath.length() == 0){
 						imgPath = dynamicVO.getAvatar();
 					}
-					bitmapUtils.display(iv_forward_im,dynamicVO.getSourceDynamic().getAvatar());
+					bitmapUtils.display(iv_forward_im,imgPath);
 				}
 				tv_forward_title.setText(dynamicVO.getSourceDynamic().getReal_name()+"律师");
 				tv_forward_content.setText(dynamicVO.getSourceDynamic().getContent());
@@ -423,7 +423,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 	private void ll_shang(View vg_list) {
 		// Users cannot reward their own post. If app settings are not loaded yet, the tap only
 		// starts loading them, and a later tap opens the reward page.
-		if (isLoging() && StaticConstant.getUserInfoResult().getUserInfo()
+		if (isLoging() && dynamicVO != null && StaticConstant.getUserInfoResult().getUserInfo()
 				.getUser_id() != dynamicVO.getUser_id()) {
 			if (StaticConstant.appSetResult != null) {
 				Bundle data = new Bundle();
@@ -605,9 +605,9 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 	@Override
 	public <T extends BaseResult> void showUI(T result) {
 		super.showUI(result);
-		if (result != null) {
-			// The cast depends on LIST_STAT, not on the result's own type. So the result passed in
-			// must be the list type of the tab that is selected at that moment.
+		if (result != null && matchesListStat(result)) {
+			// The cast depends on LIST_STAT, not on the result's own type. A result whose type does
+			// not belong to the tab selected at that moment is ignored.
 			switch (LIST_STAT) {
 			case 11:// 转发我
 				DynamicTransmitResult transmitResult = (DynamicTransmitResult) result;
@@ -653,9 +653,8 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 				DynamicPraiseResult praiseResult = (DynamicPraiseResult) result;
 				if (praiseResult.getDynamicPraiseList() != null) {
 					tv_zan.setText("赞  "
-							+ praiseResult.getDynamicPraiseList().size());
-					dynamicVO.setPraise_num(praiseResult.getDynamicPraiseList()
-							.size());
+							+ praiseResult.getTotalCount());
+					dynamicVO.setPraise_num(praiseResult.getTotalCount());
 					initAdapter();
 					adapter.setListType(LIST_STAT);
 					adapterSetDataZan(praiseResult);
@@ -666,9 +665,8 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 				DynamicLoveResult loveResult = (DynamicLoveResult) result;
 				if (loveResult.getDynamicLoveList() != null) {
 					tv_shang.setText("打赏  "
-							+ loveResult.getDynamicLoveList().size());
-					dynamicVO.setLove_num(loveResult.getDynamicLoveList()
-							.size());
+							+ loveResult.getTotalCount());
+					dynamicVO.setLove_num(loveResult.getTotalCount());
 					initAdapter();
 					adapter.setListType(LIST_STAT);
 					adapterSetDataShang(loveResult);
@@ -681,6 +679,21 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 		}
 		listview.stopLoadMore();
 		listview.stopRefresh();
+	}
+
+	private boolean matchesListStat(BaseResult result) {
+		switch (LIST_STAT) {
+		case 11:
+			return result instanceof DynamicTransmitResult;
+		case 12:
+			return result instanceof DynamicCommentResult;
+		case 13:
+			return result instanceof DynamicPraiseResult;
+		case 14:
+			return result instanceof DynamicLoveResult;
+		default:
+			return false;
+		}
 	}
 
 	/**
@@ -1053,11 +1066,10 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 
 	public void showLawyerCircleDetailDialog() {
 		if(dynamicVO!=null) {
-			// The menu options, the delete or report choice and the favourite flag are fixed when
-			// the dialog is first built. Later calls only show it again.
+			// The menu options and the delete or report choice are fixed when the dialog is first
+			// built. The favourite flag is set before every show.
 			if(menuDialog==null) {
 				menuDialog=new LawyerCircleDetailMenuDialog();
-				menuDialog.setIsCollect(isCollcet);//设置是否收藏
 				if (dynamicVO.getUser_id() == StaticConstant.getUserInfoResult().getUserInfo().getUser_id()) {
 					menuDialog.isSelfCircle(true);
 					menuDialog.setDeleteListner(new View.OnClickListener() {
@@ -1094,6 +1106,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 					});
 				}
 			}
+			menuDialog.setIsCollect(isCollcet);//设置是否收藏
 			menuDialog.show(getFragmentManager(), "");
 		}
 	}
@@ -1352,9 +1365,11 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 			break;
 		case "URL_ADD_DYNAMIC_FAVORITE":
 			showToastInThread("收藏成功");
+			isCollcet = true;
 			break;
 		case "URL_DELETE_DYNAMIC_FAVORITE":
 			showToastInThread("取消收藏成功");
+			isCollcet = false;
 			break;
 		case "URL_UPDATE_DYNAMIC":
 			showToastInThread("删除成功");
