@@ -104,11 +104,13 @@ public class LawyerCircleFragment extends AiFabaseFragment {
 					iv_null.setVisibility(View.GONE);
 					tv_null.setVisibility(View.GONE);
 					bt_push.setVisibility(View.GONE);
+					listView.setPullRefreshEnable(true);
 					showUI(result);
 				}else{
 					listView.setPullLoadEnable(false);
 					listView.setPullRefreshEnable(false);
 					listView.setAdapter(null);
+					circleAdapter = null;
 					iv_null.setVisibility(View.VISIBLE);
 					tv_null.setVisibility(View.VISIBLE);
 					bt_push.setVisibility(View.VISIBLE);
