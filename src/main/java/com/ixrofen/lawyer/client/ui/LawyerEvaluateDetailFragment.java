@@ -130,6 +130,9 @@ public class LawyerEvaluateDetailFragment extends AiFabaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tvType == null) {
+                            return;
+                        }
                         showUI(resultData);
                     }
                 });
@@ -137,6 +140,9 @@ public class LawyerEvaluateDetailFragment extends AiFabaseFragment {
                 runOnUiThread(new ICallBack() {
                     @Override
                     public void run() {
+                        if (tvType == null) {
+                            return;
+                        }
                         showUI(resultData);
                     }
                 });
