@@ -281,15 +281,15 @@ public class LawyerHelpBidDetailFragment extends AiFabaseFragment {
 					}
 				});
 			}
-			if (adapter.getCompetitiveBidList() != null) {
-				adapter.getCompetitiveBidList().addAll(listResult.getCompetitiveBidList());
-			} else {
-				List<CompetitiveBidVO> competitiveBidList = new ArrayList<CompetitiveBidVO>();
-				for (CompetitiveBidVO vo : listResult.getCompetitiveBidList()) {
-					if (vo.getLawyer_id() == StaticConstant.getUserInfoResult().getUserInfo().getUser_id()) {
-						competitiveBidList.add(vo);
-					}
+			List<CompetitiveBidVO> competitiveBidList = new ArrayList<CompetitiveBidVO>();
+			for (CompetitiveBidVO vo : listResult.getCompetitiveBidList()) {
+				if (vo.getLawyer_id() == StaticConstant.getUserInfoResult().getUserInfo().getUser_id()) {
+					competitiveBidList.add(vo);
 				}
+			}
+			if (adapter.getCompetitiveBidList() != null) {
+				adapter.getCompetitiveBidList().addAll(competitiveBidList);
+			} else {
 				adapter.setCompetitiveBidList(competitiveBidList);
 			}
 			adapter.notifyDataSetChanged();
