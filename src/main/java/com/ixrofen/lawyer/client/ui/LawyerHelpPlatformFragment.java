@@ -199,6 +199,15 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (refreshDate != null) {
+			getActivity().unregisterReceiver(refreshDate);
+			refreshDate = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fragmentView = inflater.inflate(R.layout.aifa_bid_user_layout, container, false);
 		shouldClear = false;
@@ -233,21 +242,21 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 			// 设置半透明背景
 			ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.bantouming));
 			popupWindow.setBackgroundDrawable(cd);
-
-			temp_linear.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					popupWindow.dismiss();
-				}
-			});
-
-			single_list_temp_linear.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					popupWindow.dismiss();
-				}
-			});
 		}
+
+		temp_linear.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+			}
+		});
+
+		single_list_temp_linear.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+			}
+		});
 
 		if (caseTypeResult == null) {
 			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
@@ -329,7 +338,7 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 			}
 			// 判断是否是直辖市
 			else if (AiFaApplication.zhixiashi == 1) {
-				return 0;
+				continue;
 			} else {
 				if (MainActivity.city.equals(obj[i])) {
 					p = i;
