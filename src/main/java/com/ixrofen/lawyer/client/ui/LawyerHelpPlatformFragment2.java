@@ -217,7 +217,7 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 			sortstrs[i] = demandHashMap.get(i);
 		}
 		// The receiver is registered once per fragment instance. Unregistration is tied to
-		// onDestroyView.
+		// onDestroy.
 		if (refreshDate==null) {
 			refreshDate = new RefreshDate();
 			IntentFilter filter = new IntentFilter("getdataagain");
@@ -258,10 +258,10 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(refreshDate);
 	}
 	
 	public void onDestroy() {
+		getActivity().unregisterReceiver(refreshDate);
 		super.onDestroy();
 	};
 
@@ -287,7 +287,7 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 				popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setFocusable(true);
-				ColorDrawable dw = new ColorDrawable(R.color.bantouming);
+				ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.bantouming));
 				popupWindow.setBackgroundDrawable(dw);
 				
 				temp_linear.setOnClickListener(new View.OnClickListener() {
@@ -355,12 +355,10 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 					local_position = i;
 					break;
 				} else{
-					// For zhixiashi == 1 the loop stops at the first element that is not the
-					// province. With newProvinceArrs that first element is "全国", so the result is
-					// 0 unless the province is "全国".
+					// For zhixiashi == 1 only the province is matched; city names are not compared.
 					if (AiFaApplication.zhixiashi == 1) {
 						local_position = 0;
-						break;
+						continue;
 					}
 					if(MainActivity.city.equals(str[i])) {
 						local_position = i;
@@ -689,11 +687,13 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 		if (null != result) {
 			// 加载招标人发的标
 			BidListResult bidListResult = (BidListResult) result;
-			// The adapter and the pull listeners are created on the first result only. A pull to
-			// refresh reloads page 1; load more requests the next page.
+			// The adapter is created on the first result; it and the pull listeners are attached
+			// to each new list view. A pull to refresh reloads page 1; load more requests the next page.
 			if (bidUserAdapter == null) {
 				bidUserAdapter = new BidUserAdapter(this, mInflater);
 				bidUserAdapter.setCaseTypeMap(caseTypeMap);
+			}
+			if (listView.getAdapter() == null) {
 				listView.setAdapter(bidUserAdapter);
 				listView.setXListViewListener(new BaseListView.IXListViewListener() {
 					
