@@ -346,7 +346,7 @@ public class LawyerInfoFragment extends AiFabaseFragment implements URL_UPDATE_U
             // On success the favorite count is incremented locally rather than reloaded.
             if(baseResult.getStatusCode().equals("success")){
                 lawyerVO.setFavorite_num(lawyerVO.getFavorite_num()+1);
-                lawyerGuanzhu.setText("关注：" + lawyerVO.getFavorite_num());
+                lawyerGuanzhu.setText("关注(" + lawyerVO.getFavorite_num() + ")");
 
             }
 		}
@@ -363,6 +363,9 @@ public class LawyerInfoFragment extends AiFabaseFragment implements URL_UPDATE_U
      * bound to the same view.
      */
     @OnClick(R.id.image_gengduo)private void jianjie(View view){
+        if(jianjieParams==null){
+            jianjieParams = lawyerinfo_jianjie.getLayoutParams();
+        }
         if("up".equals(sign)){
             sign = "down";
             jianjieParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
