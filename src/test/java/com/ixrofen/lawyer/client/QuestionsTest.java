@@ -27,6 +27,7 @@ import com.ixrofen.lawyer.client.ui.LawyerAnswerActivity;
 import com.ixrofen.lawyer.client.ui.LawyerAnswerDetailsActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCaseActivity;
 import com.ixrofen.lawyer.client.ui.LawyerCaseListActivity;
+import com.ixrofen.lawyer.client.ui.LawyerEvaluateListActivity;
 import com.ixrofen.lawyer.client.ui.LawyerInfoActivity;
 import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
@@ -294,6 +295,7 @@ public class QuestionsTest {
 
     @Test
     public void h8LawyerProfile() throws Exception {
+        AppTestSupport.signIn("13800004002"); // a client looks at the lawyer's page
         LawyerVO vo = new LawyerVO();
         vo.setUser_id(4001);
         Bundle b = new Bundle();
@@ -302,6 +304,11 @@ public class QuestionsTest {
         assertTrue(showsSoon(info, "孙立"));
         assertTrue(shows(info, "钱塘律师事务所"));
         System.out.println("== lawyer: " + shownTexts(info.getWindow().getDecorView()));
+        // the reviews are the shown lawyer's, not the signed-in user's
+        info.findViewById(R.id.ll_evaluate).performClick();
+        Intent reviews = waitForStart(info, LawyerEvaluateListActivity.class, 2000);
+        assertNotNull(reviews);
+        assertEquals(4001, reviews.getIntExtra("lawyerID", 0));
     }
 
     @Test

@@ -532,8 +532,11 @@ public class LawyerInfoFragmentNew extends AiFabaseFragment {
 
     @OnClick(R.id.lawyerinfo_iamge)
     private void lawyerinfo_iamge(View view) {
-        // The dialog is built once, from the lawyerVO present at the first tap, so lawyerVO must
-        // already be loaded. Passing diaplayWidth twice makes the avatar view square.
+        // The dialog is built once, from the lawyerVO present at the first tap; taps before it has
+        // loaded do nothing. Passing diaplayWidth twice makes the avatar view square.
+        if (lawyerVO == null) {
+            return;
+        }
         if (avatarDialog == null) {
             avatarDialog = new ShowAvatarDialog(diaplayWidth, diaplayWidth);
             avatarDialog.setImgUrl(lawyerVO.getBase_avatar());
@@ -544,9 +547,8 @@ public class LawyerInfoFragmentNew extends AiFabaseFragment {
     @OnClick(R.id.ll_evaluate)
     private void ll_evaluate(View v) {
         Bundle evaluateBundle = new Bundle();
-        // The key "lawyerID" is given the signed-in user's id here, not lawyerVO's. This requires
-        // user info to be present.
-        evaluateBundle.putInt("lawyerID", StaticConstant.getUserInfoResult().getUserInfo().getUser_id());
+        // The key "lawyerID" is given the id of the lawyer shown on this page.
+        evaluateBundle.putInt("lawyerID", lawyerID);
         toOtherActivity(LawyerEvaluateListActivity.class, evaluateBundle);
     }
 
@@ -570,7 +572,7 @@ public class LawyerInfoFragmentNew extends AiFabaseFragment {
     @OnClick(R.id.evaluate)
     private void evaluate(View view) {
         Bundle evaluateBundle = new Bundle();
-        evaluateBundle.putInt("lawyerID", StaticConstant.getUserInfoResult().getUserInfo().getUser_id());
+        evaluateBundle.putInt("lawyerID", lawyerID);
         toOtherActivity(LawyerEvaluateListActivity.class, evaluateBundle);
 
 
