@@ -78,7 +78,7 @@ public class LawyerLetterFragment extends AiFabaseFragment {
 	private static ArrayList<TextView> mShowTextList;
 	private static ArrayList<View> mLineList;
 	// 1-based tab to show first, -1 for the default first tab
-	private int cardtype;
+	private int cardtype = -1;
 	private MessageVO messageVO;
 
 	@Override
@@ -153,7 +153,7 @@ public class LawyerLetterFragment extends AiFabaseFragment {
 		mLineList.add(line2);
 		mLineList.add(line3);
 		mLineList.add(line4);
-		viewPage.setAdapter(new MyVpAdapter(getActivity().getSupportFragmentManager(), mfragmentList));
+		viewPage.setAdapter(new MyVpAdapter(getChildFragmentManager(), mfragmentList));
 		// cardtype must be 1 to 4 or -1 by now. After subtracting 1 it indexes the four-entry
 		// lists, so 3 selects page 2.
 		if (cardtype != -1) {
