@@ -314,6 +314,7 @@ public class LawyerServiceSwitchFragment extends AiFabaseFragment {
 						// Stores the server's copy first, so other screens and later rebuilds see
 						// the new fees.
 						StaticConstant.setUserInfoResult(result);
+						userVO = result.getUserInfo();
 						initSettingVO(result.getUserInfo());
 						settingAdapter.setData(settingVOs);
 						settingAdapter.notifyDataSetChanged();
