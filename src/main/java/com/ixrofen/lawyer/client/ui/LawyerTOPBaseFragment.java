@@ -170,6 +170,8 @@ public class LawyerTOPBaseFragment extends AiFabaseFragment {
 	public void onFailure(BaseResult baseResult, String function) {
 		super.onFailure(baseResult, function);
 		showToastInThread(baseResult.getStatusCodeInfo());
+		// 通知主线程停止加载动画
+		handler.sendEmptyMessage(2);
 	}
 
 	Handler handler = new Handler() {
@@ -185,6 +187,10 @@ public class LawyerTOPBaseFragment extends AiFabaseFragment {
 				if (isAdded()) {
 					initData(result);
 				}
+				break;
+			case 2:// 请求失败
+				listview.stopLoadMore();
+				listview.stopRefresh();
 				break;
 			}
 		};
