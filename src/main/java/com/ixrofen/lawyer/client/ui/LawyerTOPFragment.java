@@ -70,7 +70,7 @@ public class LawyerTOPFragment extends AiFabaseFragment {
 			StaticConstant.getInstance().getAppSet();
 		}
 		fragmentList = new ArrayList<AiFabaseFragment>();
-		if (topList != null) {
+		if (topList != null && !topList.isEmpty()) {
 			// gap must be computed before initTop, which applies it as each tab's side margins.
 			initGap();
 			for (int i = 0; i < topList.size(); i++) {
@@ -119,7 +119,7 @@ public class LawyerTOPFragment extends AiFabaseFragment {
 	 * 加载vp
 	 */
 	private void initVP() {
-		LawyerTOPAdapter adapter = new LawyerTOPAdapter(getFragmentManager(),
+		LawyerTOPAdapter adapter = new LawyerTOPAdapter(getChildFragmentManager(),
 				fragmentList);
 		vp.setAdapter(adapter);
 		vp.setCurrentItem(SELECT_PAGE);
