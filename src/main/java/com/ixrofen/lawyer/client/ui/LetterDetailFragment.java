@@ -155,7 +155,7 @@ public class LetterDetailFragment extends AiFabaseFragment {
 			String endTime = letterVO.getAccount_time();
 			Date beginDate = simpleFormatter.parse(startTime);
 			Date endDate = simpleFormatter.parse(endTime);
-			long diff = endDate.getTime() - beginDate.getTime();
+			long diff = Math.max(0, endDate.getTime() - beginDate.getTime());
 			long hoursTime = diff / (60 * 60 * 1000);
 			long day = hoursTime / 24;
 			if (day > 0) {
