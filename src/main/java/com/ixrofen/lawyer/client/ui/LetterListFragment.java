@@ -276,6 +276,9 @@ public class LetterListFragment extends AiFabaseFragment {
             } else if (msg.what == 3) {//服务完成
                 getLetterList(true);
                 letterFragment.toFragment(3);
+            } else if (msg.what == 4) {//列表请求失败
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
         }
     };
@@ -310,6 +313,9 @@ public class LetterListFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String requestTag) {
         super.onFailure(result, requestTag);
+        if ("URL_GET_LAWYER_LETTER_LIST".equals(requestTag)) {
+            handler.sendEmptyMessage(4);
+        }
         if (!StrUtil.isEmpty(result.getStatusCodeInfo())) {
             showToastInThread(result.getStatusCodeInfo());
         }
