@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): not the vendor's code;
- * written from this app's calls (setLocOption, start). There is no location service here, and the
+ * written from this app's calls (setLocOption, start, stop). There is no location service here, and the
  * app registers no listener with it: start() only marks the client started.
  */
 package com.baidu.location;
@@ -23,5 +23,9 @@ public class LocationClient {
 
     public void start() {
         started = true;
+    }
+
+    public void stop() {
+        started = false;
     }
 }

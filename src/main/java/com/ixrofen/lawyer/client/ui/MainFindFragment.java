@@ -81,6 +81,9 @@ public class MainFindFragment extends AiFabaseFragment implements BaiduLocationL
 	@Override
 	public void onDestroy() {
 		
+		if ( mLocationClient != null ) {
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -106,6 +109,10 @@ public class MainFindFragment extends AiFabaseFragment implements BaiduLocationL
 		
 		if(baiDuLocationPoint == null) {
 			
+			if ( mLocationClient == null ) {
+				mLocationClient = new LocationClient( getActivity().getApplicationContext() );
+				InitLocation();
+			}
 			mLocationClient.start();
 			showToast( "定位中，请稍后..." );
 			
