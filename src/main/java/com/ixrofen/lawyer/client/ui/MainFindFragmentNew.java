@@ -172,6 +172,8 @@ public class MainFindFragmentNew extends AiFabaseFragment{
 	private void legalAid( View view) {
 		if(StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo() == null){
 			toOtherActivity( RegisterActivity.class,null);
+		}else if (StaticConstant.appSetResult == null) {
+			StaticConstant.getInstance().getAppSet();
 		}else{
 			// Parameters are appended with '&', so the configured aid URL must already hold a
 			// query string.
