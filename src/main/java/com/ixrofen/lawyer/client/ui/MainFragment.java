@@ -39,6 +39,7 @@ public class MainFragment extends AiFabaseFragment {
 
 
 	private FragmentManager fragmentManager;
+	private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 	/**
 	 * Array positions are the tab indices used by setCurrentTab and updateMenuStatus: 0 home, 1
 	 * news, 2 find, 3 mine.
@@ -89,6 +90,9 @@ public class MainFragment extends AiFabaseFragment {
 	@Override
 	public void onDestroyView() {
 
+		if ( fragmentManager != null && backStackChangedListener != null ) {
+			fragmentManager.removeOnBackStackChangedListener( backStackChangedListener );
+		}
 		super.onDestroyView();
 	}
 
@@ -103,13 +107,14 @@ public class MainFragment extends AiFabaseFragment {
 		// Fragment事务管理器的初始化
 		fragmentManager = getChildFragmentManager();
 		// 回退栈变化时打印fragment列表
-		fragmentManager.addOnBackStackChangedListener( new FragmentManager.OnBackStackChangedListener() {
+		backStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
 
 			public void onBackStackChanged() {
 				seeFragmentList();
 			}
 
-		} );
+		};
+		fragmentManager.addOnBackStackChangedListener( backStackChangedListener );
 
 		// setup之前宿主Activity必须存在，就是setContentView已经完成。
 		mTabHost.setup( mContext , fragmentManager , R.id.mainfragment_realtabcontent );
