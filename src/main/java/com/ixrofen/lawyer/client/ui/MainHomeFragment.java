@@ -85,6 +85,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -155,8 +157,8 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
         @Override
         public int getCount() {
             // The carousel reports an effectively endless count so it can keep scrolling right;
-            // getView folds each virtual position back onto the real list.
-            return Integer.MAX_VALUE;
+            // getView folds each virtual position back onto the real list. An empty list reports 0.
+            return focusPictureList.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -299,15 +301,8 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
                     break;
                 case 2:
                     if (null != noticeList) {
-                        // The lists are rebuilt from the latest notices before parsing, so each
-                        // refresh replaces the old texts rather than adding to them.
-                        htmlList.clear();
-                        spannedList.clear();
-                        for (NoticeVO n : noticeList) {
-                            htmlList.add(n.getContent());
-                        }
-                        // Parsing runs off the handler's thread because imageGetter opens network
-                        // streams for embedded images.
+                        // Rebuilding the lists and parsing run off the handler's thread because
+                        // imageGetter opens network streams for embedded images.
                         thread = new Thread(networkTask);
                         thread.start();
                     }
@@ -398,10 +393,22 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
             //这个方法将HTML中的img路径以String形式传入，读取网络流后转化成 Drawable:
             Drawable drawable = null;
             URL url = null;
+            InputStream is = null;
             try {
                 url = new URL(source);//在这里将图片的路径以String形式传入，即可将图片从网络上取回并以drawable 格式返回。
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                is = url.openStream();
+                drawable = Drawable.createFromStream(is, "");
             } catch (Exception e) {
+                return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+            if (drawable == null) {
                 return null;
             }
             int width = drawable.getIntrinsicWidth();
@@ -422,6 +429,16 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
             // after another instead of together. Null notice contents are skipped.
             @Override
             synchronized public void run() {
+                // The lists are rebuilt from the latest notices before parsing, so each
+                // refresh replaces the old texts rather than adding to them.
+                List<NoticeVO> notices = noticeList;
+                if (null != notices) {
+                    htmlList.clear();
+                    spannedList.clear();
+                    for (NoticeVO n : notices) {
+                        htmlList.add(n.getContent());
+                    }
+                }
                 if (null != htmlList && htmlList.size() > 0) {
                     if (htmlList.size() > 0) {
                         for (int i = 0; i < htmlList.size(); i++) {
@@ -883,6 +900,7 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
     @Override
     public void onDestroy() {
         super.onDestroy();
+        homeHandler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(messageReceiver);
         // 将数据制空
         if (null != htmlList) {
@@ -1364,6 +1382,10 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
                     v1.setText(spannedListCopy.get(location));
                     location = 0;
 
+                } else {
+                    location = 0;
+                    v1.setText(spannedListCopy.get(0));
+                    location = location + 2;
                 }
 
             }
