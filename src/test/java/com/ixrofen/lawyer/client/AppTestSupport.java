@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,8 +49,34 @@ public final class AppTestSupport {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("lawyer.server", server.baseUrl());
+            keepTheClockMoving(Thread.currentThread());
         }
         return server;
+    }
+
+    /**
+     * Robolectric's own idling (ActivityController.setup) runs posted tasks without moving the clock, so a Gallery
+     * fling (the home banner's), which posts itself again until its time is up, never ends there. When the main
+     * thread has run for a second on one clock time, this moves the clock on, as a device's time would.
+     */
+    private static void keepTheClockMoving(Thread main) {
+        Thread clock = new Thread(() -> {
+            long last = -1;
+            while (true) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                long now = SystemClock.uptimeMillis();
+                if (now == last && main.getState() == Thread.State.RUNNABLE) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                }
+                last = now;
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
     }
 
     public static void grantStartPermissions() {

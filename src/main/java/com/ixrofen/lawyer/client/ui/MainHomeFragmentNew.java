@@ -76,6 +76,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +156,7 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so sticky events posted before the view
-        // exists are still delivered.
+        // exists are still delivered; updateRefreshView skips one that comes before the view.
         EventBus.getDefault().register(this);
     }
 
@@ -339,6 +340,7 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        homeHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -392,6 +394,7 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
                     break;
                 case 5:
                     showGuideView();
+                    break;
                 case 6:
                     if (animator == null) {
                         animator = ObjectAnimator.ofFloat(tv_new_content, "alpha", 1.0f, 0.0f);
@@ -664,7 +667,8 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateRefreshView(EventBusHomeNewConsult eventBusHomeNewConsult) {
-        ll_refresh.setVisibility(View.VISIBLE);
+        if (ll_refresh != null)
+            ll_refresh.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -775,7 +779,12 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
             URL url;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+                InputStream is = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(is, ""); // 获取网路图片
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 return null;
             }
