@@ -559,7 +559,7 @@ public class MainMineFragment extends AiFabaseFragment {
 	 */
 	@OnClick(R.id.myOrder)
 	private void myOrder(View view) {
-		if(StaticConstant.getUserInfoResult()== null){
+		if(StaticConstant.getUserInfoResult()== null || StaticConstant.getUserInfoResult().getUserInfo() == null){
 			showToast("请您先登录！");
 			toOtherActivity(RegisterActivity.class, null);
 		}else{
@@ -576,7 +576,7 @@ public class MainMineFragment extends AiFabaseFragment {
 	// 我的评价
 	@OnClick(R.id.evaluate)
 	private void evaluation(View view) {
-		if(StaticConstant.getUserInfoResult()==null){
+		if(StaticConstant.getUserInfoResult()==null || StaticConstant.getUserInfoResult().getUserInfo() == null){
 			toOtherActivity(RegisterActivity.class, null);
 		}else{
 			Bundle bundle = new Bundle();
