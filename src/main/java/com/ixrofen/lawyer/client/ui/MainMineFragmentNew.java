@@ -139,7 +139,9 @@ public class MainMineFragmentNew extends AiFabaseFragment{
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updatePrice(UserResult result) {
         userVO = result.getUserInfo();
-        updateUserInfo();
+        if (bitmapUtils != null) {
+            updateUserInfo();
+        }
 	}
 	
 	@Override
@@ -360,6 +362,7 @@ public class MainMineFragmentNew extends AiFabaseFragment{
 				iv_youxuan.setVisibility(View.VISIBLE);
 				icon1.setBackgroundResource(R.drawable.wode_icon_youxuanlvshi);
 				if (userVO.getIs_partner() == 1) {
+					icon2.setVisibility(View.VISIBLE);
 					if (userVO.getPartner_type() == 1) {
 						icon2.setBackgroundResource(R.drawable.wode_icon_jinpaiyirenzheng);
 					} else {
@@ -479,7 +482,7 @@ public class MainMineFragmentNew extends AiFabaseFragment{
 	
 	@OnClick(R.id.my_order)
 	private void myOrder(View v){
-		if (StaticConstant.getUserInfoResult() == null) {
+		if (StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo() == null) {
 			showToast("请您先登录！");
 			toOtherActivity(RegisterActivity.class, null);
 		} else if (StaticConstant.getUserInfoResult().getUserInfo().getUser_type() == 2){//2 代表律师
@@ -494,7 +497,7 @@ public class MainMineFragmentNew extends AiFabaseFragment{
 	 */
 	@OnClick(R.id.evaluation)
 	private void evaluation(View v){
-		if (StaticConstant.getUserInfoResult() == null) {
+		if (StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo() == null) {
 			toOtherActivity(RegisterActivity.class, null);
 		} else {
 			Bundle bundle = new Bundle();
