@@ -75,6 +75,7 @@ public class MainNewsFragmentNew extends AiFabaseFragment {
         {
             // initGap must run before the tabs are built, because initTop reads gap.
             initGap();
+            llTop.removeAllViews();
 
             for (int i = 0; i < topList.size(); i++)
             {
@@ -126,7 +127,7 @@ public class MainNewsFragmentNew extends AiFabaseFragment {
 
     private void initVP()
     {
-        NewsVPAdapter lawVPAdapter = new NewsVPAdapter(getFragmentManager(), fragmentList);
+        NewsVPAdapter lawVPAdapter = new NewsVPAdapter(getChildFragmentManager(), fragmentList);
         vp.setAdapter(lawVPAdapter);
         vp.setCurrentItem(SELECT_PAGE);
 
