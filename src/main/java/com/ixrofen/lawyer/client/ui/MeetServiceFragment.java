@@ -136,10 +136,12 @@ public class MeetServiceFragment extends AiFabaseFragment {
 	}
 
 	private void initData() {
-		meetWaitDealWithFragment = new MeetWaitDealWithFragment();
-		meetWaitEnsureFragment = new MeetWaitEnsureFragment();
-		meetWaitCompleteFragment = new MeetWaitCompleteFragment();
-		meetAlreadyCompleteFragment = new MeetAlreadyCompleteFragment();
+		if (meetWaitDealWithFragment == null) {
+			meetWaitDealWithFragment = new MeetWaitDealWithFragment();
+			meetWaitEnsureFragment = new MeetWaitEnsureFragment();
+			meetWaitCompleteFragment = new MeetWaitCompleteFragment();
+			meetAlreadyCompleteFragment = new MeetAlreadyCompleteFragment();
+		}
 
 		mfragmentList = new ArrayList<>();
 		mfragmentList.add(meetWaitDealWithFragment);
@@ -160,7 +162,7 @@ public class MeetServiceFragment extends AiFabaseFragment {
 		mLineList.add(line4);
 
 		// The adapter keeps the same list as this fragment, so pages are these exact instances.
-		MyVpAdapter adapter = new MyVpAdapter(getActivity().getSupportFragmentManager(), mfragmentList);
+		MyVpAdapter adapter = new MyVpAdapter(getChildFragmentManager(), mfragmentList);
 		viewPage.setAdapter(adapter);
 		if (cardtype != 10) {
 			viewPage.setCurrentItem(cardtype - 1);
