@@ -127,6 +127,7 @@ public class MeetServiceFragmentNew extends AiFabaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After this the bound views are null until onCreateView binds again.
         unbinder.unbind();
     }
