@@ -31,12 +31,13 @@ import java.util.ArrayList;
 //等待完成
 public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	/**
-	 * The positions below are read from tag_1 of the clicked button. postionReceiveOrder is used
-	 * later to find the item the accept request was made for.
+	 * The positions below are read from tag_1 of the clicked button. The item the accept request
+	 * was made for is kept in receiveOrderVO.
 	 */
 	@ViewInject(R.id.listview)
 	private BaseListView listView;
 	private int postionReceiveOrder;// 接单item
+	private MeetVO receiveOrderVO;
 	private int postionServiceFinish; // 服务完成item
 	private MeetNoCompleteAdapter adapter;
 	private NormalDialog receiveOrderDialog;
@@ -238,7 +239,8 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	    	  receiveOrderDialog.setRightText("确认接单");
 	    }
 	    
-	    // For other flow_path values, the content stays as the previous call left it.
+	    // For other flow_path values, a general prompt is shown.
+	    receiveOrderDialog.setContent("是否接单？接单后请尽快与当事人沟通，提供服务。");
 	    if (vo.getFlow_path() == 1 || vo.getFlow_path()== 7) {
 		  if (vo.getSurplus_receive_time() < 0) {
 		    	// A negative remaining time counts as overdue, so the time waited is the total
@@ -250,7 +252,7 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 			    receiveOrderDialog.setContent("是否接单？用户已等待"+min+"分钟"+second+"秒，接单后请尽快与当事人沟通，提供服务。");
 		  }else {
 			    // Uses the remaining time from the countdown entry with the same meet_id. If
-			    // nothing matches, the content is left unchanged.
+			    // nothing matches, the general prompt stays.
 			    if (timeList != null) {
 			    	for (int i=0; i< timeList.size(); i++) {
 				    	MeetVO  tempVO = timeList.get(i);
@@ -287,6 +289,7 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 				ReceivePrepaidParam receivePrepaidParam = new ReceivePrepaidParam();
 				receivePrepaidParam.setOrder_info(8);
 				receivePrepaidParam.setPrepaid_log_id(vo.getPrepaid_log_id());
+				receiveOrderVO = vo;
 				requestData("URL_RECEIVE_PREPAID", receivePrepaidParam, BaseResult.class, MeetServiceNoCompleteFragment.this, true, null);
 			
 			}
@@ -358,9 +361,13 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onSuccess(final BaseResult resultData, String urlTAG) {
 		super.onSuccess(resultData, urlTAG);
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		if ("URL_GET_LAWYER_MEET_LIST".equals(urlTAG)) {
             // Results may arrive off the UI thread, so all adapter and list work is posted to it.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showUI(resultData);
@@ -368,23 +375,23 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
             });
 
         }else if ("URL_RECEIVE_PREPAID".equals(urlTAG)) {
-        	getActivity().runOnUiThread(new Runnable() {
+        	activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                	// Uses the position saved on click and marks the item as flow_path 2 locally.
+                	// Uses the item saved when the accept was sent and marks it as flow_path 2 locally.
                 	// It then opens the detail screen with request code 1.
-                	MeetVO vo = adapter.getMeetList().get(postionReceiveOrder);
+                	MeetVO vo = receiveOrderVO;
                 	vo.setFlow_path(2);
                 	adapter.notifyDataSetChanged();
                 	
                 	Bundle bundle = new Bundle();
-                	bundle.putSerializable("meetVO",adapter.getMeetList().get(postionReceiveOrder));
+                	bundle.putSerializable("meetVO",vo);
                     toOtherActivityForResult(MeetWaitDealWithDetailActivity.class, bundle, 1);
                 }
             });
 		}else if ("URL_LAWYER_AFFIRM_PREPAID".equals(urlTAG)) {
 			// 服务完成
-			getActivity().runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 			                @Override
 			                public void run() {
 			                    // 获取有效队列
