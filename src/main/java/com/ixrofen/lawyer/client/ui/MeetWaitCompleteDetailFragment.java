@@ -349,7 +349,7 @@ public class MeetWaitCompleteDetailFragment extends AiFabaseFragment{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case 1:
-			if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
+			if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
 				Toast.makeText(mContext, "拒绝权限将无法拨打电话，请允许申请的权限", Toast.LENGTH_SHORT).show();
 			}
 			break;
