@@ -269,7 +269,7 @@ public class MeetWaitDealWithDetailFragment extends AiFabaseFragment{
 		day.addScrollingListener(scrollListener);
 		
 		min = (WheelView) view.findViewById(R.id.min);
-		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(getActivity(), 0, 24, "%02d");
+		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(getActivity(), 0, 23, "%02d");
 		numericWheelAdapter4.setLabel("时");
 		min.setViewAdapter(numericWheelAdapter4);
 		min.setCyclic(true);
@@ -312,6 +312,9 @@ public class MeetWaitDealWithDetailFragment extends AiFabaseFragment{
 				hour=""+min.getCurrentItem();
 			}
 			initDay(nYear, nMonth);
+			if (day.getCurrentItem()>=getDay(nYear, nMonth)) {
+				day.setCurrentItem(getDay(nYear, nMonth)-1);
+			}
 			birthday = (year.getCurrentItem()+mYear)+"-"+((month.getCurrentItem()+1)<10?("0"+(month.getCurrentItem()+1)):(month.getCurrentItem()+1))+"-"+((day.getCurrentItem()+1)<10?("0"+(day.getCurrentItem()+1)):(day.getCurrentItem()+1))+"  "+hour+":00:00";
 			try {
 				// SimpleDateFormat.parse reads only the leading "yyyy-MM-dd" and ignores the
