@@ -42,6 +42,8 @@ public class MeetWaitDealWithFragment extends AiFabaseFragment {
 	public boolean isReFresh = false;
 
 	public boolean backRefresh = false;
+
+	private int requestPage = 1;
 	
 	private GetDataAgainBroadCast1 getDataAgainBroadCast;
 	
@@ -125,8 +127,8 @@ public class MeetWaitDealWithFragment extends AiFabaseFragment {
 			page = (int) Math.ceil(meetWaitDealWithAdapter.getCount() * 1.0
 					/ 20) + 1;
 		}
-		// Page 1 replaces the list, so old rows are dropped before the request; later pages are
-		// appended in showUI.
+		// Page 1 replaces the list, so old rows are dropped before the request and again in
+		// showUI; later pages are appended there.
 		if (page == 1) {// 如果是刷新数据，那么删除；否则是追加
 			if (meetWaitDealWithAdapter != null
 					&& meetWaitDealWithAdapter.getCount() > 0) {
@@ -135,6 +137,7 @@ public class MeetWaitDealWithFragment extends AiFabaseFragment {
 			}
 		}
 		param.setPage(page);
+		requestPage = page;
 		param.setStatus(1);
 		get_LAWYER_MEET_LIST_Controller.getMeetList(param);
 
@@ -168,6 +171,9 @@ public class MeetWaitDealWithFragment extends AiFabaseFragment {
 				});
 			}
 			if (meetWaitDealWithAdapter.getMeetList() != null) {
+				if (requestPage == 1) {
+					meetWaitDealWithAdapter.getMeetList().clear();
+				}
 				meetWaitDealWithAdapter.getMeetList().addAll(
 						meetListResult.getMeetList());
 			} else {
