@@ -61,9 +61,9 @@ public class MyCollectFragment extends AiFabaseFragment {
 		newsFragment = new CollectNewsFragment();
 		circleCollectFragment = new LawyerCircleCollectFragment();
 		fragmentManager = getActivity().getSupportFragmentManager();
-		// The first tab is added rather than replaced because the container starts empty. Later
-		// switches use replace.
-		fragmentManager.beginTransaction().add(R.id.fragment_content, newsFragment).commit();
+		// The first tab is shown with replace too, so a fragment left in the container from an
+		// earlier view is removed. Later switches use replace.
+		fragmentManager.beginTransaction().replace(R.id.fragment_content, newsFragment).commit();
 		tv_collect_zixun.setSelected(true);
 		tv_collect_lawyerstate.setSelected(false);
 		view1.setVisibility(View.VISIBLE);
