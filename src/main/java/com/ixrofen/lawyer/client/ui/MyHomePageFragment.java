@@ -242,7 +242,7 @@ public class MyHomePageFragment extends AiFabaseFragment implements  URL_UPDATE_
             } else if (lawyerVO.getVoice_fee() == -1) {
                 price_consultation_phone.setText("免费");
             } else {
-                price_consultation_phone.setText("¥" + lawyerVO.getVoice_fee() + "/次");
+                price_consultation_phone.setText("￥" + lawyerVO.getVoice_fee() + "/次");
             }
             //预约律师
             if (lawyerVO.getMeet_fee() == -2) {
@@ -477,7 +477,7 @@ public class MyHomePageFragment extends AiFabaseFragment implements  URL_UPDATE_
 
             if (result.getStatusCode().equals("success")) {
                 lawyerVO.setFavorite_num(lawyerVO.getFavorite_num() + 1);
-                lawyerGuanzhu.setText("关注：" + lawyerVO.getFavorite_num());
+                lawyerGuanzhu.setText("关注(" + lawyerVO.getFavorite_num() + ")");
             }
         }
     }
