@@ -80,19 +80,17 @@ public class MyInviteActivity extends AiFaBaseActivity {
      * 初始化
      */
     private void initData() {
-        // Both fragments are new here, so isAdded() is always false and fragmentManager is always
-        // assigned. The tab click handlers depend on that assignment. Only the selected fragment
-        // is added at first.
+        // fragmentManager is always assigned. The tab click handlers depend on that assignment.
+        // Only the selected fragment is shown at first; it replaces one the system restored, which
+        // has lost its type.
         friend = new MyInviteFragment("friend");
         lawyer_friend = new MyInviteFragment("lawyer_friend");
-        if (!friend.isAdded()) {
-            fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if ("lawyer_friend".equals(type)) {
-                transaction.add(R.id.fl_main_container, lawyer_friend, "left").commit();
-            } else {
-                transaction.add(R.id.fl_main_container, friend, "right").commit();
-            }
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if ("lawyer_friend".equals(type)) {
+            transaction.replace(R.id.fl_main_container, lawyer_friend, "left").commit();
+        } else {
+            transaction.replace(R.id.fl_main_container, friend, "right").commit();
         }
     }
 
