@@ -312,6 +312,7 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
     }
 
     private void initFragment() {
+        pushBidFragment1 = new PushBidFragment1();
         pushBidFragment2 = new PushBidFragment2();
         payFragment = new ToPayFragment();
         payFragment2 = new ToPayFragment();
@@ -497,7 +498,7 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
                 getTitleBar().setTitleBarText("委托详情");
                 step = 6;
                 transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.replace_framlayout, bidInfoFragment).commit();
+                transaction.replace(R.id.replace_framlayout, bidInfoFragment).commit();
             } else if ("评价律师6".equals(stepString)) {
                 // The back handlers read this title to tell that the evaluation page is showing.
                 getTitleBar().setTitleBarText("评价");
@@ -521,7 +522,7 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
                 // ends at step 6.
                 if (textArr.length == 7) {
                     ((ItemView) mLinearlayou.getChildAt(6)).setShowView(true);
-                    getTitleBar().setTitleBarText("支付委托律师费");
+                    getTitleBar().setTitleBarText("委托详情");
                     step = 7;
                     transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.replace_framlayout, bidInfoFragment).commit();
