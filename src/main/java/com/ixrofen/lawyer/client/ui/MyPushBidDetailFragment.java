@@ -224,6 +224,7 @@ public class MyPushBidDetailFragment extends AiFabaseFragment {
 
 	private CaseTypeResult caseTypeResult;
 	private String[] textArr;
+	private int shownFlowStatus;
 
 	@Override
 	public <T extends BaseResult> void showUI(T data) {
@@ -239,10 +240,12 @@ public class MyPushBidDetailFragment extends AiFabaseFragment {
 						mHScroll.setVisibility(View.GONE);
 						line.setVisibility(View.GONE);
 					}else{
-						// Steps are built only once per view. Later list results, such as a
-						// load-more, reuse the existing items instead of rebuilding them and
-						// posting the status again.
-						if (mLinearlayou.getChildCount() == 0){
+						// Steps are rebuilt only when none exist yet or the flow status has
+						// changed. Later list results with the same status, such as a load-more,
+						// reuse the existing items instead of rebuilding them and posting the
+						// status again.
+						if (mLinearlayou.getChildCount() == 0
+								|| bidVO.getFlow_status() != shownFlowStatus){
 							initItem(bidVO);
 						}
 					}
@@ -417,10 +420,11 @@ public class MyPushBidDetailFragment extends AiFabaseFragment {
 
 	private void initItem(BidVO bidVO) {
 		// The step labels come from one dash-separated string resource, chosen by bid type: type 4
-		// uses one set, types 3, 5, 6 and 7 another, and every other type the third.
+		// uses one set, types 1, 3, 5, 6 and 7 another, and every other type the third.
 		if(bidVO.getBid_type_id() == 4){
 			textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");	
-		}else if(bidVO.getBid_type_id() == 3 || 
+		}else if(bidVO.getBid_type_id() == 1 ||
+				bidVO.getBid_type_id() == 3 || 
 				bidVO.getBid_type_id() == 5 ||
 				bidVO.getBid_type_id() == 6 || 
 				bidVO.getBid_type_id() == 7){
@@ -442,6 +446,7 @@ public class MyPushBidDetailFragment extends AiFabaseFragment {
 		// Step marking is posted to the handler, not applied inline. It therefore runs after the
 		// items added above are in place.
 		int status = bidVO.getFlow_status();
+		shownFlowStatus = status;
 		Bundle bundle = new Bundle();
 		bundle.putInt("bid_status", status);
 		Message msg = handler.obtainMessage();
