@@ -212,7 +212,7 @@ public class NewsInfoFragmentNew extends AiFabaseFragment implements View.OnLayo
 	
 	@OnClick(R.id.iv_comment)
 	private void iv_comment(View v){
-		listView.setSelection(listView.getBottom());
+		listView.setSelection(listView.getHeaderViewsCount());
 	}
 	
 	//收藏
