@@ -149,15 +149,14 @@ public class NewsNormalActivity extends AiFaBaseActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only a key that AgentWeb handles while the WebView has history navigates back. Every
-		// other key that reaches this method finishes the activity.
+		// A key that AgentWeb handles navigates back within the WebView. A back key that
+		// AgentWeb does not handle finishes the activity.
 		if (agentWeb.handleKeyEvent(keyCode, event)) {
-			if (mWebView.canGoBack()) {
-				mWebView.goBack();
-				return true;
-			}
+			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
