@@ -86,11 +86,13 @@ public class PayManagerFragment extends AiFabaseFragment {
 	}
 
 	/**
-	 * An empty pay_password counts as not set. This reads cached user info directly, so a
-	 * logged-in user is expected here.
+	 * An empty pay_password counts as not set. Missing cached user info also counts as not
+	 * set.
 	 */
 	private Boolean isHavePayPassword() {
-		if (StrUtil.isEmpty(StaticConstant.getUserInfoResult().getUserInfo()
+		if (StaticConstant.getUserInfoResult() == null
+				|| StaticConstant.getUserInfoResult().getUserInfo() == null
+				|| StrUtil.isEmpty(StaticConstant.getUserInfoResult().getUserInfo()
 				.getPay_password())) {
 			return false;
 		}
