@@ -39,7 +39,8 @@ public class PersonHomePageActivity extends AiFaBaseActivity {
 		}
 		// Another lawyer's page shows their name, with the 律师 suffix unless usetType is 1. The
 		// user's own page, or having no cached login, shows 我的律师圈.
-		if (StaticConstant.getUserInfoResult()!=null &&StaticConstant.getUserInfoResult().getUserInfo().getUser_id() != lawyerID) {
+		if (StaticConstant.getUserInfoResult()!=null && StaticConstant.getUserInfoResult().getUserInfo() != null
+				&&StaticConstant.getUserInfoResult().getUserInfo().getUser_id() != lawyerID) {
 			if(usetType == 1){
 				getTitleBar().setTitleBarText(lawyerName);
 			}else{
