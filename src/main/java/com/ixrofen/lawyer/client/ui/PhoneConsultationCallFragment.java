@@ -27,6 +27,8 @@ public class PhoneConsultationCallFragment extends AiFabaseFragment {
 
     private PhoneConsultationCallAdapater adapter;
 
+    private boolean firstLoadRequested;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (fragmentView == null) {
@@ -44,7 +46,8 @@ public class PhoneConsultationCallFragment extends AiFabaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // 第一次切到本页时加载
-        if (isVisibleToUser && adapter == null) {
+        if (isVisibleToUser && adapter == null && !firstLoadRequested) {
+            firstLoadRequested = true;
             baseHandler.sendEmptyMessageAtTime(6, updateTime);
         }
     }
@@ -128,6 +131,7 @@ public class PhoneConsultationCallFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String tag) {
         super.onFailure(result, tag);
+        firstLoadRequested = false;
         if (result != null && !StrUtil.isEmpty(result.getStatusCodeInfo())) {
             showToastInThread(result.getStatusCodeInfo());
         }
