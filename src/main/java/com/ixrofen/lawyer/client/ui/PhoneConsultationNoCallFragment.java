@@ -101,7 +101,7 @@ public class PhoneConsultationNoCallFragment extends AiFabaseFragment {
         // becomes visible without the grant.
         if (ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                             android.Manifest.permission.CALL_PHONE},
                     REQUEST_ASK_PERMISSIONS);
         }
@@ -116,7 +116,7 @@ public class PhoneConsultationNoCallFragment extends AiFabaseFragment {
         if (requestCode == REQUEST_ASK_PERMISSIONS && grantResults.length > 0
                 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {//请求失败的情况下
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.CALL_PHONE},
                         REQUEST_ASK_PERMISSIONS);
             } else {
