@@ -175,6 +175,10 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 
 	@Override
 	public <T extends BaseResult> void showUI(T resultData) {
+		if (listView == null) {
+			super.showUI(resultData);
+			return;
+		}
 		if (resultData != null) {
 			LawyerConsultResult itemData = (LawyerConsultResult) resultData;
 			// The adapter and its click handlers are built once, on the first result. Each handler
@@ -321,7 +325,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 		}
 		if(consultVO.getFlow_path()==1 || consultVO.getFlow_path()==7){
 			//surplus_receive_time大于0 显示用户需要接单剩余时间， 否则表示用户等待时间已超时
-			if(consultVO.getSurplus_receive_time()>=0){
+			if(consultVO.getSurplus_receive_time()>0){
 				//按计时中的数据计算
 				if(timeList!=null){
 					for (int i=0;i<timeList.size();i++){
