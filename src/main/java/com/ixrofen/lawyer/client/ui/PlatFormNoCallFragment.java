@@ -128,6 +128,9 @@ public class PlatFormNoCallFragment extends AiFabaseFragment {
 
     @Override
     public void showUI(BaseResult result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             // Compares exact class names, so only CallbackResult and a plain BaseResult are
             // handled; any other subclass is ignored.
@@ -231,7 +234,10 @@ public class PlatFormNoCallFragment extends AiFabaseFragment {
 
         }else{
             //挂电话更新列表
-            platFromNoCallAdapter.getNoCallBackList().clear();
+            if (platFromNoCallAdapter != null && platFromNoCallAdapter.getNoCallBackList() != null) {
+                platFromNoCallAdapter.getNoCallBackList().clear();
+                platFromNoCallAdapter.notifyDataSetChanged();
+            }
             getPlatFromList(true);
         }
     }
