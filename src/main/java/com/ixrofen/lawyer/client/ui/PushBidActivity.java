@@ -529,7 +529,7 @@ public class PushBidActivity extends AiFaBaseActivity {
                 getTitleBar().setTitleBarText("委托详情");
                 PushBidActivity.this.step = 6;
                 transaction = fragmentManager.beginTransaction();
-                transaction.add(R.id.replace_framlayout, bidInfoFragment).commit();
+                transaction.replace(R.id.replace_framlayout, bidInfoFragment).commit();
             } else if ("评价律师6".equals(step)) {
                 getTitleBar().setTitleBarText("评价");
                 PushBidData data = (PushBidData) bundle.getSerializable("PushBidData");
@@ -551,7 +551,7 @@ public class PushBidActivity extends AiFaBaseActivity {
                 if (textArr.length == 7) {
                     ItemView view = (ItemView) mLinearlayou.getChildAt(6);
                     view.setShowView(true);
-                    getTitleBar().setTitleBarText("支付委托律师费");
+                    getTitleBar().setTitleBarText("委托详情");
                     PushBidActivity.this.step = 7;
                     transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.replace_framlayout, bidInfoFragment).commit();
