@@ -86,6 +86,9 @@ public class PushBidFragment1 extends AiFabaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getActivity() instanceof PushBidActivity) {
+			activity = (PushBidActivity) getActivity();
+		}
 		// The inflated view is kept and reused. Injection, initView and message 6 therefore run
 		// only on the first creation.
 		if (fragmentView == null) {
@@ -175,7 +178,7 @@ public class PushBidFragment1 extends AiFabaseFragment {
 	}
 
 	/**
-	 * Only this constructor sets activity, which the list and footer handlers call into.
+	 * This constructor and onCreateView set activity, which the list and footer handlers call into.
 	 */
 	public PushBidFragment1(PushBidActivity activity) {
 		this.activity = activity;
