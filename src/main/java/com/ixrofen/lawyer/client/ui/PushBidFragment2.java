@@ -523,15 +523,15 @@ public class PushBidFragment2 extends AiFabaseFragment{
 		int  defParentPosition = 0;
 		if(AiFaApplication.province!=null||MainActivity.city!=null){//有定位
 			for (int i=0;i<arr.length;i++){		
-				if(AiFaApplication.province.equals(arr[i])){
+				if(arr[i].equals(AiFaApplication.province)){
 					defParentPosition=i;
 					break;
 				}else if(AiFaApplication.zhixiashi==1){//直辖市
-					if(AiFaApplication.district.equals(arr[i])){
+					if(arr[i].equals(AiFaApplication.district)){
 						defParentPosition=i;
 						break;
 					}
-				}else if(AiFaApplication.city.equals(arr[i])){
+				}else if(arr[i].equals(AiFaApplication.city)){
 					defParentPosition=i;
 					break;
 				}
