@@ -78,7 +78,7 @@ public class RecommendAppFragment extends AiFabaseFragment {
         // the current items before the request goes out.
         int page = 1;
         if (adapter != null && !isFirst) {
-            page = (int) (Math.ceil((adapter.getCount() * 0.1) / 20) + 1);
+            page = (int) (Math.ceil(adapter.getCount() / 20.0) + 1);
         }
         if (page == 1) {
             if (adapter != null && adapter.getData() != null) {
@@ -134,8 +134,8 @@ public class RecommendAppFragment extends AiFabaseFragment {
             }
 
             adapter.notifyDataSetChanged();
-            // Load-more is switched off after every result that carries a list.
-            listView.setPullLoadEnable(false);
+            // Load-more stays on only while a result carries a full page.
+            listView.setPullLoadEnable(result.getRecommendAppList().size() >= 20);
         }
 
         listView.stopLoadMore();
