@@ -127,6 +127,8 @@ public class RegisterFragment extends AiFabaseFragment implements URL_SEND_SMS_C
 
     @Override
     public void onDestroyView() {
+        registHandler.removeMessages(99);
+        second = 60;
         super.onDestroyView();
     }
 
