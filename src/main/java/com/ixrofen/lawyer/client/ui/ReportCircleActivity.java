@@ -32,7 +32,7 @@ public class ReportCircleActivity extends AiFaBaseActivity {
 
     private void parseIntent() {
         // A missing "dynamicID" extra gives -1.
-        int dynamicID = getIntent().getExtras().getInt("dynamicID", -1);
+        int dynamicID = getIntent().getIntExtra("dynamicID", -1);
         reportCircleFragment.setDynamicID(dynamicID);
     }
 }
