@@ -51,7 +51,7 @@ public class ReportCircleFragment extends AiFabaseFragment {
 		list.add(reportFragment1);
 		list.add(reportFragment2);
 		list.add(reportFragment3);
-		PreservationVpAdapter adapter = new PreservationVpAdapter(getFragmentManager(), list);
+		PreservationVpAdapter adapter = new PreservationVpAdapter(getChildFragmentManager(), list);
 		noSVp.setAdapter(adapter);
 		noSVp.setCurrentItem(0);
 
