@@ -76,7 +76,10 @@ public class ReportFragment1 extends AiFabaseFragment {
 	 * it.
 	 */
 	String strSelect = "";
-	private final ReportCircleFragment reportCircleFragment;
+	private ReportCircleFragment reportCircleFragment;
+
+	public ReportFragment1() {
+	}
 
 	/**
 	 * The parent receives the chosen reason. ReportCircleFragment builds this page directly as
@@ -206,6 +209,9 @@ public class ReportFragment1 extends AiFabaseFragment {
 	 */
 	@OnClick(R.id.tv_submit)
 	private void submit(View v) {
+		if (reportCircleFragment == null && getParentFragment() instanceof ReportCircleFragment) {
+			reportCircleFragment = (ReportCircleFragment) getParentFragment();
+		}
 		if (!StrUtil.isEmpty(strSelect)) {
 			reportCircleFragment.setReoprtType(strSelect);
 		} else {
