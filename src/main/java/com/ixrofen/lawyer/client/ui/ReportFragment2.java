@@ -21,7 +21,13 @@ public class ReportFragment2 extends AiFabaseFragment {
 	@ViewInject(R.id.et_report_content)
 	private EditText et_report_content;
 
-	private final ReportCircleFragment reportCircleFragment;
+	private ReportCircleFragment reportCircleFragment;
+
+	/**
+	 * Used by the system when it rebuilds this page; submit then takes the parent fragment.
+	 */
+	public ReportFragment2() {
+	}
 
 	/**
 	 * The parent receives the description; it is built as pager page 1.
@@ -49,6 +55,9 @@ public class ReportFragment2 extends AiFabaseFragment {
 	 */
 	@OnClick(R.id.tv_submit)
 	private void submit(View v) {
+		if (reportCircleFragment == null && getParentFragment() instanceof ReportCircleFragment) {
+			reportCircleFragment = (ReportCircleFragment) getParentFragment();
+		}
 		if (!StrUtil.isEmpty(et_report_content.getText().toString())) {
 			reportCircleFragment.setReoprtContent(et_report_content.getText().toString());
 		} else {
