@@ -25,6 +25,10 @@ public class ReportFragment3 extends AiFabaseFragment {
 		this.reportCircleFragment = reportCircleFragment;
 	}
 
+	public ReportFragment3() {
+		this.reportCircleFragment = null;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		fragmentView = inflater.inflate(R.layout.aifa_report_fragment3_layout, container, false);
