@@ -97,6 +97,12 @@ public class SearchLawyerCircleFragment extends AiFabaseFragment
 					// detached and the push button is shown. circleAdapter itself is kept.
 					if (result.getTotalCount() > 0)
 					{
+						if (iv_null.getVisibility() == View.VISIBLE)
+						{
+							if (circleAdapter != null)
+								listView.setAdapter(circleAdapter);
+							listView.setPullRefreshEnable(true);
+						}
 						iv_null.setVisibility(View.GONE);
 						tv_null.setVisibility(View.GONE);
 						bt_push.setVisibility(View.GONE);
