@@ -353,8 +353,8 @@ public class SearchWritActivity extends AiFaBaseActivity implements
 	private void initParamConfig(String searchWord, boolean refresh) {
 		int currentPage = 1;
 		if (!refresh && adapter != null) {
-			// Rows already loaded give the next page, e.g. 20 rows -> ceil(2.0) + 1 = 3.
-			currentPage = (int) (Math.ceil(adapter.getCount() * 1.0 / 10.0) + 1);
+			// Rows already loaded give the next page, e.g. 20 rows -> ceil(1.0) + 1 = 2.
+			currentPage = (int) (Math.ceil(adapter.getCount() * 1.0 / 20.0) + 1);
 		}
 		// A page-1 request drops the old rows, so a new keyword replaces results instead of
 		// appending to them.
@@ -578,7 +578,7 @@ public class SearchWritActivity extends AiFaBaseActivity implements
             isAssociateWord = true;
         }
 		if (StrUtil.isEmpty(s.toString())) {
-			if (adapter != null && adapter.getCount() > 0) {
+			if (adapter != null && adapter.getLawWritList() != null) {
 				no_search_data.setVisibility(View.GONE);
 				// A View may have only one parent, so the header is detached before it is added
 				// back to the list.
