@@ -74,7 +74,7 @@ public class SetPayPasswordActivity extends AiFaBaseActivity implements SetPayPa
 		} else {
 			// 两次不一致：回到 A 并提示重新输入
 			setPayPasswordFragmentA.setPWNoSame(1);
-			fragmentManager.beginTransaction().replace(R.id.fragments_container, setPayPasswordFragmentA, "A").commit();
+			fragmentManager.popBackStack();
 		}
 	}
 
