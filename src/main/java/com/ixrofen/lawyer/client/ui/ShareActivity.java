@@ -141,7 +141,7 @@ public class ShareActivity extends AiFaBaseActivity {
             public void onClick(View arg0) {
                 // Bid-hall shares are reconfigured at click time and override the onCreate setup.
                 // Sina, WeChat Timeline and QQZone use title + content as the heading.
-                if (share_bid)
+                if (share_bid && StaticConstant.appSetResult != null)
                     UMShareManager.getInstance().configShareInfo(
                             title + content, null, content,
                             StaticConstant.appSetResult.getShare_bid_url()
@@ -154,7 +154,7 @@ public class ShareActivity extends AiFaBaseActivity {
             @Override
             public void onClick(View v) {
                 // WeChat and QQ use the title alone as the heading, with content as the body.
-                if (share_bid)
+                if (share_bid && StaticConstant.appSetResult != null)
                     UMShareManager.getInstance().configShareInfo(
                             title, null, content,
                             StaticConstant.appSetResult.getShare_bid_url()
@@ -166,7 +166,7 @@ public class ShareActivity extends AiFaBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (share_bid)
+                if (share_bid && StaticConstant.appSetResult != null)
                     UMShareManager.getInstance().configShareInfo(
                             title + content, null, content,
                             StaticConstant.appSetResult.getShare_bid_url()
@@ -178,7 +178,7 @@ public class ShareActivity extends AiFaBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (share_bid)
+                if (share_bid && StaticConstant.appSetResult != null)
                     UMShareManager.getInstance().configShareInfo(
                             title + content, null, content,
                             StaticConstant.appSetResult.getShare_bid_url()
@@ -190,7 +190,7 @@ public class ShareActivity extends AiFaBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (share_bid)
+                if (share_bid && StaticConstant.appSetResult != null)
                     UMShareManager.getInstance().configShareInfo(
                             title, null, content,
                             StaticConstant.appSetResult.getShare_bid_url()
