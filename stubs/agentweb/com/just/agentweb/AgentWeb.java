@@ -2,7 +2,7 @@
  * Stand-in for AgentWeb (com.just.agentweb.AgentWeb): not the vendor's code; written from this
  * app's calls (NewsNormalActivity, ShowH5Activity): a builder that puts an android.webkit.WebView
  * with a progress bar into the given parent, reports page titles, loads the url, goes back and
- * passes resume/pause on to the WebView.
+ * passes resume/pause/destroy on to the WebView.
  */
 package com.just.agentweb;
 
@@ -151,6 +151,10 @@ public class AgentWeb {
         public void onPause() {
             webView.onPause();
             webView.pauseTimers();
+        }
+
+        public void onDestroy() {
+            webView.destroy();
         }
     }
 

@@ -218,6 +218,7 @@ public class ShowH5Activity extends Activity {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"400-000-0000"));
                    startActivity(intent);
                 } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+"400-000-0000")));
                 }
             }
         });
@@ -299,6 +300,12 @@ public class ShowH5Activity extends Activity {
     public void onPause() {
         agentWeb.getWebLifeCycle().onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
     }
 
     @Override
