@@ -171,6 +171,12 @@ public class ToDutySettingFragment extends AiFabaseFragment {
             public void onClick(View v) {
                 // Sends 1 to open and 2 to close. The buttons stay as they are until showUI
                 // handles the reply.
+                if (user_info_controller == null) {
+                    user_info_controller = new URL_UPDATE_USER_INFO_Controller(ToDutySettingFragment.this);
+                }
+                if (userParam == null) {
+                    userParam = new UpdateUserParam();
+                }
                 if("open".equals(type)){
                     userParam.setWatch(1);
                     user_info_controller.updateUserInfo(userParam);
