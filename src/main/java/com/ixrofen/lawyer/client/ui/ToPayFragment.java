@@ -93,6 +93,9 @@ public class ToPayFragment extends AiFabaseFragment{
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
 				PayResult payResult = new PayResult((String) msg.obj);
@@ -111,6 +114,10 @@ public class ToPayFragment extends AiFabaseFragment{
 						intent.putExtras(b);
 						getActivity().sendBroadcast(intent);
 					}else if(order_info == 14){
+						StaticConstant.getInstance().updateUserInfo();
+						getActivity().setResult(Activity.RESULT_OK);
+						getActivity().finish();
+					}else if(order_info == 21){
 						StaticConstant.getInstance().updateUserInfo();
 						getActivity().setResult(Activity.RESULT_OK);
 						getActivity().finish();
@@ -348,6 +355,10 @@ public class ToPayFragment extends AiFabaseFragment{
 			StaticConstant.getInstance().updateUserInfo();
 			getActivity().setResult(Activity.RESULT_OK);
 			getActivity().finish();
+		}else if(order_info == 21){
+			StaticConstant.getInstance().updateUserInfo();
+			getActivity().setResult(Activity.RESULT_OK);
+			getActivity().finish();
 		}
 	}
 
@@ -367,6 +378,10 @@ public class ToPayFragment extends AiFabaseFragment{
 				thirdPayParam.setDynamic_id(dynamicId);
 				thirdPayParam.setLaywer_id(lawyerID);
 				thirdPayParam.setReal_name(lawyerName);
+			}else if(order_info == 21){
+				thirdPayParam.setQuestion_id(question_id);
+			}else if(order_info == 4){
+				thirdPayParam.setBid_id(pushBidData.getBid_id());
 			}
 			if(alipay_Controller == null){
 				alipay_Controller = new URL_ALIPAY_Controller(this);
@@ -383,6 +398,10 @@ public class ToPayFragment extends AiFabaseFragment{
 				thirdPayParam.setDynamic_id(dynamicId);
 				thirdPayParam.setLaywer_id(lawyerID);
 				thirdPayParam.setReal_name(lawyerName);
+			}else if(order_info == 21){
+				thirdPayParam.setQuestion_id(question_id);
+			}else if(order_info == 4){
+				thirdPayParam.setBid_id(pushBidData.getBid_id());
 			}
 			thirdPayParam.setOrder_info(order_info);
 			if(weixinpay_Controller == null){
@@ -599,8 +618,10 @@ public class ToPayFragment extends AiFabaseFragment{
 	 * 支付密码错误提示框
 	 */
 	private MyDialog passwordErrorDialog;
+	private String passwordErrorMessage;
 	private void dialogErrorPassword(final String pay_password_error){
-		if(passwordErrorDialog == null){
+		if(passwordErrorDialog == null || !TextUtils.equals(passwordErrorMessage, pay_password_error)){
+			passwordErrorMessage = pay_password_error;
 			passwordErrorDialog = new MyDialog(mContext) {
 				
 				@Override
