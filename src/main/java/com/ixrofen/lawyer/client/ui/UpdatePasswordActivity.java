@@ -85,14 +85,13 @@ public class UpdatePasswordActivity extends AiFaBaseActivity implements
 	}
 	@Override
 	public void backPassword2(String password) {
-		// On a mismatch, "A" is shown again with the not-same flag set. This replace is not put on
-		// the back stack.
+		// On a mismatch, popping the "B" entry shows "A" again with the not-same flag set.
 		if (first_new_pw.equals(password)) {
 			setPayPasswordFragmentB.setOldPassword(oldPassword);
 			setPayPasswordFragmentB.sendData();
 		} else {
 			setPayPasswordFragmentA.setPWNoSame(1);
-			fragmentManager.beginTransaction().replace(R.id.fragments_container, setPayPasswordFragmentA, "A").commit();
+			fragmentManager.popBackStack();
 		}
 		
 	}
