@@ -433,7 +433,7 @@ public class UserBidInfoNewFragment extends AiFabaseFragment {
 		int bid_type = bidVO.getBid_type_id();
 		if (bid_type == 4) {
 			textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-		} else if (bid_type == 3 || bid_type == 5 || bid_type == 6 || bid_type == 7) {
+		} else if (bid_type == 1 || bid_type == 3 || bid_type == 5 || bid_type == 6 || bid_type == 7) {
 			textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
 		} else if (bid_type == 18) {
 			// 企业站内抢单
