@@ -172,6 +172,9 @@ public class UserMessageNoReplyFragment extends AiFabaseFragment {
      */
     @Override
     public <T extends BaseResult> void showUI(T result) {
+        if (listView == null) {
+            return;
+        }
         // On a null result only the pull indicators are stopped.
         if (result != null) {
             final LawyerConsultResult consultResult = (LawyerConsultResult) result;
