@@ -215,6 +215,10 @@ public class WalletTest {
         b.putInt("order_info", 5);
         UserRechargeActivity a = open(UserRechargeActivity.class, b);
         AppTestSupport.waitFor(() -> false, 700);
+        // a lone "." is no amount
+        ((EditText) a.findViewById(R.id.recharge)).setText(".");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入充值金额", AppTestSupport.toastText());
         ((EditText) a.findViewById(R.id.recharge)).setText("100");
         a.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitFor(() -> "支付失败".equals(toast()), 15000);

@@ -288,7 +288,12 @@ public class UserRechargeFragment extends AiFabaseFragment {
 			showToast("请输入充值金额");
 			return;
 		}
-		doubRecharge = Double.parseDouble(price);
+		try {
+			doubRecharge = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			showToast("请输入充值金额");
+			return;
+		}
 		if (flag == 0) {
 			showToast("请选择支付方式");
 		} else if (flag == 1) {
