@@ -140,6 +140,7 @@ public class WelcomeFragment extends AiFabaseFragment {
         super.onResume();
         // The three-second timer restarts from each resume. imgClick removes any pending message 1
         // before it navigates itself.
+        welcomeHandler.removeMessages(1);
         welcomeHandler.sendEmptyMessageDelayed(1, 3 * 1000);//进入主页面
     }
 
@@ -200,6 +201,7 @@ public class WelcomeFragment extends AiFabaseFragment {
         // succeeded.
         initCachFile();
         /***是android.os.Handler包下，而不是android.os.HandlerThread下的。切记切记**/
+        welcomeHandler.removeMessages(1);
         welcomeHandler.sendEmptyMessageDelayed(1, 3 * 1000);//进入主页面
     }
 
