@@ -179,7 +179,9 @@ public class WritDetailFragment extends AiFabaseFragment {
 					// UpdateTabPot broadcast is sent through the activity.
 					writVO.setFlow_path(2);
 					initData();
-					getActivity().sendBroadcast(new Intent("UpdateTabPot"));
+					if (getActivity() != null) {
+						getActivity().sendBroadcast(new Intent("UpdateTabPot"));
+					}
 					return;
 			}else if(msg.what == 3){//服务确认
 				// Finishing service fetches the writ again, so the server's new flow_path decides
@@ -221,7 +223,7 @@ public class WritDetailFragment extends AiFabaseFragment {
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
          // Request code 1 is the one passed to getCallPermission. A grant does not dial by itself;
          // the user has to tap the icon again.
-         if (requestCode == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                Toast.makeText(mContext, "拒绝权限将无法拨打电话，请允许申请的权限", Toast.LENGTH_SHORT).show();
          }
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
