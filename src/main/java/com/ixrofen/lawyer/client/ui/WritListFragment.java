@@ -52,6 +52,12 @@ public class WritListFragment extends AiFabaseFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {	
+			if (savedInstanceState != null) {
+				dataType = savedInstanceState.getInt("dataType", dataType);
+			}
+			if (parentFragment == null && getParentFragment() instanceof WritServiceFragment) {
+				parentFragment = (WritServiceFragment) getParentFragment();
+			}
 			// The inflated view is kept when the view is recreated. It is detached from its old
 			// parent first, because a View can have only one parent and adding it again would
 			// throw.
@@ -95,6 +101,12 @@ public class WritListFragment extends AiFabaseFragment {
 		}
 
 		
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putInt("dataType", dataType);
+		}
+
 		@Override
 		public void onDestroyView() {
 			super.onDestroyView();
@@ -261,7 +273,7 @@ public class WritListFragment extends AiFabaseFragment {
 					return;
 				}else if (msg.what ==2) {// 接单回调
 					getWritList(true);//刷新待接单列表
-					// parentFragment is set only by the two-argument constructor.
+					// parentFragment is set by the two-argument constructor or taken from the parent fragment.
 					parentFragment.toFragment(2);//跳转待处理，并刷新
 					return;
 				}else if(msg.what ==3){//服务完成回调
