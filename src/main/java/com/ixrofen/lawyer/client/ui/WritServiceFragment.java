@@ -77,7 +77,7 @@ public class WritServiceFragment extends AiFabaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The layout is inflated on every call, so initData rebuilds the pages and listeners each
+        // The layout is inflated on every call, so initData rebuilds the adapter and listeners each
         // time the view is created.
         fragmentView = inflater.inflate(R.layout.aifa_lawyer_writ_service_layout, container, false);
         ViewUtils.inject(this, fragmentView);
@@ -134,10 +134,12 @@ public class WritServiceFragment extends AiFabaseFragment {
     private void initData() {
 
         // The number passed to each fragment is its 1-based tab number.
-        writFragment1 = new WritListFragment(1,this);
-        writFragment2 = new WritListFragment(2,this);
-        writFragment3 = new WritListFragment(3,this);
-        writFragment4 = new WritListFragment(4,this);
+        if (writFragment1 == null) {
+            writFragment1 = new WritListFragment(1,this);
+            writFragment2 = new WritListFragment(2,this);
+            writFragment3 = new WritListFragment(3,this);
+            writFragment4 = new WritListFragment(4,this);
+        }
 
         mfragmentList = new ArrayList<>();
         mfragmentList.add(writFragment1);
@@ -159,7 +161,7 @@ public class WritServiceFragment extends AiFabaseFragment {
 
         // getItem hands out these same instances, so writFragment2 and writFragment3 are the pages
         // shown.
-        MyVpAdapter myvPadapter = new MyVpAdapter(getActivity().getSupportFragmentManager(), mfragmentList);
+        MyVpAdapter myvPadapter = new MyVpAdapter(getChildFragmentManager(), mfragmentList);
         viewPage.setAdapter(myvPadapter);
         // cardtype must be -1 or a 1-based tab number from 1 to 4. Only -1 selects the first tab.
         if(cardtype!= -1){
@@ -187,6 +189,15 @@ public class WritServiceFragment extends AiFabaseFragment {
         mContext.registerReceiver(tabPotBroadCast, filter);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLineList != null && mLineList.contains(line1)) {
+            mLineList = null;
+            mShowTextList = null;
+        }
+    }
 
     public static class MyVpAdapter extends FragmentPagerAdapter {
         private ArrayList<AiFabaseFragment> mfragmentList;
