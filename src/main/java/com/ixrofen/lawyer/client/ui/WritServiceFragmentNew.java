@@ -117,6 +117,9 @@ public class WritServiceFragmentNew extends AiFabaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updatePoint(EventBusAppPoint appPoint) {
+        if (ivPot1 == null || ivPot2 == null) {
+            return;
+        }
         initPot();
     }
 
