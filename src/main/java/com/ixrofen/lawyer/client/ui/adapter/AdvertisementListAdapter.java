@@ -122,6 +122,7 @@ public class AdvertisementListAdapter extends BaseAdapter {
             hold.content.setText("");
         }
         if (StrUtil.isEmpty(vo.getAvatar())) {
+            hold.head_image.setImageDrawable(null);
             hold.head_image.setBackgroundResource(R.drawable.default_avatar);
         } else {
             bitmapUtils.display(hold.head_image, vo.getAvatar(), bitmapLoadCallBack);
