@@ -55,14 +55,15 @@ public class DemandAdapter extends ScreeningBaseAdpter {
 			viewHold = new ViewHold();
 			viewHold.textview = (TextView) convertView.findViewById(R.id.text_view);
 			viewHold.imgview = (ImageView) convertView.findViewById(R.id.img_view);
-			// Rows 2, 3 and 4 hide the arrow; this is decided only when the row view is first
-			// inflated.
-			if (position == 2 || position == 3 || position == 4)
-				viewHold.imgview.setVisibility(View.INVISIBLE);
 			convertView.setTag(viewHold);
 		} else {
 			viewHold = (ViewHold) convertView.getTag();
 		}
+		// Rows 2, 3 and 4 hide the arrow; this is decided each time a row view is bound.
+		if (position == 2 || position == 3 || position == 4)
+			viewHold.imgview.setVisibility(View.INVISIBLE);
+		else
+			viewHold.imgview.setVisibility(View.VISIBLE);
 
 		selectBackground(convertView, viewHold, selectedPosition, position);
 		viewHold.textview.setText(city[position]);
