@@ -1,5 +1,7 @@
 package com.ixrofen.lawyer.client.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -98,6 +100,8 @@ public class FreeCoultationLawyerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.aifa_freeconsultation_lawyer_item_layout, null);
             hold = new ViewHold();
             ViewUtils.inject(hold, convertView);
+            hold.defaultAnswTxtColors = hold.i_answ_txt.getTextColors();
+            hold.defaultAnswBg = hold.i_answ_image.getBackground();
             convertView.setTag(hold);
         } else {
             hold = (ViewHold) convertView.getTag();
@@ -117,6 +121,9 @@ public class FreeCoultationLawyerAdapter extends BaseAdapter {
             if (StaticConstant.year_icon_switch == 2018) {
                 hold.i_answ_txt.setTextColor(aiFabaseFragment.getResources().getColor(R.color.red2));
                 hold.i_answ_image.setBackgroundResource(R.drawable.shouye_icon_huida);
+            } else {
+                hold.i_answ_txt.setTextColor(hold.defaultAnswTxtColors);
+                hold.i_answ_image.setBackgroundDrawable(hold.defaultAnswBg);
             }
         }
         if (StaticConstant.year_icon_switch == 2018) {
@@ -126,12 +133,15 @@ public class FreeCoultationLawyerAdapter extends BaseAdapter {
         bitmapUtils.display(hold.imageView, vo.getAvatar());
         if(!StrUtil.isEmpty(vo.getNickname())){
             hold.phone.setText(vo.getNickname());
+        }else{
+            hold.phone.setText("");
         }
 
         // Province and city are joined with "-" when at least one is present. Otherwise the text
         // is cleared so a reused row does not keep the previous city.
         if(!StrUtil.isEmpty(vo.getProvince()) || !StrUtil.isEmpty(vo.getCity())){
-            hold.city.setText(vo.getProvince() + "-" + vo.getCity());
+            hold.city.setText((vo.getProvince() == null ? "" : vo.getProvince()) + "-"
+                    + (vo.getCity() == null ? "" : vo.getCity()));
         }else{
             hold.city.setText("");
         }
@@ -179,6 +189,8 @@ public class FreeCoultationLawyerAdapter extends BaseAdapter {
         private TextView i_answ_txt;
         @ViewInject(R.id.i_answ_image)
         private View i_answ_image;
+        private ColorStateList defaultAnswTxtColors;
+        private Drawable defaultAnswBg;
     }
 
     /**
