@@ -245,6 +245,17 @@ public class LawyerCircleAdapter extends BaseAdapter implements
 			}
 		} else {
 			hold.tv_content.setDesc("抱歉，此动态已被作者删除");
+			hold.iv_level.setImageDrawable(null);
+			hold.tv_forward.setText("转发");
+			hold.tv_comment.setText("评论");
+			hold.tv_shang.setText("打赏");
+			hold.tv_zan.setText("赞");
+			hold.iv_zan.setImageResource(R.drawable.ic_lawyercircle_no_zan);
+			hold.ll_zan.setOnClickListener(null);
+			hold.ll_comment.setOnClickListener(null);
+			hold.ll_forward.setOnClickListener(null);
+			hold.ll_shang.setOnClickListener(null);
+			hold.iv_head.setOnClickListener(null);
 			hold.vg_nine_layout.setVisibility(View.GONE);
 			hold.iv_oneimage.setVisibility(View.GONE);
 			hold.forward_layout.setVisibility(View.GONE);
