@@ -153,6 +153,7 @@ public class LawyerHelpBidDetailAdapter extends BaseAdapter {
 		}
 
 		// 委托意向
+		arrayList = new ArrayList<Object>();
 		if (vo.getStatus() == 2) {
 			viewhold.cainaimage.setVisibility(View.INVISIBLE);
 			viewhold.bid_connect.setVisibility(View.INVISIBLE);
