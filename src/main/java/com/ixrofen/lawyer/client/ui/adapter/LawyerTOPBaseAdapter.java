@@ -132,10 +132,12 @@ public class LawyerTOPBaseAdapter extends BaseAdapter {
 		// The drawable is looked up by name, e.g. level 3 gives "dengji_3".
 		String levelKey = "dengji_" + lvo.getLevel();
 		int drawableID = AppUtil.getDrawableID(fragment.mContext, levelKey);
-		// An ID of 0 means no drawable has that name; iv_level then keeps whatever image the row
-		// last showed.
+		// An ID of 0 means no drawable has that name; iv_level is then cleared so a recycled row
+		// shows no badge.
 		if (drawableID!=0) {
 			allTopViewHold.iv_level.setImageResource(drawableID);
+		} else {
+			allTopViewHold.iv_level.setImageDrawable(null);
 		}
 		
 
