@@ -284,6 +284,7 @@ public class MeetNoCompleteAdapter extends BaseAdapter {
         if (meetVO.getMeet_version() == 0) {
             case_type_name = "案件类型：其他";
             if (meetVO.getFlow_path() == 1 || meetVO.getFlow_path() == 2 || meetVO.getFlow_path() == 9) {
+                meetTime = "";
                 if (meetVO.getExpected_time() == 1) {
                     meetTime = "期望时间：以律师时间为准";
                 }else if (meetVO.getExpected_time() == 2) {
@@ -297,6 +298,7 @@ public class MeetNoCompleteAdapter extends BaseAdapter {
         } else {
                 // Searches every child list of each parent type; if several ids match, the last
                 // match wins.
+                case_type_name = "案件类型：其他";
                 for (CaseTypeVO caseTypeFatherVO : caseTypeVOList) {
                     List<CaseTypeVO> mList = caseTypeFatherVO.getCaseTypeVOList();
                     for (CaseTypeVO caseTypeVO : mList) {
