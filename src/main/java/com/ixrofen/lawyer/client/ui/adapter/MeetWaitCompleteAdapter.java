@@ -182,6 +182,7 @@ public class MeetWaitCompleteAdapter extends BaseAdapter {
 			
 		} else {
 			// 设置案件类型名称
+			viewhold.caseType.setText("");
 			Iterator<CaseTypeVO> iterator = caseTypeVOList.iterator();
 			while(iterator.hasNext()){
 				CaseTypeVO caseTypeVO = iterator.next();
