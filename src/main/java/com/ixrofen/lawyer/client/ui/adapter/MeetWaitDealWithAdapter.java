@@ -127,6 +127,7 @@ public class MeetWaitDealWithAdapter extends BaseAdapter {
 			}	
 		} else {
 			// 设置案件类型名称
+			viewhold.caseType.setText("");
 			Iterator<CaseTypeVO> iterator = caseTypeVOList.iterator();
 			while(iterator.hasNext()){
 				CaseTypeVO caseTypeVO = iterator.next();
