@@ -152,9 +152,10 @@ public class MeetWaitEnsureAdapter extends BaseAdapter {
 			}
 		}else{
 			//判断案件类型
+			holder.caseType.setText("");
 			for (CaseTypeVO caseTypeGroup : caseTypeVOList) {				
 				// Case types come in groups, so both levels are searched and the last matching
-				// name wins. If nothing matches, the label keeps the text of the recycled row.
+				// name wins. If nothing matches, the label is left empty.
 				List<CaseTypeVO> cts =caseTypeGroup.getCaseTypeVOList();				
 				for (CaseTypeVO ct : cts) {
 					if (meetVO.getCase_type_id()==ct.getCase_type_id()) {
