@@ -120,6 +120,8 @@ public class OrderAdapter extends BaseAdapter {
 				hold.tv_order_show_4.setText("已退款");
 			}else if(vo.getPayment()==2){
 				hold.tv_order_show_4.setText("已支付");
+			}else{
+				hold.tv_order_show_4.setText("未支付");
 			}
 			hold.tv_order_show_5.setText(vo.getCreate_time());
 		}else{
