@@ -114,8 +114,8 @@ public class SearchLawWritAdapter extends BaseAdapter {
 					bitmapUtils.display(holder.img2, contractVO1
 							.getImage_list().get(0));
 					holder.name2.setText(contractVO1.getContract_name());
-					holder.pirce2.setText("" + contractVO1.getPrice());
-					holder.old_pirce2.setText("" + contractVO1.getBase_price());
+					holder.pirce2.setText("¥" + contractVO1.getPrice());
+					holder.old_pirce2.setText("¥" + contractVO1.getBase_price());
 					holder.item2.setTag(contractVO1);
 					holder.item2.setOnClickListener(clickListener);
 
