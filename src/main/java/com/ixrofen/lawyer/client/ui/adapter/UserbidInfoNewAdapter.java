@@ -166,18 +166,21 @@ public class UserbidInfoNewAdapter extends BaseAdapter {
 		}else {
 			vh.remind_pay.setVisibility(View.GONE);
 		}
+		final ArrayList<Object> rowTag = new ArrayList<Object>();
+		rowTag.add(competitiveBidVO);
+		rowTag.add(bidVO);
 		if (competitiveBidVO.getStatus() == 2) {
 			vh.cainaimage.setVisibility(View.INVISIBLE);
 			vh.bid_connect.setVisibility(View.INVISIBLE);
 		} else if (competitiveBidVO.getStatus() == 1) {
 			vh.cainaimage.setVisibility(View.VISIBLE);
 			vh.bid_connect.setVisibility(View.VISIBLE);
-			vh.bid_connect.setTag(arrayList);
+			vh.bid_connect.setTag(rowTag);
 			vh.bid_connect.setOnClickListener(chatClickListener);
 		} else if (competitiveBidVO.getStatus() == 0) {
 			vh.cainaimage.setVisibility(View.INVISIBLE);
 			vh.bid_connect.setVisibility(View.VISIBLE);
-			vh.bid_connect.setTag(arrayList);
+			vh.bid_connect.setTag(rowTag);
 			vh.bid_connect.setOnClickListener(chatClickListener);
 		}
 		// This sets the fragment's header, not the row. It depends only on bidVO, so every row
@@ -429,7 +432,7 @@ public class UserbidInfoNewAdapter extends BaseAdapter {
 			Date parse = formatter.parse(remind_pay_time);
 			long between = (parse.getTime() - curDate.getTime());
 			long days = between / (1000 * 3600);
-			long minutes = ((int) between % (1000 * 3600));
+			long minutes = (between % (1000 * 3600));
 			tv.setText(days + ":" + ((int) minutes) / 1000 / 60 + ":00");
 		} catch (ParseException e) {
 			e.printStackTrace();
