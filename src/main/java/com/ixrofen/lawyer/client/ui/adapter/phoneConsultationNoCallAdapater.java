@@ -99,6 +99,7 @@ public class phoneConsultationNoCallAdapater extends BaseAdapter {
         viewHolder.wait_ensure.setVisibility(View.GONE);
         viewHolder.service_finish.setVisibility(View.GONE);
         viewHolder.service_finish_close.setVisibility(View.GONE);
+        viewHolder.call_state.setBackgroundResource(R.drawable.no_callback);
         final ConsultVO consultVO = noCallBackList.get(position);
         bitmapUtils.display(viewHolder.headImage, consultVO.getAvatar());
         viewHolder.name.setText(consultVO.getNickname());
