@@ -20,7 +20,7 @@ public class URL_GET_BID_LIST extends BaseManager {
                 // Null results reach sendDataFailure, so failure handlers must accept null.
                 baseResult = (BidListResult) getResultWeb(url_map_action, BidListResult.class);
 
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     sendDataFailure(baseResult);

@@ -20,7 +20,7 @@ public class URL_GET_CALLBACK_LIST extends BaseManager {
 				// Null results reach sendDataFailure.
 				baseResult = (CallbackResult) getResultWeb(url_get_callback_list, CallbackResult.class);
 
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -16,7 +16,7 @@ public class URL_GET_CASE_CLUE_LIST extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, CaseClueListResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // May receive null when no result came back.

@@ -17,7 +17,7 @@ public class URL_GET_CASH_LOG extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, UserCashResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // Passed null when the request returned nothing.

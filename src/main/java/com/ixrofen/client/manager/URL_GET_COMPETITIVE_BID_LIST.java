@@ -17,7 +17,7 @@ public class URL_GET_COMPETITIVE_BID_LIST extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, CompetitiveBidListResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // Null results also end up here.

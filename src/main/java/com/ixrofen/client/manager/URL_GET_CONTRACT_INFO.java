@@ -21,7 +21,7 @@ public class URL_GET_CONTRACT_INFO extends BaseManager {
             public void run() {
                 contractResult = getResultWeb(url_get_contract_info, ContractResult.class);
                 if (contractResult != null
-                        && "success".endsWith(contractResult.getStatusCode())) {
+                        && "success".equals(contractResult.getStatusCode())) {
                     sendDataSuccess(contractResult);
                 } else {
                     // Covers both a null result and a non-success status.

@@ -20,7 +20,7 @@ public class URL_GET_CONTRACT_LIST extends BaseManager {
             public void run() {
                 contractListResult = getResultWeb(url_get_contract_list, ContractListResult.class);
 
-                if (contractListResult != null && "success".endsWith(contractListResult.getStatusCode())) {
+                if (contractListResult != null && "success".equals(contractListResult.getStatusCode())) {
                     sendDataSuccess(contractListResult);
                 } else {
                     // Receives null when nothing came back, so failure handlers must not

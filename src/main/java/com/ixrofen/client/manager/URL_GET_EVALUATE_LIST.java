@@ -21,7 +21,7 @@ public class URL_GET_EVALUATE_LIST extends BaseManager {
                 EvaluateList = getResultWeb(url_get_evaluate_list,
                         EvaluateListResult.class);
 
-                if (EvaluateList != null && "success".endsWith(EvaluateList.getStatusCode())) {
+                if (EvaluateList != null && "success".equals(EvaluateList.getStatusCode())) {
                     sendDataSuccess(EvaluateList);
                 } else {
                     // EvaluateList may be null here when the request produced no result.

@@ -15,7 +15,7 @@ public class URL_GET_FAQ_LIST extends BaseManager {
             @Override
             public void run() {
                 baseResult =  getResultWeb(url_map_action,FaqResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // Also called with null when no result arrives.

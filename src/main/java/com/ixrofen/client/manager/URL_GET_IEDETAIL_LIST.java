@@ -17,7 +17,7 @@ public class URL_GET_IEDETAIL_LIST extends BaseManager {
             public void run() {
                 baseResult = getResultWeb(url_get_iedetail_list, IEDetailListResult.class);
 
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // Failure is reported even for a null result, so a missing result still

@@ -20,7 +20,7 @@ public class URL_GET_LAWYER_INFO extends BaseManager {
             public void run() {
 
                 baseResult = getResultWeb(url_map_action, LawyerInfoResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     // Success is sent before the result is cached under the UserResult class name,
                     // the key URL_GET_USERINFO also writes; the later write wins.
                     sendDataSuccess(baseResult);

@@ -21,7 +21,7 @@ public class URL_GET_LAWYER_MEET_LIST extends BaseManager {
 
                 meetList = getResultWeb(url_get_lawyer_meet_list, MeetListResult.class);
 
-                if (meetList != null && "success".endsWith(meetList.getStatusCode())) {
+                if (meetList != null && "success".equals(meetList.getStatusCode())) {
                     sendDataSuccess(meetList);
                 } else {
                     // meetList may be null here.

@@ -19,7 +19,7 @@ public class URL_GET_LOVE_LIST extends BaseManager {
 	            baseResult = getResultWeb(url_get_love_list,LoveListResult.class);
 				
 			    
-				if (baseResult!=null && "success".endsWith( baseResult.getStatusCode())) {
+				if (baseResult!=null && "success".equals( baseResult.getStatusCode())) {
 					   sendDataSuccess(baseResult);
 				}  else {
 						// May be given null.

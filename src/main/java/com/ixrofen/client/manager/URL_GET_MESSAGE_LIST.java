@@ -20,7 +20,7 @@ public class URL_GET_MESSAGE_LIST extends BaseManager {
 
                 messageList = getResultWeb(url_get_message_list, MessageListResult.class);
 
-                if (messageList != null && "success".endsWith(messageList.getStatusCode())) {
+                if (messageList != null && "success".equals(messageList.getStatusCode())) {
                     sendDataSuccess(messageList);
                 } else {
                     // Receives null when no result was returned.

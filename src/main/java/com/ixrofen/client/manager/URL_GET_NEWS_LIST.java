@@ -19,7 +19,7 @@ public class URL_GET_NEWS_LIST extends BaseManager {
 	            baseResult = getResultWeb(url_map_action,NewsListResult.class);
 				
 			    
-				if (baseResult!=null && "success".endsWith( baseResult.getStatusCode())) {
+				if (baseResult!=null && "success".equals( baseResult.getStatusCode())) {
 					   sendDataSuccess(baseResult);
 				}  else {
 						// Null results land here as well.

@@ -23,7 +23,7 @@ public class URL_GET_NOTICE_LIST extends BaseManager {
                 noticeListResult = getResultWeb(url_get_notice_list,
                         NoticeListResult.class);
 
-                if (noticeListResult != null && "success".endsWith(noticeListResult.getStatusCode())) {
+                if (noticeListResult != null && "success".equals(noticeListResult.getStatusCode())) {
                     sendDataSuccess(noticeListResult);
                 } else {
                     // noticeListResult may be null.

@@ -16,7 +16,7 @@ public class URL_GET_QUESTION_LIST extends BaseManager {
 			@Override
 			public void run() {
 				baseResult = getResultWeb(url_map_action, QuestionListResult.class);
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					// Also reached with a null result.

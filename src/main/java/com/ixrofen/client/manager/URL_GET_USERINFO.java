@@ -24,7 +24,7 @@ public class URL_GET_USERINFO extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, UserResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     //保存用户信息
                     StaticConstant.setUserInfoResult(baseResult);
                     setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);

@@ -19,7 +19,7 @@ public class URL_GET_USER_CONTRACT_LIST extends BaseManager {
             @Override
             public void run() {
                 listResult = getResultWeb(url_get_user_contract_list,ContractListResult.class);
-                if (listResult != null && "success".endsWith(listResult.getStatusCode())) {
+                if (listResult != null && "success".equals(listResult.getStatusCode())) {
                     sendDataSuccess(listResult);
                 }else {
                     // listResult may be null here.

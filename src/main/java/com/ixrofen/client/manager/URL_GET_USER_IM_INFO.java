@@ -18,7 +18,7 @@ public class URL_GET_USER_IM_INFO extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, UserIMInfoResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // May receive null.

@@ -18,7 +18,7 @@ public class URL_GET_USER_REMIND extends BaseManager {
             @Override
             public void run() {
                 baseResult = getResultWeb(url_map_action, RemindResult.class);
-                if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+                if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     sendDataSuccess(baseResult);
                 } else {
                     // baseResult may be null.

@@ -20,7 +20,7 @@ public class URL_GET_VERSION_INFO extends BaseManager {
 						url_get_version_info, VersionResult.class);
 				// A null result is passed to sendDataFailure as null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -24,7 +24,7 @@ public class URL_INDEX_1_0_0 extends BaseManager{
 				indexResult_1_0_0 = (IndexResult_2_3_0) getResultWeb(
 						url_map_action, IndexResult_2_3_0.class);
 				if (indexResult_1_0_0 != null
-						&& "success".endsWith(indexResult_1_0_0.getStatusCode())) {
+						&& "success".equals(indexResult_1_0_0.getStatusCode())) {
 					sendDataSuccess(indexResult_1_0_0);
 					// This runs after sendDataSuccess, so listeners are notified before the local
 					// copy is written. Failures cache nothing.

@@ -20,7 +20,7 @@ public class URL_INSERT_BID extends BaseManager {
 						BaseResult.class);
 				// Listeners get the result on the worker thread.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

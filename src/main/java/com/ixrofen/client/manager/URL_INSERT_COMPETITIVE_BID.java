@@ -20,7 +20,7 @@ public class URL_INSERT_COMPETITIVE_BID extends BaseManager{
 				// A null reply still reaches sendDataFailure, so the failure path must accept
 				// null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

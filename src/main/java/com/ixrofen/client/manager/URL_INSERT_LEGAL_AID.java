@@ -19,7 +19,7 @@ public class URL_INSERT_LEGAL_AID extends BaseManager {
 						BaseResult.class);
 				// The failure path receives null when no result came back.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

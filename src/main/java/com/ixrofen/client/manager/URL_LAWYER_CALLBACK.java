@@ -24,7 +24,7 @@ public class URL_LAWYER_CALLBACK extends BaseManager{
 						BaseResult.class);
 				// A null result reaches sendDataFailure.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -18,7 +18,7 @@ public class URL_LAWYER_COMPETITIVE extends BaseManager {
 						BidListResult.class);
 				// Otherwise the failure path gets it, possibly null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

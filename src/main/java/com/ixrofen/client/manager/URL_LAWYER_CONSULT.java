@@ -22,7 +22,7 @@ public class URL_LAWYER_CONSULT extends BaseManager{
 						LawyerConsultResult.class);
 				// A null result goes to sendDataFailure as null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -18,7 +18,7 @@ public class URL_NEARBY_LAWYER extends BaseManager {
 						NearbyLawyerResult.class);
 				// A missing result reaches sendDataFailure as null.
 				if (lawyerResult != null
-						&& "success".endsWith(lawyerResult.getStatusCode())) {
+						&& "success".equals(lawyerResult.getStatusCode())) {
 					sendDataSuccess(lawyerResult);
 				} else {
 					sendDataFailure(lawyerResult);

@@ -18,7 +18,7 @@ public class URL_PRAISE_SOLUTION extends BaseManager {
 						SolutionListResult.class);
 				// Null replies still go to sendDataFailure.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

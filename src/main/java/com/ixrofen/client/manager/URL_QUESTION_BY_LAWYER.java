@@ -18,7 +18,7 @@ public class URL_QUESTION_BY_LAWYER extends BaseManager {
 						QuestionListResult.class);
 				// sendDataFailure may receive null here.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -18,7 +18,7 @@ public class URL_SEARCH_LAWYER extends BaseManager {
 						SearchLawyerResult.class);
 				// Null results reach sendDataFailure.
 				if (lawyerResult != null
-						&& "success".endsWith(lawyerResult.getStatusCode())) {
+						&& "success".equals(lawyerResult.getStatusCode())) {
 					sendDataSuccess(lawyerResult);
 				} else {
 					sendDataFailure(lawyerResult);

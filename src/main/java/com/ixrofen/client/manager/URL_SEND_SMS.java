@@ -23,7 +23,7 @@ public class URL_SEND_SMS extends BaseManager{
 						BaseResult.class);
 				// The failure path gets null when no reply was parsed.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -19,7 +19,7 @@ public class URL_UPDATE_CALLBACK extends BaseManager{
 						url_update_callback, BaseResult.class);
 				// A null reply reaches sendDataFailure.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -18,7 +18,7 @@ public class URL_UPDATE_COMPETITIVE_BID extends BaseManager {
 						BaseResult.class);
 				// Null replies still go to sendDataFailure.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

@@ -24,7 +24,7 @@ public class URL_UPDATE_CONSULT_LOG extends BaseManager{
 						url_update_consult_log, BaseResult.class);
 				// A null result is passed to sendDataFailure as null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

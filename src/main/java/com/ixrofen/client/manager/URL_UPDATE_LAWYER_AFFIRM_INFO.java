@@ -19,7 +19,7 @@ public class URL_UPDATE_LAWYER_AFFIRM_INFO extends BaseManager{
 						url_update_lawyer_affirm_info, BaseResult.class);
 				// A missing reply reaches sendDataFailure as null.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

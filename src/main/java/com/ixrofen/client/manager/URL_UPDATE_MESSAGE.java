@@ -25,7 +25,7 @@ public class URL_UPDATE_MESSAGE extends BaseManager{
 						BaseResult.class);
 				// Null replies go to sendDataFailure unchanged.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

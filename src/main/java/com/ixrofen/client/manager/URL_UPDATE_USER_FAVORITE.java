@@ -19,7 +19,7 @@ public class URL_UPDATE_USER_FAVORITE extends BaseManager {
 						BaseResult.class);
 				// The failure path may get null here.
 				if (baseResult != null
-						&& "success".endsWith(baseResult.getStatusCode())) {
+						&& "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

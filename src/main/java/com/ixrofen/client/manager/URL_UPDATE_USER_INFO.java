@@ -21,7 +21,7 @@ public class URL_UPDATE_USER_INFO extends BaseManager {
 				userResult = (UserResult) getResultWeb(url_map_action,
 						UserResult.class);
 				if (userResult != null
-						&& "success".endsWith(userResult.getStatusCode())) {
+						&& "success".equals(userResult.getStatusCode())) {
 					// The cache key is the UserResult class name, not the action name. The local
 					// copy and StaticConstant are updated before sendDataSuccess, so listeners see
 					// the new info.

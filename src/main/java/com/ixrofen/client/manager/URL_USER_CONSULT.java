@@ -15,7 +15,7 @@ public class URL_USER_CONSULT extends BaseManager {
 			@Override
 			public void run() {
 				baseResult = (LawyerConsultResult) getResultWeb(url_user_consult, LawyerConsultResult.class);
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

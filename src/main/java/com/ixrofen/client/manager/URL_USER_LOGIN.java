@@ -15,7 +15,7 @@ public class URL_USER_LOGIN extends BaseManager {
 			@Override
 			public void run() {
 				userResult = (UserResult) getResultWeb(url_map_action, UserResult.class);
-				if (userResult != null && "success".endsWith(userResult.getStatusCode())) {
+				if (userResult != null && "success".equals(userResult.getStatusCode())) {
 					// Listeners are notified first. The hasGetUserInfo reset and the cache write
 					// under the UserResult class name happen after them.
 					sendDataSuccess(userResult);

@@ -14,7 +14,7 @@ public class URL_USER_LOGIN_OUT extends BaseManager {
 			@Override
 			public void run() {
 				baseResult = (BaseResult) getResultWeb(url_user_login_out, BaseResult.class);
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
 				} else {
 					sendDataFailure(baseResult);

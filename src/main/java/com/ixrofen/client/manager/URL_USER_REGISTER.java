@@ -18,9 +18,9 @@ public class URL_USER_REGISTER extends BaseManager {
 				// This is cached before the status check, under the same key login uses, so failed
 				// and null results are written there too.
 				setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
-				if (baseResult != null && "success".endsWith(baseResult.getStatusCode())) {
+				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
 					sendDataSuccess(baseResult);
-				} else if (baseResult != null && "referrer_not_found".endsWith(baseResult.getStatusCode())) {
+				} else if (baseResult != null && "referrer_not_found".equals(baseResult.getStatusCode())) {
 					sendRegistFailure(baseResult);
 				} else {
 					sendDataFailure(baseResult);

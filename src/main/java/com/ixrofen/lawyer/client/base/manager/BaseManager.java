@@ -220,7 +220,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 				sendDataFailure(result);
 			} else if ("not_connection".equals(result.getStatusCode())) {
 				baseHandler.sendEmptyMessage(700);
-			} else if (!result.getStatusCode().equals( "success")) {
+			} else if (!"success".equals(result.getStatusCode())) {
 				Message msg = new Message();
 				msg.what = 200;
 				Bundle data = new Bundle();
