@@ -15,10 +15,8 @@ public class URL_USER_REGISTER extends BaseManager {
 			@Override
 			public void run() {
 				baseResult = (UserResult) getResultWeb(url_map_action, UserResult.class);
-				// This is cached before the status check, under the same key login uses, so failed
-				// and null results are written there too.
-				setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
 				if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
+					setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
 					sendDataSuccess(baseResult);
 				} else if (baseResult != null && "referrer_not_found".equals(baseResult.getStatusCode())) {
 					sendRegistFailure(baseResult);
