@@ -234,6 +234,9 @@ public class WalletTest {
         BlanceWithdrawActivity a = open(BlanceWithdrawActivity.class, extra("type", "余额"));
         AppTestSupport.waitFor(() -> false, 700);
         ((EditText) a.findViewById(R.id.getcash_ali_account)).setText("13800009202");
+        ((EditText) a.findViewById(R.id.getcash_money)).setText(".");
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请输入提现金额".equals(AppTestSupport.toastText()), 3000));
         ((EditText) a.findViewById(R.id.getcash_money)).setText("150");
         a.findViewById(R.id.submit).performClick();
         typePin(payDialog(a).pay_pw, "123456");

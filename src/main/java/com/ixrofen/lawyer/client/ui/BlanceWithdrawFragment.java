@@ -76,6 +76,7 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
     private UserVO userInfo;
     private MyDialog myDialog;
     private MyDialog passwordErrorDialog;
+    private String passwordErrorText;
     private String account;
     /*余额*/
     private double aibi;
@@ -122,8 +123,9 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
     };
 
     private void dialogErrorPassword(String pay_password_error) {
-        // Only the first call builds the dialog. Later calls reuse that instance.
-        if (passwordErrorDialog == null) {
+        // Rebuilt when the message changes, so its title shows the latest message.
+        if (passwordErrorDialog == null || !pay_password_error.equals(passwordErrorText)) {
+            passwordErrorText = pay_password_error;
             passwordErrorDialog = new MyDialog(mContext) {
                 @Override
                 public void initData(TextView content, TextView cancle, TextView ensoure, TextView forget) {
@@ -229,7 +231,7 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
                 @Override
                 public void afterTextChanged(Editable s) {
 
-                    if (!StrUtil.isEmpty(s.toString())) {
+                    if (!StrUtil.isEmpty(s.toString()) && !".".equals(s.toString())) {
                         double price = Double.parseDouble(s.toString());
                         // An amount below the minimum or above the usable amount clears both
                         // result fields. A blank price_to_account blocks both the password
@@ -294,7 +296,7 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
             return;
         }
         String money = withdraw_money.getText().toString();
-        if (StrUtil.isEmpty(money)) {
+        if (StrUtil.isEmpty(money) || ".".equals(money)) {
             showToast("请输入提现金额");
             return;
         }
@@ -325,6 +327,7 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
             }
             if (dialog == null) {
                 dialog = new PayPasswrodDialog();
+            }
                 dialog.setFinishInputListner(new OnPasswordInputFinish() {
                     @Override
                     public void inputFinish() {
@@ -339,7 +342,6 @@ public class BlanceWithdrawFragment extends AiFabaseFragment{
 
                     }
                 });
-            }
             dialog.show(getFragmentManager(), "");
         }
     }
