@@ -318,13 +318,13 @@ public class LawyerHelpBidDetailFragment extends AiFabaseFragment {
 	}
 
 	private void initItem(BidVO bidVO) {
-		// The bid type chooses the flow labels: 4 is recruitment, 3/5/6/7 are the regular/risk
+		// The bid type chooses the flow labels: 4 is recruitment, 1/3/5/6/7 are the regular/risk
 		// group, 18 is company, and every other type uses the dedicated flow. Labels are split on
 		// "-".
 		int bid_type_id = bidVO.getBid_type_id();
 		if (bid_type_id == 4) {
 			textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-		} else if (bid_type_id == 3 || bid_type_id == 5 || bid_type_id == 6 || bid_type_id == 7) {
+		} else if (bid_type_id == 1 || bid_type_id == 3 || bid_type_id == 5 || bid_type_id == 6 || bid_type_id == 7) {
 			textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
 		} else if (bid_type_id == 18) {
 			textArr = getResources().getString(R.string.push_bid_company).split("-");

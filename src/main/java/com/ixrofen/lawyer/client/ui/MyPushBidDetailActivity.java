@@ -362,12 +362,12 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
     public void initItem(int id) {
         // This tests the field selectBidID, not the id argument, so a field still at -1 picks the
         // general titles whatever id is passed. Otherwise type 4 uses the recruiting titles, types
-        // 3, 5, 6 and 7 the general ones, and any other type the special ones.
+        // 1, 3, 5, 6 and 7 the general ones, and any other type the special ones.
         if (selectBidID == -1) {
             textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
         } else if (id == 4) {
             textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-        } else if (id == 3 || id == 5 || id == 6 || id == 7) {
+        } else if (id == 1 || id == 3 || id == 5 || id == 6 || id == 7) {
             textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
         } else {
             textArr = getResources().getString(R.string.push_bid_zhuanxiang).split("-");
@@ -402,7 +402,7 @@ public class MyPushBidDetailActivity extends AiFaBaseActivity {
     public void fragment1InitItem(int id) {
         if (id == 4) {
             textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-        } else if (id == 3 || id == 5 || id == 6 || id == 7) {
+        } else if (id == 1 || id == 3 || id == 5 || id == 6 || id == 7) {
             textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
         } else {
             textArr = getResources().getString(R.string.push_bid_zhuanxiang).split("-");

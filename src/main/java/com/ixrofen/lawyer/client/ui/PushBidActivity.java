@@ -371,11 +371,11 @@ public class PushBidActivity extends AiFaBaseActivity {
         if (selectBidID == -1) {
             textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
         } else {
-            // Type 4 is recruitment; 3, 5, 6 and 7 share the general flow. Any other type uses the
+            // Type 4 is recruitment; 1, 3, 5, 6 and 7 share the general flow. Any other type uses the
             // special-entrustment labels.
             if (type == 4) {
                 textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-            } else if (type == 3 || type == 5 || type == 6 || type == 7) {
+            } else if (type == 1 || type == 3 || type == 5 || type == 6 || type == 7) {
                 textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
             } else {
                 textArr = getResources().getString(R.string.push_bid_zhuanxiang).split("-");
@@ -415,7 +415,7 @@ public class PushBidActivity extends AiFaBaseActivity {
     public void fragment1InitItem(int type) {
         if (type == 4) {
             textArr = getResources().getString(R.string.push_bid_zhaopin).split("-");
-        } else if (type == 3 || type == 5 || type == 6 || type == 7) {
+        } else if (type == 1 || type == 3 || type == 5 || type == 6 || type == 7) {
             textArr = getResources().getString(R.string.push_bid_putong_fenxian_qita).split("-");
         } else {
             textArr = getResources().getString(R.string.push_bid_zhuanxiang).split("-");
