@@ -65,6 +65,9 @@ public class AdvertisementListFragment extends AiFabaseFragment {
 
 	@Override
 	public <T extends BaseResult> void showUI(T t) {
+		if (listView == null) {
+			return;
+		}
 
 		if (t != null) {
 			NoticeListResult noticeListResult = (NoticeListResult) t;

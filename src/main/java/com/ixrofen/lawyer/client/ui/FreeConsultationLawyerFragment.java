@@ -475,6 +475,9 @@ public class FreeConsultationLawyerFragment extends AiFabaseFragment {
 
 	@Override
 	public <T extends BaseResult> void showUI(T event) {
+		if (listView == null) {
+			return;
+		}
 		if (event != null) {
 			// Results are matched by exact class name, so a subclass of either result type is
 			// ignored here.

@@ -102,6 +102,9 @@ public class MyMessageFragment extends AiFabaseFragment {
 
     @Override
     public <T extends BaseResult> void showUI(T result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             MessageListResult messageListResult = (MessageListResult) result;
             if (adapter == null) {

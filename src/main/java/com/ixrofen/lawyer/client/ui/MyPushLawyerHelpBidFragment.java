@@ -112,6 +112,9 @@ public class MyPushLawyerHelpBidFragment extends AiFabaseFragment {
 
     @Override
     public <T extends BaseResult> void showUI(T result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             BidListResult bidListResult = (BidListResult) result;
             if (MyPushLawyerHelpBidAdapter == null) {

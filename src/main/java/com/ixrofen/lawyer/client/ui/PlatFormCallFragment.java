@@ -122,6 +122,9 @@ public class PlatFormCallFragment extends AiFabaseFragment {
 
     @Override
     public void showUI(BaseResult result) {
+        if (listView == null) {
+            return;
+        }
         // A null result still reaches stopLoadMore and stopRefresh below, so the list never stays
         // in its loading state.
         if (result != null) {

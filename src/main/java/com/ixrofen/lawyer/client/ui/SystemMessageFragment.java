@@ -103,6 +103,9 @@ public class SystemMessageFragment extends AiFabaseFragment {
 
     @Override
     public <T extends BaseResult> void showUI(T result) {
+        if (listView == null) {
+            return;
+        }
         if (result != null) {
             MessageListResult messageListResult = (MessageListResult) result;
             if (adapter == null) {

@@ -116,6 +116,9 @@ public class UserMessageFragment extends AiFabaseFragment {
 
     @Override
     public <T extends BaseResult> void showUI(T datas) {
+        if (listView == null) {
+            return;
+        }
         if (datas != null) {
             LawyerConsultResult result = (LawyerConsultResult) datas;
             // The adapter and pull listeners are created lazily on the first result. Pull refresh
