@@ -302,7 +302,7 @@ public class LawyerHelpBidDetailAdapter extends BaseAdapter {
 			if (StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo().getUser_id() <= 0)
 				return;
 			String phone = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
-			String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();// 环信账号
+			final String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();// 环信账号
 			// The phone number serves as the IM password, so a missing phone or IM username aborts
 			// the login.
 			if (null == im_username || null == phone)
@@ -313,7 +313,7 @@ public class LawyerHelpBidDetailAdapter extends BaseAdapter {
 				@Override
 				public void onSuccess() {
 
-					AiFaApplication.getInstance().setUserName("aifa" + finalPhone);
+					AiFaApplication.getInstance().setUserName(im_username);
 					AiFaApplication.getInstance().setPassword(finalPhone);
 
 					EMGroupManager.getInstance().loadAllGroups();

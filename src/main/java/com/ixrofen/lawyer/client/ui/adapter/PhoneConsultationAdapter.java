@@ -387,7 +387,7 @@ public class PhoneConsultationAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onSuccess() {
-                                    AiFaApplication.getInstance().setUserName("aifa" + password);
+                                    AiFaApplication.getInstance().setUserName(userid);
                                     AiFaApplication.getInstance().setPassword(password);
                                     // Groups and conversations are loaded before the chat screen
                                     // opens.

@@ -170,13 +170,12 @@ public class UserMessageListAdapter extends BaseAdapter {
 			// must be non-null.
 			if (StaticConstant.getUserInfoResult() != null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() > 0) {
 				final String password = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
-				String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
+				final String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
 				if (im_username != null && password != null) {
 					EMChatManager.getInstance().login(im_username, password, new EMCallBack() {
 						@Override
 						public void onSuccess() {
-							// The stored user name is "aifa" followed by the phone.
-							AiFaApplication.getInstance().setUserName("aifa" + password);
+							AiFaApplication.getInstance().setUserName(im_username);
 							AiFaApplication.getInstance().setPassword(password);
 							// 加载群组列表
 							EMGroupManager.getInstance().loadAllGroups();

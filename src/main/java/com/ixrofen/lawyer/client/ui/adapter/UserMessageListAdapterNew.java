@@ -337,14 +337,14 @@ public class UserMessageListAdapterNew extends BaseAdapter {
             // Needs loaded user info with a positive user id; otherwise nothing happens.
             if(StaticConstant.getUserInfoResult()!=null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id()>0){
                 final String phone = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
-                String username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
+                final String username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
                 String password = phone;
                 if(username!=null && password!=null){
                     EMChatManager.getInstance().login(username, password,new EMCallBack() {//回调
                         @Override
                         public void onSuccess() {
 
-                            AiFaApplication.getInstance().setUserName("aifa" + phone);
+                            AiFaApplication.getInstance().setUserName(username);
                             AiFaApplication.getInstance().setPassword(phone);
 
                             EMGroupManager.getInstance().loadAllGroups();

@@ -265,7 +265,7 @@ public class UserbidInfoNewAdapter extends BaseAdapter {
 							.getUser_id() > 0) {
 				final String phone = StaticConstant.getUserInfoResult()
 						.getUserInfo().getPhone();
-				String im_username = StaticConstant.getUserInfoResult()
+				final String im_username = StaticConstant.getUserInfoResult()
 						.getUserInfo().getIm_username();
 				if (im_username != null && phone != null) {
 					EMChatManager.getInstance().login(im_username, phone,
@@ -274,7 +274,7 @@ public class UserbidInfoNewAdapter extends BaseAdapter {
 								@Override
 								public void onSuccess() {
 									AiFaApplication.getInstance().setUserName(
-											"aifa" + phone);
+											im_username);
 									AiFaApplication.getInstance().setPassword(
 											phone);
 									EMGroupManager.getInstance()
