@@ -27,6 +27,9 @@ public class BidCompanyTipsDialog extends DialogFragment {
     private String imgUrl;
     private View.OnClickListener ensureOnClickListener;
 
+    public BidCompanyTipsDialog() {
+    }
+
     public BidCompanyTipsDialog(int screenWidth, Context context) {
         this.screenWidth = screenWidth;
         this.context = context;
@@ -57,6 +60,9 @@ public class BidCompanyTipsDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
+        if (screenWidth == 0) {
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+        }
         lp.width = screenWidth * 4 / 5;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;

@@ -21,6 +21,9 @@ import com.ixrofen.lawyer.client.R;
 public class CouponInstuctionDialog extends DialogFragment {
     private int screenWidth;
 
+    public CouponInstuctionDialog() {
+    }
+
     public CouponInstuctionDialog(int screenWidth) {
         this.screenWidth = screenWidth;
     }
@@ -42,6 +45,9 @@ public class CouponInstuctionDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
+        if (screenWidth == 0) {
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+        }
         lp.width = screenWidth * 85 / 100;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
