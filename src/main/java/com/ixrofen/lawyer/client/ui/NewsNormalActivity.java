@@ -147,6 +147,12 @@ public class NewsNormalActivity extends AiFaBaseActivity {
 		super.onPause();
 		UtilUMStat.eventStatLeaveView(this, UtilUMStat.EventType.EVENT_ENTER_NEWS_DETAIL, newsVO.getHeading());
 	}
+
+	@Override
+	public void onDestroy() {
+		agentWeb.getWebLifeCycle().onDestroy();
+		super.onDestroy();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A key that AgentWeb handles navigates back within the WebView. A back key that
