@@ -178,7 +178,9 @@ public class LetterDetailFragment extends AiFabaseFragment {
 			if (msg.what == 2) {
 				letterVO.setFlow_path(2);
 				initData();
-				getActivity().sendBroadcast(new Intent("UpdateTabPot"));
+				if (getActivity() != null) {
+					getActivity().sendBroadcast(new Intent("UpdateTabPot"));
+				}
 			} else if (msg.what == 3) {
 				// After the service-complete request succeeds, the whole letter is reloaded from
 				// the server.
