@@ -199,9 +199,9 @@ public class MeetWaitCompleteDetailFragment extends AiFabaseFragment{
 			Date dt1 = format.parse(curTime);
 			Date dt2 = format.parse(account_time);
 
-			long result = dt2.getTime()- dt1.getTime();
+			long result = Math.max(0, dt2.getTime()- dt1.getTime());
 			// Integer division drops partial hours. A gap of 49.9 h gives 49, shown as 2天1小时. A
-			// past account_time gives a negative hour count and takes the else branch.
+			// past account_time counts as 0 hours.
 			long hour = result / (60 * 60 * 1000);
 			if (hour / 24 > 0) {
 				long day = hour / 24;

@@ -144,7 +144,7 @@ public class WritDetailFragment extends AiFabaseFragment {
 	/**
 	 * Shows the whole hours left until account_time. Example: 53 hours ahead gives 53/24 = 2 days
 	 * and 53%24 = 5 hours, "2天5小时…". Under one day only hours show, truncated, so 59 minutes reads
-	 * 0. A past account_time gives a negative count.
+	 * 0. A past account_time shows 0.
 	 */
 	private void ToAccountTime() {
 		try {
@@ -155,7 +155,7 @@ public class WritDetailFragment extends AiFabaseFragment {
 			String toDateTime = writVO.getAccount_time(); 
 			Date now = simpleDateFormat.parse(nowDate);
 			Date creatTime = simpleDateFormat.parse(toDateTime);
-			long ToCreatTime = creatTime.getTime() - now.getTime();
+			long ToCreatTime = Math.max(0, creatTime.getTime() - now.getTime());
 			long lastDiffTime = ToCreatTime/3600000;
 			long lastDiffTimeToday = lastDiffTime/24;
 			if (lastDiffTimeToday > 0) {
