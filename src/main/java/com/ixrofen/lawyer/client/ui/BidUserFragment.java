@@ -320,8 +320,7 @@ public class BidUserFragment extends AiFabaseFragment {
     /**
      * Returns the index of the located province or city in the array, or 0 when either located
      * value is null or nothing matches. Each entry is checked against the province first and only
-     * then against the city. With zhixiashi == 1, the first entry that is not the province returns
-     * 0 at once.
+     * then against the city. With zhixiashi == 1 only the province is compared.
      */
     private int showLocalPosition(String[] cityarrs) {
         if (null != AiFaApplication.province && null != MainActivity.city) {
@@ -330,7 +329,7 @@ public class BidUserFragment extends AiFabaseFragment {
                     return i;
                 } else {
                     if (AiFaApplication.zhixiashi == 1) {
-                        return 0;
+                        continue;
                     } else if (MainActivity.city.equals(cityarrs[i])) {
                         return i;
                     }

@@ -304,8 +304,8 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
 
     /**
      * Returns the index of the first entry equal to the app's province or MainActivity.city, and 0
-     * when either is null or nothing matches. When zhixiashi is 1 the loop always returns 0 at the
-     * first entry. The same lookup is used for both the province and the city arrays.
+     * when either is null or nothing matches. When zhixiashi is 1 only the province is compared.
+     * The same lookup is used for both the province and the city arrays.
      */
     private int showLocalPosition(String[] strings) {
         if (AiFaApplication.province == null ||
@@ -316,7 +316,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
             if (AiFaApplication.province.equals(strings[i])) {
                 return i;
             } else if (AiFaApplication.zhixiashi == 1) {
-                return 0;
+                continue;
             } else if (MainActivity.city.equals(strings[i])) {
                 return i;
             }
