@@ -92,9 +92,7 @@ public class ForgetPayPasswordActivity extends AiFaBaseActivity  implements SetP
 			setPayPasswordFragmentB.sendData();
 		} else {
 			setPayPasswordFragmentA.setPWNoSame(1);
-			FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-			transaction1.replace(R.id.fragments_container,
-					setPayPasswordFragmentA, "A").commit();
+			fragmentManager.popBackStack();
 
 		}
 
