@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.Util.ICallBack;
 import com.ixrofen.base.vo.base.BaseResult;
 import com.ixrofen.base.vo.judgement.LawyerAgencyCaseVO;
 import com.ixrofen.base.vo.judgement.LawyerJudgementParam;
@@ -234,9 +235,10 @@ public class LawyerCaseListFragment extends AiFabaseFragment implements View.OnC
         if ("URL_GET_LAWYER_JUDGEMENT_LIST".equals(url)) {
             // showUI touches views, so it is posted to the UI thread. Results for other urls are
             // not shown here.
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new ICallBack() {
                 @Override
                 public void run() {
+                    if (lvLawyercase == null) return;
                     showUI(resultData);
                 }
             });
