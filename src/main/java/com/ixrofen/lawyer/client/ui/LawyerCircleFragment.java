@@ -164,9 +164,12 @@ public class LawyerCircleFragment extends AiFabaseFragment {
 			File file = new File(AppData.fileBody);
 			if (!file.exists()) {
 				FileOutputStream fos = new FileOutputStream(file);
-				DataOutputStream dos = new DataOutputStream(fos);
-				dos.writeShort(2);
-				fos.close();
+				try {
+					DataOutputStream dos = new DataOutputStream(fos);
+					dos.writeShort(2);
+				} finally {
+					fos.close();
+				}
 				file.exists();
 			}
 		} catch (Exception e) {

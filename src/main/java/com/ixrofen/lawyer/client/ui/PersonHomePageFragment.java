@@ -169,9 +169,12 @@ public class PersonHomePageFragment extends AiFabaseFragment{
             File imgDir = new File(AppData.fileBody);
             if (!imgDir.exists()) {
                 FileOutputStream fos = new FileOutputStream(imgDir);
-                DataOutputStream out = new DataOutputStream(fos);
-                out.writeShort(2);
-                fos.close();
+                try {
+                    DataOutputStream out = new DataOutputStream(fos);
+                    out.writeShort(2);
+                } finally {
+                    fos.close();
+                }
                 imgDir.exists();
             }
         } catch (Exception e) {

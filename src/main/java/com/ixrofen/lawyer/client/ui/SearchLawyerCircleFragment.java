@@ -172,10 +172,15 @@ public class SearchLawyerCircleFragment extends AiFabaseFragment
 
 				FileOutputStream stream = null;
 				stream = new FileOutputStream(file);
-				DataOutputStream os = new DataOutputStream(stream);
-				os.writeShort(2);
-
-				stream.close();
+				try
+				{
+					DataOutputStream os = new DataOutputStream(stream);
+					os.writeShort(2);
+				}
+				finally
+				{
+					stream.close();
+				}
 				file.exists();
 			}
 

@@ -332,9 +332,12 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
             // An existing body file is left untouched. A new one gets a single short value of 2.
             if (!files.exists()) {
                 FileOutputStream fos = new FileOutputStream(files);
-                DataOutputStream dos = new DataOutputStream(fos);
-                dos.writeShort(2);
-                fos.close();
+                try {
+                    DataOutputStream dos = new DataOutputStream(fos);
+                    dos.writeShort(2);
+                } finally {
+                    fos.close();
+                }
                 boolean exists = files.exists();
             }
         } catch (Exception e) {
