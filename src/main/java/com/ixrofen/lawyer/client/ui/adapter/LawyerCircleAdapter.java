@@ -132,6 +132,8 @@ public class LawyerCircleAdapter extends BaseAdapter implements
 			int draid = AppUtil.getDrawableID(aiFabaseFragment.getContext(), id);
 			if (draid != 0) {
 				hold.iv_level.setImageResource(draid);
+			} else {
+				hold.iv_level.setImageDrawable(null);
 			}
 			// A count of zero or less shows the action label instead of a number.
 			if (dynamicVO.getTransmit_num() > 0) {

@@ -114,6 +114,7 @@ public class MeetWaitDealWithAdapter extends BaseAdapter {
 					|| meetVO.getFlow_status() == 2
 					|| meetVO.getFlow_status() == 9) {
 				viewhold.text1.setText("期望时间:");
+				viewhold.meet_time.setText("");
 				if (meetVO.getExpected_time()==1) {
 					viewhold.meet_time.setText("以律师时间为准");
 				} else if(meetVO.getExpected_time()==2){

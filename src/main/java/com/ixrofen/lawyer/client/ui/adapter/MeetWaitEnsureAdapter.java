@@ -137,9 +137,9 @@ public class MeetWaitEnsureAdapter extends BaseAdapter {
 			if(meetVO.getFlow_status()==1||meetVO.getFlow_status()==2||meetVO.getFlow_status()==9){
 				holder.text1.setText("期望时间:");
 				//期望时间（1：以律师时间为准2：3天以内；3：5天以内
+			holder.meet_time.setText("");
 			if(meetVO.getExpected_time()==1){	
-				// Only expected_time values 1 to 3 set the text; any other value leaves the
-				// recycled row's text in place.
+				// Only expected_time values 1 to 3 set the text; any other value clears the text.
 				holder.meet_time.setText("以律师时间为准");
 			}else if(meetVO.getExpected_time()==2){
 				holder.meet_time.setText("3天以内");

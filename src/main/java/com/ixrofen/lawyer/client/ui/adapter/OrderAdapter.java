@@ -114,6 +114,9 @@ public class OrderAdapter extends BaseAdapter {
 			case 7:
 				hold.tv_order_show_3.setText("收益账户支付");
 				break;
+			default:
+				hold.tv_order_show_3.setText("");
+				break;
 			}
 
 			if(vo.getPayment()==3){
