@@ -93,9 +93,9 @@ public class AdvertisementListFragment extends AiFabaseFragment {
 				adapter.setNoticeList(noticeListResult.getNoticeList());
 			}
 			adapter.notifyDataSetChanged();
-			// Load-more stays on only while the count is a non-zero multiple of 20, meaning every
-			// page so far came back full. 40 rows enables it; 45 or 0 disables it.
-			if (adapter.getCount() != 0 && adapter.getCount() % 20 == 0) {
+			// Load-more stays on only while the list is not empty and the last reply filled a
+			// whole page of 20 rows.
+			if (adapter.getCount() != 0 && noticeListResult.getNoticeList().size() == 20) {
 				listView.setPullLoadEnable(true);
 			} else {
 				listView.setPullLoadEnable(false);

@@ -296,9 +296,8 @@ public class LawyerHelpBidDetailFragment extends AiFabaseFragment {
 			if (adapter.getCount() == 0) {
 				listView.setPullLoadEnable(false);
 			} else {
-				// A full last page of 20 means more rows may exist, so pull-to-load stays on. For
-				// example, 40 rows enables it and 35 or 0 rows disables it.
-				if (adapter.getCount() % 20 == 0) {
+				// Pull-to-load stays on only while the last reply filled a whole page of 20 rows.
+				if (listResult.getCompetitiveBidList().size() == 20) {
 					listView.setPullLoadEnable(true);
 				} else {
 					listView.setPullLoadEnable(false);

@@ -100,7 +100,7 @@ public class MyInviteFragment extends AiFabaseFragment {
                 adapter.notifyDataSetInvalidated();
             }
 
-            if (adapter.getCount() != 0 && adapter.getCount() % 20 == 0) {
+            if (adapter.getCount() != 0 && result.getUserList() != null && result.getUserList().size() == 20) {
                 listView.setPullLoadEnable(true);
             } else {
                 listView.setPullLoadEnable(false);

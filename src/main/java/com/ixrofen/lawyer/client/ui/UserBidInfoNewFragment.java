@@ -400,9 +400,9 @@ public class UserBidInfoNewFragment extends AiFabaseFragment {
 				adapter.setCompetitiveBidList(competitiveBidListResult.getCompetitiveBidList());
 			}
 			adapter.notifyDataSetChanged();
-			// More can be pulled only when the count is a nonzero multiple of 20, which suggests
-			// the last page was full. With 40 loaded, pulling is on; with 35 or 0 it is off.
-			if (adapter.getCount() != 0 && adapter.getCount() % 20 == 0) {
+			// More can be pulled only while the list is not empty and the last reply filled a whole
+			// page of 20 rows.
+			if (adapter.getCount() != 0 && competitiveBidListResult.getCompetitiveBidList().size() == 20) {
 				listView.setPullLoadEnable(true);
 			} else {
 				listView.setPullLoadEnable(false);
