@@ -127,6 +127,9 @@ public class LawyerLetterFragmentNew extends AiFabaseFragment{
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void updatePoint(EventBusAppPoint eventBusAppPoint) {
+		if (ivPot1 == null || ivPot2 == null) {
+			return;
+		}
 		initPot();
 	}
 
