@@ -1415,6 +1415,9 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
                     v2.setText(spannedListCopy.get(location2 - 1));
                     location2 = 1;
 
+                } else {
+                    v2.setText(spannedListCopy.get(size > 1 ? 1 : 0));
+                    location2 = size > 1 ? 3 : 1;
                 }
             }
         }
