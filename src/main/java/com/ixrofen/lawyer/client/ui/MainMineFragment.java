@@ -511,7 +511,7 @@ public class MainMineFragment extends AiFabaseFragment {
 	@OnClick(R.id.main_minefragment_layoutbutton_biads)
 	private void toBidsScreen(View view) {
 		
-		if(StaticConstant.getUserInfoResult()==null){
+		if(StaticConstant.getUserInfoResult()==null || StaticConstant.getUserInfoResult().getUserInfo() == null){
 			toOtherActivity(RegisterActivity.class,null);
 		}else{
 			UserVO userVO = StaticConstant.getUserInfoResult().getUserInfo();

@@ -378,7 +378,7 @@ public class PhoneConsultationAdapter extends BaseAdapter {
          */
         private void loginIM(final ConsultVO consultVO) {
             // Needs loaded user info with a positive user_id. Otherwise nothing happens.
-            if (StaticConstant.getUserInfoResult() != null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() > 0) {
+            if (StaticConstant.getUserInfoResult() != null && StaticConstant.getUserInfoResult().getUserInfo() != null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() > 0) {
                 final String password = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
                 final String userid = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
                 if (userid != null && password != null) {

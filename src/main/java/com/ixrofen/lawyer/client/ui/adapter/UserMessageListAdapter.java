@@ -168,7 +168,7 @@ public class UserMessageListAdapter extends BaseAdapter {
 		private void loginIM(final ConsultVO vo) {
 			// Needs stored user info with a positive user id, and both the chat username and phone
 			// must be non-null.
-			if (StaticConstant.getUserInfoResult() != null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() > 0) {
+			if (StaticConstant.getUserInfoResult() != null && StaticConstant.getUserInfoResult().getUserInfo() != null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() > 0) {
 				final String password = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
 				final String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
 				if (im_username != null && password != null) {

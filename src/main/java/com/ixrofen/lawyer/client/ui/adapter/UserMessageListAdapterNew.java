@@ -335,7 +335,7 @@ public class UserMessageListAdapterNew extends BaseAdapter {
          */
         private void loginIM(final ConsultVO consultVO){
             // Needs loaded user info with a positive user id; otherwise nothing happens.
-            if(StaticConstant.getUserInfoResult()!=null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id()>0){
+            if(StaticConstant.getUserInfoResult()!=null && StaticConstant.getUserInfoResult().getUserInfo()!=null && StaticConstant.getUserInfoResult().getUserInfo().getUser_id()>0){
                 final String phone = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
                 final String username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();
                 String password = phone;
