@@ -49,9 +49,9 @@ public class CallPhoneReceiver extends BroadcastReceiver {
         this.platformOnlineActivity = platformOnlineActivity;
     }
 
-    public CallPhoneReceiver(AiFabaseFragment abstractUnnecessaryFragment,
+    public CallPhoneReceiver(AiFabaseFragment aifabaseFragment,
                              String flg) {
-        this.aifabaseFragment = abstractUnnecessaryFragment;
+        this.aifabaseFragment = aifabaseFragment;
         flag1 = flg;
     }
 
