@@ -182,16 +182,16 @@ public class ApplyPartnerFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onSuccess(BaseResult result, String flag) {
-		super.onSuccess(result, flag);
+	public void onSuccess(BaseResult result, String url) {
+		super.onSuccess(result, url);
 		// The result goes through handler with what = 1 so that showDialog() runs in handleMessage
 		// instead of in this callback.
 		sendHandler(handler, result, 1);
 	}
 
 	@Override
-	public void onFailure(BaseResult result, String flag) {
-		super.onFailure(result, flag);
+	public void onFailure(BaseResult result, String url) {
+		super.onFailure(result, url);
 		showToastInThread(result.getStatusCodeInfo());
 	}
 

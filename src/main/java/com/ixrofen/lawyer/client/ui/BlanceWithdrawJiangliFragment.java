@@ -365,15 +365,15 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onSuccess(BaseResult result, String jsonString) {
-        super.onSuccess(result, jsonString);
+    public void onSuccess(BaseResult result, String url) {
+        super.onSuccess(result, url);
         // The callback is not on the main thread, so the result is passed to handler as what=1.
         sendHandler(handler, result, 1);
     }
 
     @Override
-    public void onFailure(BaseResult result, String jsonString) {
-        super.onFailure(result, jsonString);
+    public void onFailure(BaseResult result, String url) {
+        super.onFailure(result, url);
         String statusCode = result.getStatusCode();
         // Both password-error and password-locked codes open the error dialog with the server's
         // status text. Any other code is shown as a toast.

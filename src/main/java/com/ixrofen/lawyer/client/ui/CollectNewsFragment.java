@@ -106,14 +106,14 @@ public class CollectNewsFragment extends AiFabaseFragment{
 	}
 
 	@Override
-	public void onSuccess(BaseResult baseResult, String command) {
-		super.onSuccess(baseResult, command);
+	public void onSuccess(BaseResult baseResult, String url) {
+		super.onSuccess(baseResult, url);
 		sendHandler(handler, baseResult, 1);
 	}
 
 	@Override
-	public void onFailure(BaseResult baseResult, String command) {
-		super.onFailure(baseResult, command);
+	public void onFailure(BaseResult baseResult, String url) {
+		super.onFailure(baseResult, url);
 	}
 
 	private void initData(NewsListResult newsListResult) {

@@ -192,14 +192,14 @@ public class ForgetPWVerifyPhoneFragment extends
 	
 	
 	@Override
-	public void onSuccess(BaseResult baseResult, String key) {
-		super.onSuccess(baseResult, key);
+	public void onSuccess(BaseResult baseResult, String url) {
+		super.onSuccess(baseResult, url);
 		showToastInThread(baseResult.getStatusCodeInfo());
 		handler.sendEmptyMessage(1);
 	}
 	@Override
-	public void onFailure(BaseResult baseResult, String key) {
-		super.onFailure(baseResult, key);
+	public void onFailure(BaseResult baseResult, String url) {
+		super.onFailure(baseResult, url);
 		showToastInThread(baseResult.getStatusCodeInfo());
 	}
 	

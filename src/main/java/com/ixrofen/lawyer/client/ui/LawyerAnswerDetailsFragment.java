@@ -690,9 +690,9 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 	 * data is cast to AddSolutionReplyResult.
 	 */
 	@Override
-	public void onSuccess(final BaseResult resultData, String prompt)
+	public void onSuccess(final BaseResult resultData, String url)
 	{
-		super.onSuccess(resultData, prompt);
+		super.onSuccess(resultData, url);
 		if (getActivity() == null)
 		{
 			runOnUiThread(new ICallBack()
@@ -738,10 +738,10 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 	}
 
 	@Override
-	public void onFailure(BaseResult rev, String prompt)
+	public void onFailure(BaseResult result, String url)
 	{
-		super.onFailure(rev, prompt);
-		showToastInThread(rev.getStatusCodeInfo());
+		super.onFailure(result, url);
+		showToastInThread(result.getStatusCodeInfo());
 	}
 
 	@Override

@@ -219,16 +219,16 @@ public class LawyerCircleMoreReplyFragment extends AiFabaseFragment {
 
 
     @Override
-    public void onSuccess(final BaseResult resultData, final String orderStatus) {
-        super.onSuccess(resultData, orderStatus);
+    public void onSuccess(final BaseResult resultData, final String url) {
+        super.onSuccess(resultData, url);
         // Passes the result to handler with what = 1 so the UI changes run on the handler's
         // thread.
         sendHandler(handler, resultData, 1);
     }
 
     @Override
-    public void onFailure(BaseResult resultData, String orderStatus) {
-        super.onFailure(resultData, orderStatus);
+    public void onFailure(BaseResult resultData, String url) {
+        super.onFailure(resultData, url);
         showToastInThread(resultData.getStatusCodeInfo());
     }
 

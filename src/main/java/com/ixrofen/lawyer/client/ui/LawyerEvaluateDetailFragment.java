@@ -121,8 +121,8 @@ public class LawyerEvaluateDetailFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onSuccess(final BaseResult resultData, final String orderStatus) {
-        super.onSuccess(resultData, orderStatus);
+    public void onSuccess(final BaseResult resultData, final String url) {
+        super.onSuccess(resultData, url);
         if (resultData != null) {
             // Without an attached activity, the base class runOnUiThread with ICallBack is used
             // instead.
@@ -151,8 +151,8 @@ public class LawyerEvaluateDetailFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onFailure(BaseResult resultData, String orderStatus) {
-        super.onFailure(resultData, orderStatus);
+    public void onFailure(BaseResult resultData, String url) {
+        super.onFailure(resultData, url);
         // Shows a toast only when there is a non-empty message.
         if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
             showToastInThread(resultData.getStatusCodeInfo());

@@ -401,8 +401,8 @@ public class LawyerLetterServiceNoCompleteFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onFailure(BaseResult resultData, String errorMessage) {
-		super.onFailure(resultData, errorMessage);
+	public void onFailure(BaseResult resultData, String url) {
+		super.onFailure(resultData, url);
 		if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
 			showToastInThread(resultData.getStatusCodeInfo());
 		}

@@ -160,15 +160,15 @@ public class LawyerTOPBaseFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onSuccess(BaseResult baseResult, String urlConstants) {
-		super.onSuccess(baseResult, urlConstants);
+	public void onSuccess(BaseResult baseResult, String url) {
+		super.onSuccess(baseResult, url);
 		// The result is forwarded as message 1 to handler, so initData runs on the main thread.
 		sendHandler(handler, baseResult, 1);
 	}
 
 	@Override
-	public void onFailure(BaseResult baseResult, String function) {
-		super.onFailure(baseResult, function);
+	public void onFailure(BaseResult baseResult, String url) {
+		super.onFailure(baseResult, url);
 		showToastInThread(baseResult.getStatusCodeInfo());
 		// 通知主线程停止加载动画
 		handler.sendEmptyMessage(2);

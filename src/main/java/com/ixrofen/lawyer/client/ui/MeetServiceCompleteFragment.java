@@ -133,9 +133,9 @@ public class MeetServiceCompleteFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onSuccess(final BaseResult resultData, String sign) {
-        super.onSuccess(resultData, sign);
-        if ("URL_GET_LAWYER_MEET_LIST".equals(sign)) {
+    public void onSuccess(final BaseResult resultData, String url) {
+        super.onSuccess(resultData, url);
+        if ("URL_GET_LAWYER_MEET_LIST".equals(url)) {
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override
@@ -147,8 +147,8 @@ public class MeetServiceCompleteFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onFailure(BaseResult resultData, String sign) {
-        super.onFailure(resultData, sign);
+    public void onFailure(BaseResult resultData, String url) {
+        super.onFailure(resultData, url);
         // A toast is shown only when the failure carries non-empty status text.
         if (resultData != null
                 && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {

@@ -125,14 +125,14 @@ public class MyInviteFragment extends AiFabaseFragment {
     };
 
     @Override
-    public void onSuccess(BaseResult result, String from) {
-        super.onSuccess(result, from);
+    public void onSuccess(BaseResult result, String url) {
+        super.onSuccess(result, url);
         sendHandler(handler, result, 1);
     }
 
     @Override
-    public void onFailure(BaseResult result, String from) {
-        super.onFailure(result, from);
+    public void onFailure(BaseResult result, String url) {
+        super.onFailure(result, url);
         showToastInThread(result.getStatusCodeInfo());
     }
 }

@@ -407,8 +407,8 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 		callPhoneDialog.show(getChildFragmentManager(),"");
 	}
 	@Override
-	public void onSuccess(BaseResult resultData, String returnCode) {
-		super.onSuccess(resultData, returnCode);
+	public void onSuccess(BaseResult resultData, String url) {
+		super.onSuccess(resultData, url);
 		Activity mActivity = getActivity();
 		// Falls back to mContext when the fragment is detached. With no Activity at all, the
 		// result is dropped.
@@ -418,7 +418,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 		if(mActivity==null){
 			return;
 		}
-		if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(returnCode)) {
+		if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(url)) {
 			// Results may arrive off the main thread, so every UI change is posted with
 			// runOnUiThread.
 			mActivity.runOnUiThread(new Runnable() {
@@ -427,7 +427,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 					showUI(resultData);
 				}
 			});
-		} else if ("URL_RECEIVE_PREPAID".equals(returnCode)) {
+		} else if ("URL_RECEIVE_PREPAID".equals(url)) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -447,7 +447,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 					requestData("URL_UPDATE_CONSULT_LOG",param, BaseResult.class, PhoneConsultationNoCompleteFragment.this, true, null);
 				}
 			});
-		} else if ("URL_LAWYER_AFFIRM_PREPAID".equals(returnCode)) {
+		} else if ("URL_LAWYER_AFFIRM_PREPAID".equals(url)) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -455,7 +455,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 					adapter.notifyDataSetChanged();
 				}
 			});
-		} else if ("URL_UPDATE_CONSULT_LOG".equals(returnCode)) {
+		} else if ("URL_UPDATE_CONSULT_LOG".equals(url)) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -466,11 +466,11 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onFailure(BaseResult resultData, String returnCode) {
-		super.onFailure(resultData, returnCode);
+	public void onFailure(BaseResult resultData, String url) {
+		super.onFailure(resultData, url);
 		// A failed log update still opens the call dialog, so the lawyer can reach the user
 		// anyway. Other failures only show the server's status text, and only when there is some.
-		if ("URL_UPDATE_CONSULT_LOG".equals(returnCode)) {
+		if ("URL_UPDATE_CONSULT_LOG".equals(url)) {
 			Activity mActivity = getActivity();
 			if(mActivity!=null){
 				mActivity.runOnUiThread(new Runnable() {

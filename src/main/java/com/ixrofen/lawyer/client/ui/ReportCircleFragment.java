@@ -109,8 +109,8 @@ public class ReportCircleFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onSuccess(BaseResult result, String action) {
-		super.onSuccess(result, action);
+	public void onSuccess(BaseResult result, String url) {
+		super.onSuccess(result, url);
 		// The pager must change on the UI thread. When the fragment is detached, the inherited
 		// ICallBack overload is used instead of the activity.
 		if (getActivity() != null) {
@@ -131,8 +131,8 @@ public class ReportCircleFragment extends AiFabaseFragment {
 	}
 
 	@Override
-	public void onFailure(BaseResult result, String action) {
-		super.onFailure(result, action);
+	public void onFailure(BaseResult result, String url) {
+		super.onFailure(result, url);
 		showToastInThread(result.getStatusCodeInfo());
 	}
 

@@ -134,9 +134,9 @@ public class WritServiceCompleteFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onSuccess(final BaseResult resultData, String uid) {
-        super.onSuccess(resultData, uid);
-        if ("URL_GET_LAWYER_WRIT_LIST".equals(uid)) {
+    public void onSuccess(final BaseResult resultData, String url) {
+        super.onSuccess(resultData, url);
+        if ("URL_GET_LAWYER_WRIT_LIST".equals(url)) {
             // showUI changes views, so it is run on the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -150,8 +150,8 @@ public class WritServiceCompleteFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onFailure(BaseResult resultData, String uid) {
-        super.onFailure(resultData, uid);
+    public void onFailure(BaseResult resultData, String url) {
+        super.onFailure(resultData, url);
         // A toast is shown only when the failure carries a non-empty status message.
         if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
             showToastInThread(resultData.getStatusCodeInfo());
