@@ -1420,9 +1420,9 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
      * which slot (type) the image belongs to.
      */
     @Override
-    public void showUploadView(String body, MediaUtils.ImageProperty img, int index) {
+    public void showUploadView(String url, MediaUtils.ImageProperty img, int index) {
         img.id = "-1";
-        img.url = body;
+        img.url = url;
         img.isUploadResult = true;
         if (!img.isUploadResult) {
             baseHandler.sendEmptyMessage(2);

@@ -8,5 +8,5 @@ import com.ixrofen.client.utils.MediaUtils;
 public interface IPhotoResult {
     void showUploadFailureView(MediaUtils.ImageProperty imageProperty, int index);
 
-    void showUploadView(String rougesults, MediaUtils.ImageProperty imageProperty, int index);
+    void showUploadView(String url, MediaUtils.ImageProperty imageProperty, int index);
 }

@@ -180,12 +180,12 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
     }
 
     @Override
-    public void showUploadView(String path, MediaUtils.ImageProperty imgUrl, int position) {
+    public void showUploadView(String url, MediaUtils.ImageProperty img, int position) {
         // Marks this image as uploaded. isUploading and zipImage treat id "-1" as done, and
         // pickPhotoResult resets ids to "-2".
-        imgUrl.id = "-1";
-        imgUrl.url = path;
-        imgUrl.isUploadResult = true;
+        img.id = "-1";
+        img.url = url;
+        img.isUploadResult = true;
         // Only the callback for the last position uploaded checks the whole list. A single failed
         // entry aborts with message 2, and the zip starts only when every entry has isUploadResult set.
         if (position == mLastUploadIndex) {
