@@ -196,18 +196,18 @@ public class LawyerLetterFragment extends AiFabaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int curtem) {
+		public void onPageSelected(int position) {
 
-			// curtem is the 0-based page index. All four tabs go back to black with hidden
+			// position is the 0-based page index. All four tabs go back to black with hidden
 			// underlines, then only the selected one turns blue and shows its underline.
 			for (int i = 0; i < 4; i++) {
 				mShowTextList.get(i)
 						.setTextColor(AiFaApplication.getInstance().getResources().getColor(R.color.black));
 				mLineList.get(i).setVisibility(View.INVISIBLE);
 			}
-			mShowTextList.get(curtem)
+			mShowTextList.get(position)
 					.setTextColor(AiFaApplication.getInstance().getResources().getColor(R.color.blue));
-			mLineList.get(curtem).setVisibility(View.VISIBLE);
+			mLineList.get(position).setVisibility(View.VISIBLE);
 
 		}
 	}
@@ -231,9 +231,9 @@ public class LawyerLetterFragment extends AiFabaseFragment {
 		}
 
 		@Override
-		public Fragment getItem(int curtem) {
+		public Fragment getItem(int position) {
 
-			return mfragmentList.get(curtem);
+			return mfragmentList.get(position);
 		}
 
 	}
