@@ -107,33 +107,33 @@ public class EvaluateFragment extends AiFabaseFragment {
 	}
 
 	/**
-	 * Stars 1 to start get the down image and the rest get the up image. For example, 3 fills
+	 * Stars 1 to stars get the down image and the rest get the up image. For example, 3 fills
 	 * stars 1 to 3. Values outside 1 to 5 still set evaluate.
 	 */
-	private void setStar(int start) {
+	private void setStar(int stars) {
 
-		this.evaluate = start;
-		if (start >= 1) {
+		this.evaluate = stars;
+		if (stars >= 1) {
 			star1.setBackgroundResource(R.drawable.aifa_icon_star_down);
 		} else {
 			star1.setBackgroundResource(R.drawable.aifa_icon_star_up);
 		}
-		if (start >= 2) {
+		if (stars >= 2) {
 			star2.setBackgroundResource(R.drawable.aifa_icon_star_down);
 		} else {
 			star2.setBackgroundResource(R.drawable.aifa_icon_star_up);
 		}
-		if (start >= 3) {
+		if (stars >= 3) {
 			star3.setBackgroundResource(R.drawable.aifa_icon_star_down);
 		} else {
 			star3.setBackgroundResource(R.drawable.aifa_icon_star_up);
 		}
-		if (start >= 4) {
+		if (stars >= 4) {
 			star4.setBackgroundResource(R.drawable.aifa_icon_star_down);
 		} else {
 			star4.setBackgroundResource(R.drawable.aifa_icon_star_up);
 		}
-		if (start >= 5) {
+		if (stars >= 5) {
 			star5.setBackgroundResource(R.drawable.aifa_icon_star_down);
 		} else {
 			star5.setBackgroundResource(R.drawable.aifa_icon_star_up);
@@ -144,7 +144,7 @@ public class EvaluateFragment extends AiFabaseFragment {
 		// user typed is kept.
 		if (StrUtil.isEmpty(content) || content.equals("差") || content.equals("一般") || content.equals("满意") || content.equals("非常满意") || content.equals("无可挑剔")) {
 
-			switch (start) {
+			switch (stars) {
 				case 1:
 					contentEditText.setText("差");
 					break;

@@ -51,7 +51,7 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
     private PushLawyerCircleFragment fragment;
     private Activity activity;
     private String content;
-    private long star;
+    private long startSeconds;
     /** The last position zipImage uploads; its callback, which runs last, decides the zip. */
     private int mLastUploadIndex = -1;
 
@@ -197,7 +197,7 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
                 }
             }
             long end = System.currentTimeMillis() / 1000;
-            System.out.println(end - star + "########################");
+            System.out.println(end - startSeconds + "########################");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -216,7 +216,7 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
         boolean isSuccess = UtilZip.zip(AppData.zip_pic_push_lawyer_circle,
                 zipPicPath);
         long end = System.currentTimeMillis() / 1000;
-        System.out.println(end - star + "@@@@@@@@@@@@@@@@@@@");
+        System.out.println(end - startSeconds + "@@@@@@@@@@@@@@@@@@@");
 
         if (isSuccess) {
             try {
@@ -304,7 +304,7 @@ public class PhotoPresenter extends BasePhotoPresenter implements SimpleGrid.Cal
 
     public void pushNoteAndPic(String note) {
         // Start time in seconds, used only to log elapsed time in showUploadView and picToZip.
-        star = System.currentTimeMillis() / 1000;
+        startSeconds = System.currentTimeMillis() / 1000;
         fragment.baseHandler.sendEmptyMessage(1);
         content = note;
         zipImage();
