@@ -75,8 +75,8 @@ public class ForgetPayPasswordActivity extends AiFaBaseActivity  implements SetP
 
 
 	@Override
-	public void backPassword(String pw_old) {
-		first_new_pw = pw_old;
+	public void backPassword(String password) {
+		first_new_pw = password;
 		setPayPasswordFragmentB.setPhone(phone);
 		setPayPasswordFragmentB.setCode(authcode);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
