@@ -192,10 +192,10 @@ public class UserMessageFragment extends AiFabaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultoode, Intent data) {
-        super.onActivityResult(requestCode, resultoode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A successful return for request code 0 reloads from page 1.
-        if (requestCode == 0 && resultoode == getActivity().RESULT_OK) {
+        if (requestCode == 0 && resultCode == getActivity().RESULT_OK) {
             getFavoriteList(true);
         }
 
