@@ -839,11 +839,11 @@ public class StaticConstant {
 		StaticConstant.locationPoint = locationPoint;
 	}
 	
-	public void ensureZixun(int order_info,int prepaid_log_id,final InterfaceCallBack x){
-		AffirmPrepaidParam arpResult = new AffirmPrepaidParam();
-		arpResult.setOrder_info(order_info);
-		arpResult.setPrepaid_log_id(prepaid_log_id);
-		arpResult.setBaseInfo(baseInfo);
+	public void ensureZixun(int order_info,int prepaid_log_id,final InterfaceCallBack interfaceCallBack){
+		AffirmPrepaidParam param = new AffirmPrepaidParam();
+		param.setOrder_info(order_info);
+		param.setPrepaid_log_id(prepaid_log_id);
+		param.setBaseInfo(baseInfo);
 		if(ensureZiunDao==null){
 			ensureZiunDao = new BaseDao();
 		}
@@ -857,16 +857,16 @@ public class StaticConstant {
 				@Override
 				public void onSuccess(BaseResult result) {
 					if(result!=null){
-						x.callBack(result);
+						interfaceCallBack.callBack(result);
 					}
 				}
 				
 				@Override
 				public void onFailure(Object obj) {
-					x.callBack(obj);
+					interfaceCallBack.callBack(obj);
 				}
 			});
-		ensureZiunDao.configRequestWithUrlKey("URL_LAWYER_AFFIRM_PREPAID", arpResult, BaseResult.class);
+		ensureZiunDao.configRequestWithUrlKey("URL_LAWYER_AFFIRM_PREPAID", param, BaseResult.class);
 		try {
 			ensureZiunDao.request();
 		} catch (Exception e) {
