@@ -638,23 +638,23 @@ public class StaticConstant {
 				if (!StrUtil.isEmpty(json) && !AppData.RELEASE)
 					System.out.println("**********" + json);
 			}
-			ApiAddressResult cabr = null;
+			ApiAddressResult apiAddressResult = null;
 			try {
-				cabr = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
-				if (cabr != null && "success".equals(cabr.getStatusCode())) {
+				apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
+				if (apiAddressResult != null && "success".equals(apiAddressResult.getStatusCode())) {
 					UtilFileManage.writeSDData(AppData.filePath, "getApiAddress", json);
 				} else {
 					json = UtilFileManage.readSDData(AppData.filePath, "getApiAddress");
-					cabr = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
-					if (cabr == null || !"success".equals(cabr.getStatusCode())) {
-						cabr = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+					apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
+					if (apiAddressResult == null || !"success".equals(apiAddressResult.getStatusCode())) {
+						apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
 					}
 				}
 			} catch (Exception e) {
-				cabr = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+				apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
 			}
 			Map<String, String> map = new HashMap<String, String>();
-			for (ApiAddressVO vo : cabr.getApiAddressList()) {
+			for (ApiAddressVO vo : apiAddressResult.getApiAddressList()) {
 				map.put(vo.getTitle(), vo.getPath());
 			}
 			UrlMap = map;
@@ -942,9 +942,9 @@ public class StaticConstant {
 	public static void updateUrlApi() {
 		// 在构造url的map前加载默认的url
 		Map<String, String> map = new HashMap<String, String>();
-		ApiAddressResult cabr;
-		cabr = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
-		for (ApiAddressVO vo : cabr.getApiAddressList()) {
+		ApiAddressResult apiAddressResult;
+		apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+		for (ApiAddressVO vo : apiAddressResult.getApiAddressList()) {
 			map.put(vo.getTitle(), vo.getPath());
 		}
 		UrlMap = map;
@@ -967,8 +967,8 @@ public class StaticConstant {
 			@Override
 			public void onSuccess(BaseResult result) {
 				Map<String, String> map = new HashMap<String, String>();
-				ApiAddressResult cabr = (ApiAddressResult) result;
-				for (ApiAddressVO vo : cabr.getApiAddressList()) {
+				ApiAddressResult apiAddressResult = (ApiAddressResult) result;
+				for (ApiAddressVO vo : apiAddressResult.getApiAddressList()) {
 					map.put(vo.getTitle(), vo.getPath());
 				}
 				UrlMap = map;
