@@ -25,8 +25,8 @@ public class OrderAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private int userType = 1;
 
-	public OrderAdapter(AiFabaseFragment users, LayoutInflater mInflater) {
-		aiFaBaseActivity = users;
+	public OrderAdapter(AiFabaseFragment fragment, LayoutInflater mInflater) {
+		aiFaBaseActivity = fragment;
 		this.mInflater = mInflater;
 	}
 

@@ -23,8 +23,8 @@ public class PayLawyerCostAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private int userType = 1;
 
-	public PayLawyerCostAdapter(AiFabaseFragment users, LayoutInflater mInflater) {
-		aiFaBaseActivity = users;
+	public PayLawyerCostAdapter(AiFabaseFragment fragment, LayoutInflater mInflater) {
+		aiFaBaseActivity = fragment;
 		this.mInflater = mInflater;
 	}
 
