@@ -129,8 +129,8 @@ public class BlanceWithdrawJiangliFragment extends AiFabaseFragment {
 
 
                 case 2:
-                    BaseResult params = (BaseResult) msg.getData().get("data");
-                    String hint = params.getStatusCodeInfo();
+                    BaseResult result = (BaseResult) msg.getData().get("data");
+                    String hint = result.getStatusCodeInfo();
                     if (!StrUtil.isEmpty(hint)) {
                         dialogErrorPassword(hint);
                     }

@@ -82,19 +82,19 @@ public class LawyerCircleMoreReplyFragment extends AiFabaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                AddDynamicCommentReplyResult param = (AddDynamicCommentReplyResult) msg.getData().getSerializable("data");
+                AddDynamicCommentReplyResult result = (AddDynamicCommentReplyResult) msg.getData().getSerializable("data");
                 // With no adapter yet, the comment had no replies shown, so the new reply becomes
                 // its only reply and the adapter is built around that list. Otherwise the reply is
                 // appended to the adapter's existing list.
                 if (moreReplyAdapter == null) {
                     List<DynamicCommentReplyVO> replyList = new ArrayList<>();
-                    replyList.add(param.getDynamicCommentReply());
+                    replyList.add(result.getDynamicCommentReply());
                     commentVO.setReplyList(replyList);
                     initAdapter();
                     listView.setAdapter(moreReplyAdapter);
                     moreReplyAdapter.notifyDataSetInvalidated();
                 } else {
-                    moreReplyAdapter.getMoreReplyList().add(param.getDynamicCommentReply());
+                    moreReplyAdapter.getMoreReplyList().add(result.getDynamicCommentReply());
                     moreReplyAdapter.notifyDataSetChanged();
                 }
                 // Clears the input after a successful send so the same text is not sent again.

@@ -141,8 +141,8 @@ public class PushLawyerCircleFragment extends AiFabaseFragment {
      * Any success deletes the zipped pictures and closes the screen with RESULT_OK.
      */
     @Override
-    public void onSuccess(BaseResult lawyerCircleParam, String url) {
-        super.onSuccess(lawyerCircleParam, url);
+    public void onSuccess(BaseResult result, String url) {
+        super.onSuccess(result, url);
         showToastInThread("发布成功");
         mPhotoPresenter.deleteZip();
         getActivity().setResult(Activity.RESULT_OK);
