@@ -51,15 +51,15 @@ public class CouponSetAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHold tagh = null;
+		ViewHold hold = null;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.adapter_coupon_set_layout,
 					null);
-			tagh = new ViewHold();
-			convertView.setTag(tagh);
-			ViewUtils.inject(tagh, convertView);
+			hold = new ViewHold();
+			convertView.setTag(hold);
+			ViewUtils.inject(hold, convertView);
 		} else {
-			tagh = (ViewHold) convertView.getTag();
+			hold = (ViewHold) convertView.getTag();
 
 		}
 
@@ -67,39 +67,39 @@ public class CouponSetAdapter extends BaseAdapter {
 
 		// The separator is restyled on every bind, so recycled rows always get the same line
 		// colour and style.
-		tagh.line.setLineAttribute(mContext.getResources().getColor(
+		hold.line.setLineAttribute(mContext.getResources().getColor(
 				R.color.separate_line2), 4, null);
 
-		tagh.name.setText(couponSettingVO.getCouponName());
+		hold.name.setText(couponSettingVO.getCouponName());
 
 		// Both branches set every view they touch, so a recycled row from the other state is fully
 		// overwritten. INVISIBLE keeps the hidden views' space, so the row height does not change.
 		if (couponSettingVO.isOpen()) {
-			tagh.open.setBackgroundResource(R.drawable.lawyer_service_selector_left);
-			tagh.close.setSelected(false);
-			tagh.open.setSelected(true);
-			tagh.tv_no_set.setVisibility(View.INVISIBLE);
-			tagh.price.setVisibility(View.VISIBLE);
+			hold.open.setBackgroundResource(R.drawable.lawyer_service_selector_left);
+			hold.close.setSelected(false);
+			hold.open.setSelected(true);
+			hold.tv_no_set.setVisibility(View.INVISIBLE);
+			hold.price.setVisibility(View.VISIBLE);
 			// Example: a price of 20 shows "¥20", and a count of 5 shows "剩5张".
-			tagh.price.setText("¥" + couponSettingVO.getCouponPrice());
-			tagh.tv_coupon_num.setVisibility(View.VISIBLE);
-			tagh.tv_coupon_num.setText("剩" + couponSettingVO.getCouponNum()	+"张");
+			hold.price.setText("¥" + couponSettingVO.getCouponPrice());
+			hold.tv_coupon_num.setVisibility(View.VISIBLE);
+			hold.tv_coupon_num.setText("剩" + couponSettingVO.getCouponNum()	+"张");
 		} else {
-			tagh.open.setBackgroundResource(R.drawable.lawyer_service_selector_left_open);
-			tagh.close.setSelected(true);
-			tagh.open.setSelected(false);
-			tagh.tv_no_set.setVisibility(View.VISIBLE);
-			tagh.price.setVisibility(View.INVISIBLE);
-			tagh.tv_coupon_num.setVisibility(View.INVISIBLE);
+			hold.open.setBackgroundResource(R.drawable.lawyer_service_selector_left_open);
+			hold.close.setSelected(true);
+			hold.open.setSelected(false);
+			hold.tv_no_set.setVisibility(View.VISIBLE);
+			hold.price.setVisibility(View.INVISIBLE);
+			hold.tv_coupon_num.setVisibility(View.INVISIBLE);
 		}
 
 
 		// The position sits under tag_first on the open button and under tag_second on the close
 		// button; each listener must read its matching id to find the row.
-		tagh.open.setTag(R.id.tag_first, position);
-		tagh.open.setOnClickListener(openOnClick);
-		tagh.close.setTag(R.id.tag_second, position);
-		tagh.close.setOnClickListener(closeOnClick);
+		hold.open.setTag(R.id.tag_first, position);
+		hold.open.setOnClickListener(openOnClick);
+		hold.close.setTag(R.id.tag_second, position);
+		hold.close.setOnClickListener(closeOnClick);
 
 		return convertView;
 	}

@@ -129,9 +129,9 @@ public class LawyerCircleAdapter extends BaseAdapter implements
 			hold.tv_content.setDesc(dynamicVO.getContent());
 			hold.tv_content.setGravity(Gravity.LEFT);
 			String id = "dengji_" + dynamicVO.getLevel();
-			int draid = AppUtil.getDrawableID(aiFabaseFragment.getContext(), id);
-			if (draid != 0) {
-				hold.iv_level.setImageResource(draid);
+			int levelIconId = AppUtil.getDrawableID(aiFabaseFragment.getContext(), id);
+			if (levelIconId != 0) {
+				hold.iv_level.setImageResource(levelIconId);
 			} else {
 				hold.iv_level.setImageDrawable(null);
 			}

@@ -167,9 +167,9 @@ public class WritNoCompleteAdapter extends BaseAdapter {
                             // The evaluation detail opens only for a logged-in user; otherwise the
                             // tap does nothing.
                             if(fabaseFragment.isLoging()){
-                                Bundle mebl=new Bundle();
-                                mebl.putInt("prepaid_log_id",writVO.getPrepaid_log_id());
-                                fabaseFragment.toOtherActivity(LawyerEvaluateDetailActivity.class,mebl);
+                                Bundle bundle=new Bundle();
+                                bundle.putInt("prepaid_log_id",writVO.getPrepaid_log_id());
+                                fabaseFragment.toOtherActivity(LawyerEvaluateDetailActivity.class,bundle);
                             }
                         }
                     });
