@@ -640,18 +640,18 @@ public class StaticConstant {
 			}
 			ApiAddressResult apiAddressResult = null;
 			try {
-				apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
+				apiAddressResult = UtilGsonTransform.fromJson(json, ApiAddressResult.class);
 				if (apiAddressResult != null && "success".equals(apiAddressResult.getStatusCode())) {
 					UtilFileManage.writeSDData(AppData.filePath, "getApiAddress", json);
 				} else {
 					json = UtilFileManage.readSDData(AppData.filePath, "getApiAddress");
-					apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(json, ApiAddressResult.class);
+					apiAddressResult = UtilGsonTransform.fromJson(json, ApiAddressResult.class);
 					if (apiAddressResult == null || !"success".equals(apiAddressResult.getStatusCode())) {
-						apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+						apiAddressResult = UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
 					}
 				}
 			} catch (Exception e) {
-				apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+				apiAddressResult = UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
 			}
 			Map<String, String> map = new HashMap<String, String>();
 			for (ApiAddressVO vo : apiAddressResult.getApiAddressList()) {
@@ -943,7 +943,7 @@ public class StaticConstant {
 		// 在构造url的map前加载默认的url
 		Map<String, String> map = new HashMap<String, String>();
 		ApiAddressResult apiAddressResult;
-		apiAddressResult = (ApiAddressResult) UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
+		apiAddressResult = UtilGsonTransform.fromJson(AppData.URL_MAP_DEF, ApiAddressResult.class);
 		for (ApiAddressVO vo : apiAddressResult.getApiAddressList()) {
 			map.put(vo.getTitle(), vo.getPath());
 		}

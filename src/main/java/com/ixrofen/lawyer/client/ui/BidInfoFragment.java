@@ -252,7 +252,7 @@ public class BidInfoFragment extends AiFabaseFragment {
         StrUtil.setEditextPricePoint(priceEditText2);
         StrUtil.setEditextMaxlengthLimit(contentEditText, tv_content_length, 500);
         if (caseTypeResult == null)
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         // The map is built only once, and only from second-level case types. Top-level entries are
         // not added.
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null && caseTypeMap == null) {

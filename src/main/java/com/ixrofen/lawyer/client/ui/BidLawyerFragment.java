@@ -303,7 +303,7 @@ public class BidLawyerFragment extends AiFabaseFragment {
 
         if (caseTypeResult == null) {
             // Falls back to the bundled default JSON only when no result is held yet.
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
 
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {

@@ -278,7 +278,7 @@ public class BidUserFragment extends AiFabaseFragment {
 
         // Case types come from the bundled default JSON and are parsed only once.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(
+            caseTypeResult = UtilGsonTransform.fromJson(
                     AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {

@@ -113,7 +113,7 @@ public class BidsFragment1 extends AiFabaseFragment {
     /** 案件类型 id 到名称（二级类型），同 BidUserFragment */
     private HashMap<Integer, String> caseTypeMap() {
         HashMap<Integer, String> map = new HashMap<Integer, String>();
-        CaseTypeResult caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+        CaseTypeResult caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {
             for (CaseTypeVO group : caseTypeResult.getCaseTypeVOList()) {
                 if (group.getCaseTypeVOList() != null) {

@@ -66,7 +66,7 @@ public class FragmentMineCaseClue extends AiFabaseFragment {
     @Override
     public void getData() {
         if (caseTypeResult == null)
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         // The type map is built once and only from second-level types; top-level entries are not
         // mapped, and a repeated id keeps the last name.
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null && caseTypeMap == null) {

@@ -244,7 +244,7 @@ public class FreeConsultationLawyerFragment extends AiFabaseFragment {
 			});
 		}
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		// This assumes a non-empty list whose first entry has a non-null child list; first-level
 		// entry 0 is preselected and its children fill the right list.
@@ -264,7 +264,7 @@ public class FreeConsultationLawyerFragment extends AiFabaseFragment {
 			for (int i = 0; i < caseTypeVOList2.size(); i++) {
 				caseTypeNamesRight[i] = caseTypeVOList2.get(i).getCase_type_name();
 			}
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		
 		// 放caseTypeMap的值

@@ -67,7 +67,7 @@ public class LawyerAnswerFragment extends AiFabaseFragment {
 		// second-level entries are added, keyed by id, and a later duplicate id overwrites an
 		// earlier one.
 		if(caseTypeResult==null){
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,CaseTypeResult.class);
 		}
 		if(caseTypeResult!=null){
 			if(caseTypeResult.getCaseTypeVOList()!=null){

@@ -82,7 +82,7 @@ public class LawyerBidBidingFragment extends AiFabaseFragment {
         // The default case types are parsed from AppData only once per fragment instance, and
         // later calls reuse that result.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {
             CaseTypeVO vo = new CaseTypeVO();

@@ -259,7 +259,7 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 		});
 
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null) {
 			// caseTypeMap maps second-level case type ids to names. Top-level entries are skipped.

@@ -308,7 +308,7 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 		    // Case types come from the bundled default JSON in AppData. The code below assumes a
 		    // non-empty top-level list whose first entry has a non-null child list.
 		    if (caseTypeResult==null) {
-				caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+				caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 			}
 			if (caseTypeResult!=null && caseTypeResult.getCaseTypeVOList() != null) {
 				// Flattens only the second-level types into id -> name; BidUserAdapter uses this

@@ -541,7 +541,7 @@ public class MainHomeFragmentNew extends AiFabaseFragment {
         // The header is added here, before initAdapter sets the list adapter.
         mLv.addHeaderView(mHeadView);
         congfigHeaderView();
-        CaseTypeResult caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+        CaseTypeResult caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         // Flattens the second-level case types into an id-to-name map, built only once. Top-level
         // entries themselves are not added.
         if (caseTypeResult != null && caseTypeResult.getCaseTypeVOList() != null && caseTypeMap == null) {

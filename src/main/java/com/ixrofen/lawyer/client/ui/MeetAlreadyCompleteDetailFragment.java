@@ -85,7 +85,7 @@ public class MeetAlreadyCompleteDetailFragment extends AiFabaseFragment {
         // The case-type tree is parsed from the bundled default JSON at most once per fragment
         // instance.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 

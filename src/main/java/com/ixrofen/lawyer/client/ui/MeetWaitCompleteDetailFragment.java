@@ -98,7 +98,7 @@ public class MeetWaitCompleteDetailFragment extends AiFabaseFragment{
 		// The case-type tree is parsed once from the bundled JSON. Later initData calls from the
 		// handler reuse it.
 		if(null == caseTypeResult){
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 			caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 		}
 		if(lawyer_AFFIRM_PREPAID_Controller == null){

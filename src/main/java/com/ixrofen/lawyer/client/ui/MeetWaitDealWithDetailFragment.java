@@ -123,7 +123,7 @@ public class MeetWaitDealWithDetailFragment extends AiFabaseFragment{
 		// When no case-type list is present, the built-in default JSON is parsed.
 		if (caseTypeResult == null) {
 			String caseTypeString = AppData.LAWY_CASE_TYPE_DEF;
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(caseTypeString, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(caseTypeString, CaseTypeResult.class);
 		}
 		caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 		// When meet_version is 0, the case type is fixed. A flow_path of 1, 2 or 9 shows

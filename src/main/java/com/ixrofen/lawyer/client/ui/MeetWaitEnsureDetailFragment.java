@@ -98,7 +98,7 @@ public class MeetWaitEnsureDetailFragment extends AiFabaseFragment {
 		if(caseTypeResult == null){
 			// The case type tree is parsed from AppData.LAWY_CASE_TYPE_DEF once per fragment
 			// instance.
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,CaseTypeResult.class);
 		}
 		caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 		

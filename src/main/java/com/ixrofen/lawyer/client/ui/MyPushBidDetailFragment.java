@@ -161,7 +161,7 @@ public class MyPushBidDetailFragment extends AiFabaseFragment {
 			bitmapUtils = AiFaApplication.getInstance().getBitmapUtils();
 		}
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(
+			caseTypeResult = UtilGsonTransform.fromJson(
 					AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		// This runs once: the map is created in the same block, so the "all cases" entry is never

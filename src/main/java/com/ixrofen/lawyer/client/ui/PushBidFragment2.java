@@ -239,7 +239,7 @@ public class PushBidFragment2 extends AiFabaseFragment{
 	 */
 	private void initCaseTypeData() {
 		if(caseTypeResult==null){
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		if(caseTypeMap==null){
 			caseTypeMap = new HashMap<Integer, String>();
@@ -363,7 +363,7 @@ public class PushBidFragment2 extends AiFabaseFragment{
 				// case type with that ID exists, and every parent must have a non-null child list.
 				int bid_case_type_id = Integer.parseInt((String) StaticConstant.bidInitSetResult.getBid_case_map().get(selectBidID+""));
 				if(caseTypeResult==null){
-					caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+					caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 				}
 				List<CaseTypeVO> caseTypeVOList2 = caseTypeResult.getCaseTypeVOList();
 				for (CaseTypeVO typeVO : caseTypeVOList2) {

@@ -86,7 +86,7 @@ private URL_GET_BID_LIST_Cotroller controller  ;
 		//CASETYPE
 		if (caseTypeResult == null) {
 			// The default case type JSON is parsed only once and then cached in caseTypeResult.
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class); 
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class); 
 		}
 		if (caseTypeResult!= null
 				&& caseTypeResult.getCaseTypeVOList() != null) {

@@ -203,7 +203,7 @@ public class UserBidInfoNewFragment extends AiFabaseFragment {
 		}
 
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF,
 					CaseTypeResult.class);
 		}
 

@@ -428,7 +428,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
         // If no case types were loaded, the built-in default JSON in AppData.LAWY_CASE_TYPE_DEF is
         // used. The right column starts with the subtypes of the first left category.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         if (caseTypeResult != null) {
             if (caseTypeResult.getCaseTypeVOList() != null) {
@@ -1231,7 +1231,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
             Log.v("mc", "上传图片返回值" + json);
             mHandler.sendEmptyMessage(UPLOAD_END);
             try {
-                UserResult userResult = (UserResult) UtilGsonTransform.getEntity(json, UserResult.class);
+                UserResult userResult = UtilGsonTransform.getEntity(json, UserResult.class);
                 if (userResult != null && userResult.getStatusCode().equals("success")) {
                     showToastInThread(userResult.getStatusCodeInfo());
                     if (userResult.getUserInfo() != null) {

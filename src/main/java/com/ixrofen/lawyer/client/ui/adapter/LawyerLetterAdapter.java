@@ -95,7 +95,7 @@ public class LawyerLetterAdapter extends BaseAdapter {
 		// Fields are still null inside the constructor, so this branch always runs and the case
 		// types always come from `AppData.LAWY_CASE_TYPE_DEF`.
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 	}

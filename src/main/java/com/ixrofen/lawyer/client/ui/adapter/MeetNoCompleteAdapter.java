@@ -69,7 +69,7 @@ public class MeetNoCompleteAdapter extends BaseAdapter {
         // The field is always null at this point, so the case type tree is always parsed from
         // AppData.LAWY_CASE_TYPE_DEF.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         caseTypeVOList = caseTypeResult.getCaseTypeVOList();
     }

@@ -51,7 +51,7 @@ public class MeetWaitDealWithAdapter extends BaseAdapter {
 		}
 		listItemClickListener = new MeetListItemClickListener();
 		if (caseTypeResult == null) {
-			caseTypeResult = (CaseTypeResult)UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+			caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
 		}
 		caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 		this.aiFabaseFragment = aiFabaseFragment;

@@ -78,7 +78,7 @@ public class WritNoCompleteAdapter extends BaseAdapter {
         // caseTypeResult is always null at this point, so the case type list always comes from the
         // built-in default JSON.
         if (caseTypeResult == null) {
-            caseTypeResult = (CaseTypeResult) UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
+            caseTypeResult = UtilGsonTransform.fromJson(AppData.LAWY_CASE_TYPE_DEF, CaseTypeResult.class);
         }
         this.caseTypeVOList = caseTypeResult.getCaseTypeVOList();
 
