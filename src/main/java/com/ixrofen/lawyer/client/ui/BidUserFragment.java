@@ -483,13 +483,12 @@ public class BidUserFragment extends AiFabaseFragment {
                 if (sign == 1)// 点击的地区
                 {
                     right1 = position;
-                    String provincename = provinceName;
                     // This local shadows the field cityName, which keeps its initial value; the
                     // chosen city reaches the request only through bidListParam.
                     String cityName = cityarrs[right1];
-                    System.out.println(provincename
+                    System.out.println(provinceName
                             + "++++++++++++++++++++++++++++++++++++++++" + cityName);
-                    bidListParam.setProvince(provincename);
+                    bidListParam.setProvince(provinceName);
                     bidListParam.setCity(cityName);
                     text_area.setText(cityName);
                     getBidList(bidListParam, true);

@@ -387,8 +387,7 @@ public class LawyerCircleFragment extends AiFabaseFragment {
 							// A post that has a source lets the user choose between forwarding
 							// this post and forwarding its source.
 							if (dynamicVO.getSourceDynamic() != null) {
-								DynamicVO sourceVO =  dynamicVO;
-								showSelectForwardDialog(sourceVO);
+								showSelectForwardDialog(dynamicVO);
 							} else {
 								// THIS_STAT is used for the user's own post and PARENTS_STAT for
 								// someone else's.

@@ -32,13 +32,12 @@ public class LawyerHelpFragment extends AiFabaseFragment {
     }
 
     private void initView() {
-        double height = diaplayWidth;
         // The cast requires img's parent to be a LinearLayout; any other parent type throws
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img.getLayoutParams();
         params.width = diaplayWidth;
         // The height is kept at 1.4 times the width, e.g. 720 px wide gives 1008 px tall.
-        params.height = (int) (height * 1.4);
+        params.height = (int) (diaplayWidth * 1.4);
 
         img.setLayoutParams(params);
     }

@@ -313,12 +313,12 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 
 	private void initView() {
 		// 自定义组合布局LinerLayout 初始化
-		view = (View) LayoutInflater.from(mContext).inflate(R.layout.list_view_shengshi, null);
+		view = LayoutInflater.from(mContext).inflate(R.layout.list_view_shengshi, null);
 		listView_province = (ListView) view.findViewById(R.id.listView_province);
 		listView_city = (ListView) view.findViewById(R.id.listView_shi);
 		temp_linear = (LinearLayout) view.findViewById(R.id.temp_linear);
 
-		view2 = (View) LayoutInflater.from(mContext).inflate(R.layout.single_list, null);
+		view2 = LayoutInflater.from(mContext).inflate(R.layout.single_list, null);
 		single_list = (ListView) view2.findViewById(R.id.single_list);
 		single_list_temp_linear = (LinearLayout) view2.findViewById(R.id.single_list_temp_linear);
 
@@ -591,11 +591,10 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 
 				if (sign == 1) {
 					right1 = position;
-					String provinceName_ = provinceName;
 					// The position indexes cityarrs of the last province picked on the left.
 					String cityName_ = cityarrs[position];
-					System.out.println(provinceName_ + "++++++++++++++++++++++++++++++++++++++++" + cityName_);
-					bidListParam.setProvince(provinceName_);
+					System.out.println(provinceName + "++++++++++++++++++++++++++++++++++++++++" + cityName_);
+					bidListParam.setProvince(provinceName);
 					bidListParam.setCity(cityName_);
 					text_area.setText(cityName_);
 					getBidList(bidListParam, true);

@@ -514,10 +514,9 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 				cityAdapter.notifyDataSetInvalidated();
 				if (sign == 1) {
 					right1 = position;
-					String province = provinceName;
 					String city = cityarrs[position];
-					System.out.println(province+"++++++++++++++++++++++++++++++++++++++++"+city);
-					bidListParam.setProvince(province);
+					System.out.println(provinceName+"++++++++++++++++++++++++++++++++++++++++"+city);
+					bidListParam.setProvince(provinceName);
 					bidListParam.setCity(city);
 					text_area.setText(city);
 					getBidList(bidListParam, true);

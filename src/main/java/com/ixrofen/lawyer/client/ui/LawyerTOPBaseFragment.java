@@ -213,7 +213,7 @@ public class LawyerTOPBaseFragment extends AiFabaseFragment {
 					if (StaticConstant.getUserInfoResult().getUserInfo()
 							.getLawyer_type() == 2) {// 律师类型为2时显示自己的排名
 						if (type != 7) {// 类型7不显示头部
-							listview.addHeaderView((View) headView);// 添加头
+							listview.addHeaderView(headView);// 添加头
 							initHeadData(result);
 						}
 					}

@@ -380,12 +380,11 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
                 public void run() {
                 	// Uses the item saved when the accept was sent and marks it as flow_path 2 locally.
                 	// It then opens the detail screen with request code 1.
-                	MeetVO vo = receiveOrderVO;
-                	vo.setFlow_path(2);
+                	receiveOrderVO.setFlow_path(2);
                 	adapter.notifyDataSetChanged();
                 	
                 	Bundle bundle = new Bundle();
-                	bundle.putSerializable("meetVO",vo);
+                	bundle.putSerializable("meetVO",receiveOrderVO);
                     toOtherActivityForResult(MeetWaitDealWithDetailActivity.class, bundle, 1);
                 }
             });

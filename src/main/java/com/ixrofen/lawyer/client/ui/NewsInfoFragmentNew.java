@@ -190,12 +190,12 @@ public class NewsInfoFragmentNew extends AiFabaseFragment implements View.OnLayo
 	}
 	
 	private void initEmpterView(){
-		emptyView = (View) mInflater.inflate(R.layout.aifa_newscomment_empty_layout, null);
+		emptyView = mInflater.inflate(R.layout.aifa_newscomment_empty_layout, null);
 		ViewUtils.inject(this, emptyView);
 	}
 
 	private void initHeadView() {
-		headView = (View) mInflater.inflate(R.layout.aifa_newsinfo_headview_layout, null);
+		headView = mInflater.inflate(R.layout.aifa_newsinfo_headview_layout, null);
 		ViewUtils.inject(this, headView);
 		// The header is added here in onCreateView, before initData calls setAdapter.
 		listView.addHeaderView(headView);

@@ -295,13 +295,12 @@ public class ToPayFragment extends AiFabaseFragment{
 	 * 
 	 */
 	public void aliPay(final String info){
-		final String payInfo = info;
 		Runnable payRunnable = new Runnable() {
 
 			@Override
 			public void run() {
 				PayTask alipay = new PayTask(getActivity());
-				String result = alipay.pay(payInfo, true);
+				String result = alipay.pay(info, true);
 
 				Message msg = new Message();
 				msg.what = SDK_PAY_FLAG;

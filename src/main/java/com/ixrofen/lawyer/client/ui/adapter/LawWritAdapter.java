@@ -59,8 +59,7 @@ public class LawWritAdapter extends BaseAdapter {
             return 0;
         }
         // Row count is size / 2 rounded up, e.g. 5 contracts give 3 rows and 4 give 2.
-        int row = lawWritList.size() % 2 == 0 ? lawWritList.size() / 2 : (lawWritList.size() / 2 + 1);
-        return row;
+        return lawWritList.size() % 2 == 0 ? lawWritList.size() / 2 : (lawWritList.size() / 2 + 1);
     }
 
     @Override
