@@ -127,27 +127,27 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 
 		CouponSettingVO graphicVO = new CouponSettingVO();
 		graphicVO.setCouponName("图文咨询优惠券");
-		graphicVO.setServiceType(1000);
+		graphicVO.setServiceType(StaticConstant.SERVICE_TYPE_NOTE);
 		graphicVO.setOpen(false);
 
 		CouponSettingVO phoneVO = new CouponSettingVO();
 		phoneVO.setCouponName("电话咨询优惠券");
-		phoneVO.setServiceType(1001);
+		phoneVO.setServiceType(StaticConstant.SERVICE_TYPE_PHONE);
 		phoneVO.setOpen(false);
 
 		CouponSettingVO meetVO = new CouponSettingVO();
 		meetVO.setCouponName("预约见面优惠券");
-		meetVO.setServiceType(1002);
+		meetVO.setServiceType(StaticConstant.SERVICE_TYPE_MEET);
 		meetVO.setOpen(false);
 
 		CouponSettingVO lawyerVO = new CouponSettingVO();
 		lawyerVO.setCouponName("律师函优惠券");
-		lawyerVO.setServiceType(1003);
+		lawyerVO.setServiceType(StaticConstant.SERVICE_TYPE_LETTER);
 		lawyerVO.setOpen(false);
 
 		CouponSettingVO writVO = new CouponSettingVO();
 		writVO.setCouponName("代写文书优惠券");
-		writVO.setServiceType(1004);
+		writVO.setServiceType(StaticConstant.SERVICE_TYPE_WRIT);
 		writVO.setOpen(false);
 
 
@@ -246,7 +246,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 				// Discount starts at 1, and count ranges from 10 to 1000.
 				switch (selectCouponSettingVO.getServiceType()) {
 
-					case 1000:
+					case StaticConstant.SERVICE_TYPE_NOTE:
 						serviceMax = userInfo.getNote_fee();
 						couponPriceMax = couponPriceMax(serviceMax);
 						shouyiMax = Math.floor(serviceMax * 0.65);
@@ -259,7 +259,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 						}
 
 						break;
-					case 1001:
+					case StaticConstant.SERVICE_TYPE_PHONE:
 						serviceMax = userInfo.getVoice_fee();
 						couponPriceMax = couponPriceMax(serviceMax);
 						shouyiMax = Math.floor(serviceMax * 0.65);
@@ -270,7 +270,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 						}
 						break;
 
-					case 1002:
+					case StaticConstant.SERVICE_TYPE_MEET:
 						serviceMax = userInfo.getMeet_fee();
 						couponPriceMax = couponPriceMax(serviceMax);
 						shouyiMax = Math.floor(serviceMax * 0.65);
@@ -281,7 +281,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 						}
 						break;
 
-					case 1003:
+					case StaticConstant.SERVICE_TYPE_LETTER:
 						serviceMax = userInfo.getLetter_fee();
 						couponPriceMax = couponPriceMax(serviceMax);
 						shouyiMax = Math.floor(serviceMax * 0.65);
@@ -293,7 +293,7 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 						}
 						break;
 
-					case 1004:
+					case StaticConstant.SERVICE_TYPE_WRIT:
 						serviceMax = userInfo.getWrit_fee();
 						couponPriceMax = couponPriceMax(serviceMax);
 						shouyiMax = Math.floor(serviceMax * 0.65);
@@ -432,23 +432,23 @@ public class CouponSetFragment extends AiFabaseFragment implements CouponSetDial
 		// An unknown type leaves order_confine unset.
 		switch (couponType) {
 
-			case 1000://图文咨询
+			case StaticConstant.SERVICE_TYPE_NOTE://图文咨询
 				param.setOrder_confine(1);
 				break;
 
-			case 1001://电话咨询
+			case StaticConstant.SERVICE_TYPE_PHONE://电话咨询
 				param.setOrder_confine(2);
 				break;
 
-			case 1002://预约见面
+			case StaticConstant.SERVICE_TYPE_MEET://预约见面
 				param.setOrder_confine(8);
 				break;
 
-			case 1003://律师函
+			case StaticConstant.SERVICE_TYPE_LETTER://律师函
 				param.setOrder_confine(17);
 				break;
 
-			case 1004://代写文书
+			case StaticConstant.SERVICE_TYPE_WRIT://代写文书
 				param.setOrder_confine(16);
 				break;
 
