@@ -401,7 +401,7 @@ public class PersonHomePageFragment extends AiFabaseFragment{
                                 showSelectForwardDialog(dynamicVO);
                             }
                         } else {
-                            showForwardDialog(dynamicVO, 2);
+                            showForwardDialog(dynamicVO, PARENTS_STAT);
                         }
                     }
                 }
@@ -465,20 +465,19 @@ public class PersonHomePageFragment extends AiFabaseFragment{
     private void showSelectForwardDialog(final DynamicVO dynamicVO) {
         if (selectForwardDialog == null) {
             selectForwardDialog = new SelectForwardDialog();
-            // "This" forwards the forward itself (statType 1). "Parents" forwards its source
-            // dynamic (statType 2).
+            // "This" forwards the forward itself. "Parents" forwards its source dynamic.
             selectForwardDialog.setFotwardThisStaListner(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectForwardDialog.dismiss();
-                    showForwardDialog(dynamicVO, 1);
+                    showForwardDialog(dynamicVO, THIS_STAT);
                 }
             });
             selectForwardDialog.setFotwardParentsStatListner(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectForwardDialog.dismiss();
-                    showForwardDialog(dynamicVO.getSourceDynamic(), 2);
+                    showForwardDialog(dynamicVO.getSourceDynamic(), PARENTS_STAT);
                 }
             });
         }
