@@ -526,22 +526,20 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 		tv_zan.setTextColor(getResources().getColor(R.color.main_text_gray9));
 		tv_shang.setTextColor(getResources().getColor(R.color.main_text_gray9));
 
-		// The literals 11 to 14 are LIST_FORWARD, LIST_COMMENT, LIST_ZAN and LIST_LOVE. showUI and
-		// requestList switch on the same values.
 		switch (LIST_STAT) {
-		case 11:
+		case LIST_FORWARD:
 			line_forward.setVisibility(View.VISIBLE);
 			tv_forward.setTextColor(getResources().getColor(R.color.main_text_gray6));
 			break;
-		case 12:
+		case LIST_COMMENT:
 			line_evaluate.setVisibility(View.VISIBLE);
 			tv_comment.setTextColor(getResources().getColor(R.color.main_text_gray6));
 			break;
-		case 13:
+		case LIST_ZAN:
 			line_zan.setVisibility(View.VISIBLE);
 			tv_zan.setTextColor(getResources().getColor(R.color.main_text_gray6));
 			break;
-		case 14:
+		case LIST_LOVE:
 			line_shang.setVisibility(View.VISIBLE);
 			tv_shang.setTextColor(getResources().getColor(R.color.main_text_gray6));
 			break;
@@ -609,7 +607,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 			// The cast depends on LIST_STAT, not on the result's own type. A result whose type does
 			// not belong to the tab selected at that moment is ignored.
 			switch (LIST_STAT) {
-			case 11:// 转发我
+			case LIST_FORWARD:// 转发我
 				DynamicTransmitResult transmitResult = (DynamicTransmitResult) result;
 				if (transmitResult.getDynamicTransmitList() != null) {
 					initAdapter();
@@ -618,7 +616,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 				}
 				listview.setOnItemClickListener(null);
 				break;
-			case 12:// 评论我
+			case LIST_COMMENT:// 评论我
 				DynamicCommentResult commentResult = (DynamicCommentResult) result;
 				if (commentResult.getCommentList() != null) {
 					initAdapter();
@@ -649,7 +647,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 					}
 				});
 				break;
-			case 13:// 赞
+			case LIST_ZAN:// 赞
 				DynamicPraiseResult praiseResult = (DynamicPraiseResult) result;
 				if (praiseResult.getDynamicPraiseList() != null) {
 					tv_zan.setText("赞  "
@@ -661,7 +659,7 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 				}
 				listview.setOnItemClickListener(null);
 				break;
-			case 14:// 打赏
+			case LIST_LOVE:// 打赏
 				DynamicLoveResult loveResult = (DynamicLoveResult) result;
 				if (loveResult.getDynamicLoveList() != null) {
 					tv_shang.setText("打赏  "
@@ -683,13 +681,13 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 
 	private boolean matchesListStat(BaseResult result) {
 		switch (LIST_STAT) {
-		case 11:
+		case LIST_FORWARD:
 			return result instanceof DynamicTransmitResult;
-		case 12:
+		case LIST_COMMENT:
 			return result instanceof DynamicCommentResult;
-		case 13:
+		case LIST_ZAN:
 			return result instanceof DynamicPraiseResult;
-		case 14:
+		case LIST_LOVE:
 			return result instanceof DynamicLoveResult;
 		default:
 			return false;
@@ -900,16 +898,16 @@ public class LawyerCircleDetailOneFragment extends AiFabaseFragment implements N
 
 	private void requestList(boolean isRefresh) {
 		switch (LIST_STAT) {
-		case 11:
+		case LIST_FORWARD:
 			requestForwardList(isRefresh);
 			break;
-		case 12:
+		case LIST_COMMENT:
 			requestCommentList(isRefresh);
 			break;
-		case 13:
+		case LIST_ZAN:
 			requestZanList(isRefresh);
 			break;
-		case 14:
+		case LIST_LOVE:
 			requestShangList(isRefresh);
 			break;
 		default:
