@@ -168,7 +168,7 @@ public class UserRechargeFragment extends AiFabaseFragment {
 		@SuppressWarnings("unused")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: {
+			case SDK_PAY_FLAG: {
 				PayResult payResult = new PayResult((String) msg.obj);
 				// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
 				String resultInfo = payResult.getResult();
@@ -197,7 +197,7 @@ public class UserRechargeFragment extends AiFabaseFragment {
 				}
 				break;
 			}
-			case 2: {
+			case SDK_CHECK_FLAG: {
 				Toast.makeText(getActivity(),
 						"检查结果为：" + msg.obj, Toast.LENGTH_SHORT)
 						.show();
