@@ -42,7 +42,7 @@ public class AccountTest {
         AppTestSupport.server();
     }
 
-    /** S3: quick sign-in by SMS code. */
+    /** Quick sign-in by SMS code. */
     @Test
     public void smsCodeSignsInAndKeepsTheUser() throws Exception {
         UserResult user = AppTestSupport.signIn("13800051001");
@@ -52,7 +52,7 @@ public class AccountTest {
         assertFalse("no password field on the SMS sign-in", register.findViewById(R.id.regist_password_edit).isShown());
     }
 
-    /** S4: the seeded lawyer 13800000001 has the password 123456. */
+    /** The seeded lawyer 13800000001 has the password 123456. */
     @Test
     public void passwordLoginOpensTheMainScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class AccountTest {
         return waitForStart(login, MainActivity.class, 3000);
     }
 
-    /** S5: from the login screen, a new password by SMS code; the old one no longer signs in. */
+    /** From the login screen, a new password by SMS code; the old one no longer signs in. */
     @Test
     public void forgottenPasswordIsResetByCode() throws Exception {
         String phone = "13800051002";
@@ -98,7 +98,7 @@ public class AccountTest {
         assertNotNull(login(phone, "abc123", again));
     }
 
-    /** S8: the kept user comes back on start; logout ends it; a request with an ended session asks to sign in. */
+    /** The kept user comes back on start; logout ends it; a request with an ended session asks to sign in. */
     @Test
     public void sessionRestoredOnStartEndedByLogoutAndInvalidSendsToSignIn() throws Exception {
         String phone = "13800051003";

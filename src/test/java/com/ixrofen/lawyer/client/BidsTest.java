@@ -69,7 +69,7 @@ public class BidsTest {
         AppTestSupport.server();
     }
 
-    /** B1: the square lists the bids; a bid not yet competed on opens the bidding screen, one competed on its detail. */
+    /** The square lists the bids; a bid not yet competed on opens the bidding screen, one competed on its detail. */
     @Test
     public void bidSquareListsBidsAndOpensTheRightScreen() throws Exception {
         AppTestSupport.signIn(LAWYER);
@@ -87,7 +87,7 @@ public class BidsTest {
         assertNotNull(waitForStart(square, LawyerHelpBidDetailActivity.class, 2000));
     }
 
-    /** B2: a lawyer bids on a client's case with a proposal and a price in the range; the square then shows 已投标. */
+    /** A lawyer bids on a client's case with a proposal and a price in the range; the square then shows 已投标. */
     @Test
     public void lawyerBidsOnACase() throws Exception {
         AppTestSupport.signIn("13800005003");
@@ -115,7 +115,7 @@ public class BidsTest {
         assertTrue(shownTexts(row(list, "公司拖欠工资")).contains("已投标"));
     }
 
-    /** B3: the chosen lawyer follows the case and reminds the publisher, once, to pay the lawyer fee. */
+    /** The chosen lawyer follows the case and reminds the publisher, once, to pay the lawyer fee. */
     @Test
     public void chosenLawyerRemindsThePublisherToPay() throws Exception {
         AppTestSupport.signIn(LAWYER);
@@ -133,7 +133,7 @@ public class BidsTest {
                 && !row(list, "可按期出庭").findViewById(R.id.remind_pay).hasOnClickListeners(), 5000));
     }
 
-    /** B4: my competitions by status: still bidding, then the ones another lawyer won; a row opens the bid read-only. */
+    /** My competitions by status: still bidding, then the ones another lawyer won; a row opens the bid read-only. */
     @Test
     public void myCompetitionsByStatus() throws Exception {
         AppTestSupport.signIn(LAWYER);
@@ -150,7 +150,7 @@ public class BidsTest {
         assertEquals(5004, ((BidVO) toInfo.getSerializableExtra("BidVO")).getBid_id());
     }
 
-    /** B5: a bid read-only, with every lawyer competing on it. */
+    /** A bid read-only, with every lawyer competing on it. */
     @Test
     public void bidReadOnlyWithCompetingLawyers() throws Exception {
         AppTestSupport.signIn(LAWYER);
@@ -166,7 +166,7 @@ public class BidsTest {
     }
 
     /**
-     * B6: the home banner of type bid opens the legal-affairs entrustment list: clients' entrustments and
+     * The home banner of type bid opens the legal-affairs entrustment list: clients' entrustments and
      * collaboration requests, newest first.
      */
     @Test
@@ -186,7 +186,7 @@ public class BidsTest {
         assertTrue(shownTexts(row(list, "公司拖欠工资")).contains("劳动争议"));
     }
 
-    /** B7: the lawyer-collaboration square holds only collaboration requests; 发布 opens the publishing steps. */
+    /** The lawyer-collaboration square holds only collaboration requests; 发布 opens the publishing steps. */
     @Test
     public void lawyerCollaborationSquare() throws Exception {
         AppTestSupport.signIn(LAWYER);
@@ -205,7 +205,7 @@ public class BidsTest {
         assertEquals("push_bid", toPush.getStringExtra("type"));
     }
 
-    /** B8: a lawyer publishes a fixed-price collaboration request and pays its fee from the balance with the pay password. */
+    /** A lawyer publishes a fixed-price collaboration request and pays its fee from the balance with the pay password. */
     @Test
     public void publishCollaborationRequestAndPayFromBalance() throws Exception {
         AppTestSupport.signIn(PUBLISHER);
@@ -252,7 +252,7 @@ public class BidsTest {
     }
 
     /**
-     * B9: the publisher opens a request of theirs, picks the winning lawyer (the fee was paid when publishing), then
+     * The publisher opens a request of theirs, picks the winning lawyer (the fee was paid when publishing), then
      * confirms the service, which pays the fee into the lawyer's balance.
      */
     @Test
@@ -279,7 +279,7 @@ public class BidsTest {
     }
 
     /**
-     * B9: the publisher pays the lawyer fee due to the chosen lawyer from the balance, confirms the service and
+     * The publisher pays the lawyer fee due to the chosen lawyer from the balance, confirms the service and
      * evaluates the lawyer, each from the chosen lawyer's row.
      */
     @Test
@@ -363,7 +363,7 @@ public class BidsTest {
         return -1;
     }
 
-    /** Rule under B2: the server takes one bid per lawyer on a case, even from a screen opened before the first one. */
+    /** Rule behind bidding: the server takes one bid per lawyer on a case, even from a screen opened before the first one. */
     @Test
     public void serverRefusesASecondBidOnTheSameCase() throws Exception {
         AppTestSupport.signIn("13800005003");

@@ -77,7 +77,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The lawyer circle (C1-C10) and messages (M1, M2) against the backend stand-in. */
+/** The lawyer circle and messages against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
@@ -248,7 +248,7 @@ public class CircleTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** C1: Find tab 律师圈 -> the feed; praising a post counts it, on the server too. */
+    /** Find tab 律师圈 -> the feed; praising a post counts it, on the server too. */
     @Test
     public void c1_feedShowsPostsAndPraiseIsKept() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -273,7 +273,7 @@ public class CircleTest {
         assertEquals(1, fresh.getPraise_num());
     }
 
-    /** C2: the feed's post icon -> 发表文字 / 发表图文 -> the new post heads the feed. */
+    /** The feed's post icon -> 发表文字 / 发表图文 -> the new post heads the feed. */
     @Test
     public void c2_postTextThenTextWithPictures() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -323,7 +323,7 @@ public class CircleTest {
         assertTrue(withPics.getImgList().get(0).getImg_path().contains("/files/"));
     }
 
-    /** C3: a row's forward -> 转发到律师圈 with a comment -> the forward shows with its source. */
+    /** A row's forward -> 转发到律师圈 with a comment -> the forward shows with its source. */
     @Test
     public void c3_forwardAPostToTheCircle() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -351,7 +351,7 @@ public class CircleTest {
         assertTrue(post(fresh, 7101).getTransmit_num() >= 1);
     }
 
-    /** C4: open a post: comment, reply to another's comment, praise a comment, favourite it. */
+    /** Open a post: comment, reply to another's comment, praise a comment, favourite it. */
     @Test
     public void c4_commentReplyPraiseCommentAndFavorite() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -401,7 +401,7 @@ public class CircleTest {
         assertTrue(waitFor(() -> toastSays("取消收藏成功"), 5000));
     }
 
-    /** C4: the author deletes a post from its menu; it is gone from the feed. */
+    /** The author deletes a post from its menu; it is gone from the feed. */
     @Test
     public void c4_deleteOwnPost() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -415,7 +415,7 @@ public class CircleTest {
         assertFalse(contents(feed(circle.getWindow().getDecorView())).contains("公司章程审查要点整理完毕。"));
     }
 
-    /** C5: the post menu's 举报 -> reason -> description -> done. */
+    /** The post menu's 举报 -> reason -> description -> done. */
     @Test
     public void c5_reportAPost() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -444,7 +444,7 @@ public class CircleTest {
         assertNotNull(fragment(report, ReportFragment3.class));
     }
 
-    /** C6: a row's 打赏 -> amount -> the cashier (balance + pay password) -> the post lists the tip. */
+    /** A row's 打赏 -> amount -> the cashier (balance + pay password) -> the post lists the tip. */
     @Test
     public void c6_tipThroughTheCashier() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -498,7 +498,7 @@ public class CircleTest {
         }
     }
 
-    /** C7: a post's pictures -> the picture viewer; its menu praises and favourites the post. */
+    /** A post's pictures -> the picture viewer; its menu praises and favourites the post. */
     @Test
     public void c7_viewPicturesPraiseAndFavorite() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -523,7 +523,7 @@ public class CircleTest {
         assertEquals("the server keeps the praise", 1, post(feed(circle.getWindow().getDecorView()), 7103).getIs_praise());
     }
 
-    /** C8: the feed's search icon -> a word finds the posts that hold it. */
+    /** The feed's search icon -> a word finds the posts that hold it. */
     @Test
     public void c8_searchTheCircle() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -539,7 +539,7 @@ public class CircleTest {
         assertEquals(List.of("今日庭审现场"), contents(found));
     }
 
-    /** C9: a post's avatar -> the lawyer's circle page with the lawyer and only their posts. */
+    /** A post's avatar -> the lawyer's circle page with the lawyer and only their posts. */
     @Test
     public void c9_lawyersPersonalCirclePage() throws Exception {
         AppTestSupport.signIn(ZHOU);
@@ -569,7 +569,7 @@ public class CircleTest {
         assertEquals("王芳律师", ((TextView) header(list3, R.id.lawyer_name)).getText().toString());
     }
 
-    /** C10: Mine -> 我的收藏: the news tab, then the posts tab with the favourite posts. */
+    /** Mine -> 我的收藏: the news tab, then the posts tab with the favourite posts. */
     @Test
     public void c10_myFavourites() throws Exception {
         AppTestSupport.signIn(WU);
@@ -583,7 +583,7 @@ public class CircleTest {
         assertEquals(List.of("今日庭审现场"), contents(posts));
     }
 
-    /** M1: message centre -> my messages -> a circle message opens its post. */
+    /** Message centre -> my messages -> a circle message opens its post. */
     @Test
     public void m1_messageCentreOpensThePost() throws Exception {
         AppTestSupport.signIn(WU);
@@ -647,7 +647,7 @@ public class CircleTest {
         assertTrue(waitFor(() -> StaticConstant.remindResult.getDynamicRemindNumber() == left, 5000));
     }
 
-    /** M2: chat with a client over IM: the client gets the message and the reply shows. */
+    /** Chat with a client over IM: the client gets the message and the reply shows. */
     @Test
     public void m2_chatWithAClient() throws Exception {
         AppTestSupport.signIn(ZHOU);

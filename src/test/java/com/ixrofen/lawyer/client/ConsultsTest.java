@@ -65,8 +65,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Workbench services of the consults area: the dashboard (W1), note orders (W2), phone orders (W3), platform
- * call-backs (W4) and the client's evaluation (W12), as the seeded lawyer 13800002001 sees them.
+ * Workbench services of the consults area: the dashboard, note orders, phone orders, platform
+ * call-backs and the client's evaluation, as the seeded lawyer 13800002001 sees them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultsTest {

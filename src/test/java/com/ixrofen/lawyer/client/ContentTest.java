@@ -151,7 +151,7 @@ public class ContentTest {
         return a.getTitleBar().getTitleText().getText().toString();
     }
 
-    /** S6: the sign-in screen's service link opens the user agreement; About opens the privacy agreement. */
+    /** The sign-in screen's service link opens the user agreement; About opens the privacy agreement. */
     @Test
     public void signInScreenOpensTheUserAgreement() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class ContentTest {
         assertTrue(loaded(privacy).endsWith("/other/app_privacy.html"));
     }
 
-    /** S7: a newer version on the server shows the update dialog on the home tab; 立即更新 opens the download. */
+    /** A newer version on the server shows the update dialog on the home tab; 立即更新 opens the download. */
     @Test
     public void newerVersionOffersTheUpdate() throws Exception {
         MainActivity main = main();
@@ -184,7 +184,7 @@ public class ContentTest {
         assertTrue(download.getDataString().endsWith("/files/lawyer.apk"));
     }
 
-    /** S7: 不再提示 skips that version: on the next start the cache check runs and no prompt comes. */
+    /** 不再提示 skips that version: on the next start the cache check runs and no prompt comes. */
     @Test
     public void skippedVersionIsNotOfferedAgain() throws Exception {
         MainActivity main = main();
@@ -199,7 +199,7 @@ public class ContentTest {
         }
     }
 
-    /** H2: the home banner of type link opens the page in the in-app browser. */
+    /** The home banner of type link opens the page in the in-app browser. */
     @Test
     public void homeBannerLinkOpensTheWebPage() throws Exception {
         MainActivity main = main();
@@ -215,7 +215,7 @@ public class ContentTest {
         assertTrue(news.getContent().endsWith("/h5/guide?from=app"));
     }
 
-    /** H6: the in-app browser shows the page under its heading. */
+    /** The in-app browser shows the page under its heading. */
     @Test
     public void webPageShowsUnderItsHeading() throws Exception {
         NewsVO news = new NewsVO();
@@ -234,7 +234,7 @@ public class ContentTest {
         return open(NewsInfoActivity.class, new Intent().putExtra("NewsVO", news));
     }
 
-    /** H3: the News tab lists a category's articles; a row opens the article with its comments. */
+    /** The News tab lists a category's articles; a row opens the article with its comments. */
     @Test
     public void newsTabListsArticlesAndOpensOne() throws Exception {
         MainActivity main = main();
@@ -253,7 +253,7 @@ public class ContentTest {
         assertTrue(loaded(article).endsWith("/h5/news_1?from=app"));
     }
 
-    /** H4: a signed-in lawyer's comment appears under the article. */
+    /** A signed-in lawyer's comment appears under the article. */
     @Test
     public void commentAppearsUnderTheArticle() throws Exception {
         AppTestSupport.signIn("13800052001");
@@ -269,7 +269,7 @@ public class ContentTest {
         assertTrue(rowTexts(article.findViewById(R.id.main_news_listview)).contains("违约金调整要看实际损失"));
     }
 
-    /** H5: the collect icon keeps the article among the favourites, and a second tap takes it out. */
+    /** The collect icon keeps the article among the favourites, and a second tap takes it out. */
     @Test
     public void favoriteIsKeptAndTakenOut() throws Exception {
         AppTestSupport.signIn("13800052002");
@@ -283,7 +283,7 @@ public class ContentTest {
         assertTrue(waitFor(() -> "取消收藏".equals(toastText()), 5000));
     }
 
-    /** H10: Find tab: legal aid and the case-cause tool open their pages in ShowH5Activity. */
+    /** Find tab: legal aid and the case-cause tool open their pages in ShowH5Activity. */
     @Test
     public void findTabOpensLegalAidAndTools() throws Exception {
         AppTestSupport.signIn("13800052003");
@@ -308,7 +308,7 @@ public class ContentTest {
     }
 
     /**
-     * H11: the contract library lists and searches contracts; a contract is bought from an account with the pay
+     * The contract library lists and searches contracts; a contract is bought from an account with the pay
      * password, then downloaded.
      */
     @Test
@@ -358,7 +358,7 @@ public class ContentTest {
         assertEquals("下载成功", toastText());
     }
 
-    /** H12: preservation insurance: read, then apply online; the form checks its fields before sending. */
+    /** Preservation insurance: read, then apply online; the form checks its fields before sending. */
     @Test
     public void preservationApplicationIsSent() throws Exception {
         PreservationActivity preservation = open(PreservationActivity.class, new Intent());

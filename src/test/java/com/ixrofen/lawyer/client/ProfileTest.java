@@ -113,7 +113,7 @@ public class ProfileTest {
         return StaticConstant.getUserInfoResult().getUserInfo();
     }
 
-    /** W9: a new lawyer opens the note service at a price, then closes it again. */
+    /** A new lawyer opens the note service at a price, then closes it again. */
     @Test
     public void setServiceFeeThenCloseService() throws Exception {
         AppTestSupport.signIn("13800006002");
@@ -143,7 +143,7 @@ public class ProfileTest {
         return adapter.getView(position, null, list);
     }
 
-    /** W10: the seeded lawyer puts a coupon on phone consultation; it is there when the screen opens again. */
+    /** The seeded lawyer puts a coupon on phone consultation; it is there when the screen opens again. */
     @Test
     public void setCouponOnPhoneService() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -173,7 +173,7 @@ public class ProfileTest {
         assertTrue(String.valueOf(phoneRow), phoneRow.contains("¥8.0") && phoneRow.contains("剩20张"));
     }
 
-    /** U1: from Mine, a new lawyer writes the firm's name into the profile. */
+    /** From Mine, a new lawyer writes the firm's name into the profile. */
     @Test
     public void editFirmNameFromMine() throws Exception {
         AppTestSupport.signIn("13800006003");
@@ -203,7 +203,7 @@ public class ProfileTest {
         assertEquals("深圳", me().getCity());
     }
 
-    /** U1 rules: certified data stays locked; a certificate number must have 17 characters. */
+    /** Profile rules: certified data stays locked; a certificate number must have 17 characters. */
     @Test
     public void lockedDataAndBadCertificateNumberAreRefused() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -221,7 +221,7 @@ public class ProfileTest {
         assertFalse(writer.isFinishing());
     }
 
-    /** U2: from Mine's avatar, the seeded lawyer sees the own home page with fees and evaluations. */
+    /** From Mine's avatar, the seeded lawyer sees the own home page with fees and evaluations. */
     @Test
     public void myHomePageFromMine() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -233,7 +233,7 @@ public class ProfileTest {
         assertTrue(String.valueOf(shown), shown.contains("100%"));
     }
 
-    /** U3: from Mine, the seeded lawyer's evaluations with their tags; a tag filters them. */
+    /** From Mine, the seeded lawyer's evaluations with their tags; a tag filters them. */
     @Test
     public void myEvaluationsFromMine() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -243,7 +243,7 @@ public class ProfileTest {
         assertTrue(String.valueOf(shown), shown.contains("解答耐心，思路清楚。") && shown.contains("回复及时。"));
     }
 
-    /** U4: the level screen shows the seeded lawyer's score against the next level. */
+    /** The level screen shows the seeded lawyer's score against the next level. */
     @Test
     public void myLevelAndRank() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -252,7 +252,7 @@ public class ProfileTest {
         assertTrue(shownTexts(screen.getWindow().getDecorView()).contains("还需140分可升级"));
     }
 
-    /** U5: from Mine, the hearts the seeded lawyer received. */
+    /** From Mine, the hearts the seeded lawyer received. */
     @Test
     public void receivedHeartsFromMine() throws Exception {
         AppTestSupport.signIn(SEEDED);
@@ -261,7 +261,7 @@ public class ProfileTest {
         assertFalse(shownTexts(screen.getWindow().getDecorView()).contains("感谢"));
     }
 
-    /** U6: from Mine, signed out, feedback: empty is refused, a text with a contact phone is sent, the screen closes. */
+    /** From Mine, signed out, feedback: empty is refused, a text with a contact phone is sent, the screen closes. */
     @Test
     public void sendFeedbackFromMine() throws Exception {
         StaticConstant.setUserInfoResult(null);
@@ -278,14 +278,14 @@ public class ProfileTest {
         assertEquals("13800006004", reports.get(reports.size() - 1).get("phone").getAsString());
     }
 
-    /** U7: from Mine, the FAQ list. */
+    /** From Mine, the FAQ list. */
     @Test
     public void faqFromMine() throws Exception {
         QuestionActivity screen = openFromMine(R.id.main_minefragment_layoutbutton_question, QuestionActivity.class);
         assertTrue(waitFor(() -> shownTexts(screen.getWindow().getDecorView()).contains("1、如何通过律师认证？"), 3000));
     }
 
-    /** U8: from Mine, the about screen with the version. */
+    /** From Mine, the about screen with the version. */
     @Test
     public void aboutFromMine() throws Exception {
         AboutAiFaActivity screen = openFromMine(R.id.main_minefragment_layoutbutton_about, AboutAiFaActivity.class);
@@ -296,7 +296,7 @@ public class ProfileTest {
         assertTrue(version);
     }
 
-    /** U9: settings: logging out ends the session on the server and on the phone. */
+    /** Settings: logging out ends the session on the server and on the phone. */
     @Test
     public void settingsLogout() throws Exception {
         AppTestSupport.signIn("13800006005");
@@ -326,7 +326,7 @@ public class ProfileTest {
         return false;
     }
 
-    /** U10: settings -> recommended apps. */
+    /** Settings -> recommended apps. */
     @Test
     public void recommendedAppsFromSettings() throws Exception {
         SettinActivity settings = open(SettinActivity.class, new Intent());

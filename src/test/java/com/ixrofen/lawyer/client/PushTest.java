@@ -49,7 +49,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
-/** Background jobs: a push reaches the app (R1), its tap is routed (R2), the service's dialogs (R3), the dots (R5). */
+/** Background jobs: a push reaches the app, its tap is routed, the service's dialogs, the dots. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -136,7 +136,7 @@ public class PushTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** R1: a push refreshes the reminders and the user, and leaves a notification whose tap is the CLICK broadcast. */
+    /** A push refreshes the reminders and the user, and leaves a notification whose tap is the CLICK broadcast. */
     @Test
     public void pushPostsNotificationAndRefreshesReminders() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -168,7 +168,7 @@ public class PushTest {
                 && StaticConstant.getUserInfoResult().getUserInfo().getUser_id() == user.getUserInfo().getUser_id(), 5000));
     }
 
-    /** R2: the tap opens the app at its welcome screen when the app is closed, the orders when it is open. */
+    /** The tap opens the app at its welcome screen when the app is closed, the orders when it is open. */
     @Test
     public void tapRoutesByAppState() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -192,7 +192,7 @@ public class PushTest {
         assertNotNull("the orders open", nextStarted(OrderActivity.class));
     }
 
-    /** R3: a new-meeting push shows the service's dialog over the open app; 立即查看 opens the meetings at that status. */
+    /** A new-meeting push shows the service's dialog over the open app; 立即查看 opens the meetings at that status. */
     @Test
     public void newMeetingDialogOpensMeetings() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -220,7 +220,7 @@ public class PushTest {
         assertEquals(2, meets.getIntExtra("meet_status", -1));
     }
 
-    /** R5: the reminders a push brings show as the workbench's dots while it is showing. */
+    /** The reminders a push brings show as the workbench's dots while it is showing. */
     @Test
     public void pushRefreshesWorkbenchDotsWhileShown() throws Exception {
         AppTestSupport.signIn("13800000004"); // seeded: a new meeting
@@ -249,7 +249,7 @@ public class PushTest {
         return grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_service_pot);
     }
 
-    /** R1: the start joins the push SDK, so a message the SDK receives goes on to the app's push service. */
+    /** The start joins the push SDK, so a message the SDK receives goes on to the app's push service. */
     @Test
     public void startJoinsThePushSdk() throws Exception {
         // a fresh process: the SDK keeps the context of the first application that used it

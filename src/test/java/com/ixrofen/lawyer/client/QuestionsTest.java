@@ -260,7 +260,7 @@ public class QuestionsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reward).getResultCode());
     }
 
-    /** The server's rules behind Q3: one answer per lawyer and question; only a certified lawyer answers. */
+    /** The server's rules behind answering: one answer per lawyer and question; only a certified lawyer answers. */
     @Test
     public void answerRules() throws Exception {
         QuestionVO q = new QuestionVO();

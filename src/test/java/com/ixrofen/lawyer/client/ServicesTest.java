@@ -55,7 +55,7 @@ public class ServicesTest {
         AppTestSupport.server();
     }
 
-    /** W5: take a meeting that waited too long, propose a time and place, then mark an agreed meeting as held. */
+    /** Take a meeting that waited too long, propose a time and place, then mark an agreed meeting as held. */
     @Test
     public void meetingOrderTakenProposedAndFinished() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -88,7 +88,7 @@ public class ServicesTest {
         assertNotNull(row(list, "待用户确认服务"));
     }
 
-    /** W6: take a waiting drafting order from the list, then mark it done on its detail screen. */
+    /** Take a waiting drafting order from the list, then mark it done on its detail screen. */
     @Test
     public void draftingOrderTakenAndFinished() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -110,7 +110,7 @@ public class ServicesTest {
                 && state.getText().toString().endsWith("后将自动确认并支付"), 5000));
     }
 
-    /** W7: open a waiting letter order, take it on its detail screen, then mark it done. */
+    /** Open a waiting letter order, take it on its detail screen, then mark it done. */
     @Test
     public void letterOrderTakenAndFinishedOnItsDetail() throws Exception {
         AppTestSupport.signIn(PHONE);
@@ -134,7 +134,7 @@ public class ServicesTest {
                 && state.getText().toString().endsWith("后将自动确认并支付"), 5000));
     }
 
-    /** W8: the lawyer fees clients paid, with who paid, how much and the state. */
+    /** The lawyer fees clients paid, with who paid, how much and the state. */
     @Test
     public void lawyerFeesReceivedAreListed() throws Exception {
         AppTestSupport.signIn(PHONE);

@@ -358,7 +358,7 @@ public class WalletTest {
         assertEquals(" 分享成功啦", toast());
     }
 
-    /** X2: Mine → 邀请好友 → share to WeChat, in a fresh process: the share ends with its toast. */
+    /** Mine → 邀请好友 → share to WeChat, in a fresh process: the share ends with its toast. */
     @Test
     public void x1_inviteFriendsByWeChatInAFreshProcess() throws Exception {
         java.lang.reflect.Field manager = UMShareManager.class.getDeclaredField("instance");
