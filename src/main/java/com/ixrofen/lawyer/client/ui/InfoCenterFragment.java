@@ -161,7 +161,7 @@ public class InfoCenterFragment extends AiFabaseFragment {
         mLineList.add(line_left_red);
         mLineList.add(line_right_red);
 
-        viewPage.setAdapter(new MyVpAdapter(getActivity().getSupportFragmentManager(), mfragmentList));
+        viewPage.setAdapter(new MyVpAdapter(getChildFragmentManager(), mfragmentList));
         viewPage.setCurrentItem(0);//设置默认显示的页面
         viewPage.setOnPageChangeListener(new MyOnpageClist(getActivity()));//页面变化的监听器
 

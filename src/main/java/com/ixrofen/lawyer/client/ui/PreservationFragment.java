@@ -74,7 +74,7 @@ public class PreservationFragment extends AiFabaseFragment {
         // clicks and startTranslateAnimation rely on these indices.
         fragments.add(mPreservationIntroductionFragment);
         fragments.add(mPreservationFAQFragment);
-        PreservationVpAdapter preservationVpAdapter = new PreservationVpAdapter(getFragmentManager(), fragments);
+        PreservationVpAdapter preservationVpAdapter = new PreservationVpAdapter(getChildFragmentManager(), fragments);
         vp.setAdapter(preservationVpAdapter);
         vp.setCurrentItem(0);
 
