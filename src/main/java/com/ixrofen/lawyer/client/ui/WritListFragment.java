@@ -280,6 +280,9 @@ public class WritListFragment extends AiFabaseFragment {
 					getWritList(true);//刷新待处理列表并刷新视图
 					parentFragment.toFragment(3);//跳转已完成
 					return;
+				}else if(msg.what ==4){//列表请求失败
+					listView.stopLoadMore();
+					listView.stopRefresh();
 				}
 			};
 		};
@@ -312,6 +315,9 @@ public class WritListFragment extends AiFabaseFragment {
 		@Override
 		public void onFailure(BaseResult result, String url) {
 			super.onFailure(result, url);
+			if ("URL_GET_LAWYER_WRIT_LIST".equals(url)) {
+				handler.sendEmptyMessage(4);
+			}
 			if (!StrUtil.isEmpty(result.getStatusCodeInfo())) {
 				showToastInThread(result.getStatusCodeInfo());
 			}
