@@ -129,6 +129,9 @@ public class AccountDetailListFragment extends AiFabaseFragment {
 						.getData().getSerializable("data");
 				showUI(detailListResult);
 				StaticConstant.getInstance().updateUserRemind();
+			} else if (msg.what == 2) {// 列表请求失败
+				listView.stopLoadMore();
+				listView.stopRefresh();
 			}
 		};
 	};
@@ -142,6 +145,9 @@ public class AccountDetailListFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult baseResult, String otherdata) {
 		super.onFailure(baseResult, otherdata);
+		if ("URL_GET_IEDETAIL_LIST".equals(otherdata)) {
+			handler.sendEmptyMessage(2);
+		}
 		showToastInThread(baseResult.getStatusCodeInfo());
 		
 	}
