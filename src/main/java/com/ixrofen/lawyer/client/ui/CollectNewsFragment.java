@@ -64,8 +64,8 @@ public class CollectNewsFragment extends AiFabaseFragment{
 	}
 
 	/**
-	 * Only messages with what == 1 are handled. They carry a NewsListResult under the key "data",
-	 * which is passed to initData.
+	 * Messages with what == 1 carry a NewsListResult under the key "data", which is passed to
+	 * initData. what == 2 stops the list's spinners after a failed list request.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -75,6 +75,9 @@ public class CollectNewsFragment extends AiFabaseFragment{
 				Bundle bundle = msg.getData();
 				NewsListResult newsListResult = (NewsListResult) bundle.getSerializable("data");
 				initData(newsListResult);
+			} else if (msg.what == 2) {// 列表请求失败
+				listview.stopLoadMore();
+				listview.stopRefresh();
 			}
 		}
  };
@@ -114,6 +117,9 @@ public class CollectNewsFragment extends AiFabaseFragment{
 	@Override
 	public void onFailure(BaseResult baseResult, String url) {
 		super.onFailure(baseResult, url);
+		if ("URL_GET_FAVORITE_NEWS_LIST".equals(url)) {
+			handler.sendEmptyMessage(2);
+		}
 	}
 
 	private void initData(NewsListResult newsListResult) {
