@@ -57,11 +57,12 @@ public class LawyerCircleCollectFragment extends AiFabaseFragment {
 
 	private static final int SHANG = 6;
 	public final int SHARE_SUCCESS = 7;
+	public final int LIST_FAILURE = 3;
 
 	/**
 	 * Handler message codes are PUSH_LAWYER_CIRCLE (1), which delivers a page, REFRESH_UI (2),
-	 * which only redraws, and SHARE_SUCCESS (7), which records a transmit. They must stay
-	 * distinct.
+	 * which only redraws, SHARE_SUCCESS (7), which records a transmit, and LIST_FAILURE (3), which
+	 * stops the spinners after a failed list request. They must stay distinct.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -86,6 +87,10 @@ public class LawyerCircleCollectFragment extends AiFabaseFragment {
 				break;
 			case SHARE_SUCCESS:
 				shareSuccessCallback();
+				break;
+			case LIST_FAILURE:
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				break;
 			default:
 				break;
@@ -417,6 +422,9 @@ public class LawyerCircleCollectFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult result, String requestType) {
 		super.onFailure(result, requestType);
+		if ("URL_GET_FAVORITE_DYNAMIC_LIST".equals(requestType)) {
+			handler.sendEmptyMessage(LIST_FAILURE);
+		}
 		showToastInThread(result.getStatusCodeInfo());
 	}
 
