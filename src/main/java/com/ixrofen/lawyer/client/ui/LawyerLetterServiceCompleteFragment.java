@@ -153,6 +153,15 @@ public class LawyerLetterServiceCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult baseBack, String urlStr) {
 		super.onFailure(baseBack, urlStr);
+		if ("URL_GET_LAWYER_LETTER_LIST".equals(urlStr)) {
+			runOnUiThread(new ICallBack() {
+				@Override
+				public void run() {
+					listView.stopLoadMore();
+					listView.stopRefresh();
+				}
+			});
+		}
 		// A toast appears only when the failure carries a non-empty message.
 		if (baseBack != null) {
 			if (!StrUtil.isEmpty(baseBack.getStatusCodeInfo())) {
