@@ -403,6 +403,15 @@ public class LawyerLetterServiceNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult resultData, String url) {
 		super.onFailure(resultData, url);
+		if ("URL_GET_LAWYER_LETTER_LIST".equals(url)) {
+			runOnUiThread(new ICallBack() {
+				@Override
+				public void run() {
+					listView.stopLoadMore();
+					listView.stopRefresh();
+				}
+			});
+		}
 		if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
 			showToastInThread(resultData.getStatusCodeInfo());
 		}
