@@ -149,6 +149,15 @@ public class MeetServiceCompleteFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult resultData, String url) {
         super.onFailure(resultData, url);
+        if ("URL_GET_LAWYER_MEET_LIST".equals(url)) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
+                }
+            });
+        }
         // A toast is shown only when the failure carries non-empty status text.
         if (resultData != null
                 && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
