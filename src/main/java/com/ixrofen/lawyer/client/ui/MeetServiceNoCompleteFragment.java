@@ -403,6 +403,15 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult resultData, String url) {
 			super.onFailure(resultData, url);
+        if ("URL_GET_LAWYER_MEET_LIST".equals(url) && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
+                }
+            });
+        }
         // A toast appears only when the server sent a non-empty message.
         if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
             showToastInThread(resultData.getStatusCodeInfo());
