@@ -133,6 +133,9 @@ public class MyInviteFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String url) {
         super.onFailure(result, url);
+        if ("URL_GET_USER_REFERRER_LIST".equals(url)) {
+            sendHandler(handler, null, 1);// initList(null) only stops the spinners
+        }
         showToastInThread(result.getStatusCodeInfo());
     }
 }
