@@ -62,8 +62,8 @@ public class NewsBaseFragment extends AiFabaseFragment {
     }
 
     /**
-     * Message 1 carries a NewsListResult under the key "data"; onSuccess always posts with what =
-     * 1, so any other code is ignored.
+     * Message 1 carries a NewsListResult under the key "data"; message 2 stops the spinners after
+     * a failed list request. Any other code is ignored.
      */
     Handler handler = new Handler(){
         @Override
@@ -74,6 +74,10 @@ public class NewsBaseFragment extends AiFabaseFragment {
                     Bundle data = msg.getData();
                     NewsListResult result = (NewsListResult) data.getSerializable("data");
                     initData(result);
+                    break;
+                case 2:// 列表请求失败
+                    listview.stopLoadMore();
+                    listview.stopRefresh();
                     break;
 
                 default:
@@ -265,6 +269,9 @@ public class NewsBaseFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String URLTYPE) {
         super.onFailure(result, URLTYPE);
+        if ("URL_GET_NEWS_LIST".equals(URLTYPE)) {
+            handler.sendEmptyMessage(2);
+        }
     }
 
 
