@@ -145,6 +145,11 @@ public class PersonHomePageFragment extends AiFabaseFragment{
                 circleAdapter.notifyDataSetChanged();
                 break;
 
+            case 3:// 列表请求失败
+                listView.stopLoadMore();
+                listView.stopRefresh();
+                break;
+
             default:
                 break;
             }
@@ -510,6 +515,9 @@ public class PersonHomePageFragment extends AiFabaseFragment{
     @Override
     public void onFailure(BaseResult baseResult, String url) {
         super.onFailure(baseResult, url);
+        if ("URL_GET_DYNAMIC_LIST".equals(url)) {
+            handler.sendEmptyMessage(3);
+        }
         showToastInThread(baseResult.getStatusCodeInfo());
     }
 
