@@ -468,8 +468,16 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult resultData, String url) {
 		super.onFailure(resultData, url);
+		if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(url)) {
+			runOnUiThread(new ICallBack() {
+				@Override
+				public void run() {
+					showUI(null);// stops the list's spinners
+				}
+			});
+		}
 		// A failed log update still opens the call dialog, so the lawyer can reach the user
-		// anyway. Other failures only show the server's status text, and only when there is some.
+		// anyway. Other failures show the server's status text, and only when there is some.
 		if ("URL_UPDATE_CONSULT_LOG".equals(url)) {
 			Activity mActivity = getActivity();
 			if(mActivity!=null){
