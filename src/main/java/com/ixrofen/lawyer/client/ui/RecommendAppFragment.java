@@ -151,6 +151,9 @@ public class RecommendAppFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String tag) {
         super.onFailure(result, tag);
+        if ("URL_GET_RECOMMEND_APP_LIST".equals(tag)) {
+            sendHandler(handler, null, 1);// initListData(null) only stops the spinners
+        }
         showToastInThread(result.getStatusCodeInfo());
     }
 }
