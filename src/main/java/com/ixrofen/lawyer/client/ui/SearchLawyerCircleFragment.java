@@ -43,6 +43,7 @@ public class SearchLawyerCircleFragment extends AiFabaseFragment
 	public static final int PUSH_LAWYER_CIRCLE = 1;
 	public final int REFRESH_UI = 2;
 	public final int SHARE_SUCCESS = 7;
+	public final int LIST_FAILURE = 3;
 	public final int TO_CIRCLE_DETAIL = 10;
 	private static final int TO_FORWARD_ACTIVITY = 5;
 	private static final int SHANG = 6;
@@ -121,6 +122,10 @@ public class SearchLawyerCircleFragment extends AiFabaseFragment
 					break;
 				case SHARE_SUCCESS:
 					shareSuccessCallback();
+					break;
+				case LIST_FAILURE:
+					listView.stopLoadMore();
+					listView.stopRefresh();
 					break;
 
 			}
@@ -668,6 +673,10 @@ public class SearchLawyerCircleFragment extends AiFabaseFragment
 	public void onFailure(BaseResult result, String tag)
 	{
 		super.onFailure(result, tag);
+		if ("URL_GET_DYNAMIC_LIST".equals(tag))
+		{
+			handler.sendEmptyMessage(LIST_FAILURE);
+		}
 		showToastInThread(result.getStatusCodeInfo());
 	}
 
