@@ -182,6 +182,15 @@ public class UserMessageFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String tag) {
         super.onFailure(result, tag);
+        if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(tag)
+                && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUI(null);// stops the list's spinners
+                }
+            });
+        }
         if (result != null) {
             // A toast appears only when the failure carries non-empty status text.
             if (!StrUtil.isEmpty(result.getStatusCodeInfo())) {
