@@ -511,6 +511,13 @@ public class UserMessageNoReplyFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String requestName) {
         super.onFailure(result, requestName);
+        if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(requestName)) {
+            this.runOnUiThread(new ICallBack() {
+                public void run() {
+                    showUI(null);// stops the list's spinners
+                }
+            });
+        }
         // The server's status text is shown only when it is non-empty.
         if (result != null && StrUtil.isEmpty(result.getStatusCodeInfo()) == false) {
             showToastInThread(result.getStatusCodeInfo());
