@@ -152,6 +152,15 @@ public class WritServiceCompleteFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult resultData, String url) {
         super.onFailure(resultData, url);
+        if ("URL_GET_LAWYER_WRIT_LIST".equals(url)) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
+                }
+            });
+        }
         // A toast is shown only when the failure carries a non-empty status message.
         if (resultData != null && !StrUtil.isEmpty(resultData.getStatusCodeInfo())) {
             showToastInThread(resultData.getStatusCodeInfo());
