@@ -415,6 +415,15 @@ public class WritServiceNoCompleteFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String methodName) {
         super.onFailure(result, methodName);
+        if ("URL_GET_LAWYER_WRIT_LIST".equals(methodName)) {
+            runOnUiThread(new ICallBack() {
+                @Override
+                public void run() {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
+                }
+            });
+        }
         // A toast appears only when the server sent a non-empty status message.
         if (result != null && !StrUtil.isEmpty(result.getStatusCodeInfo())) {
             showToastInThread(result.getStatusCodeInfo());
