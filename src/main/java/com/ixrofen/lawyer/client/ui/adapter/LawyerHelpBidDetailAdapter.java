@@ -299,7 +299,7 @@ public class LawyerHelpBidDetailAdapter extends BaseAdapter {
 
 		private void loginIM(final ArrayList<Object> objects) {
 			// Without a logged-in user with a positive id, the click silently does nothing.
-			if (StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo().getUser_id() <= 0)
+			if (StaticConstant.getUserInfoResult() == null || StaticConstant.getUserInfoResult().getUserInfo() == null || StaticConstant.getUserInfoResult().getUserInfo().getUser_id() <= 0)
 				return;
 			String phone = StaticConstant.getUserInfoResult().getUserInfo().getPhone();
 			final String im_username = StaticConstant.getUserInfoResult().getUserInfo().getIm_username();// 环信账号
