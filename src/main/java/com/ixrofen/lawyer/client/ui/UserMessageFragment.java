@@ -29,6 +29,8 @@ public class UserMessageFragment extends AiFabaseFragment {
     private UserMessageListAdapterNew adapter;
     private MessageVO messageVO;
 
+    private boolean firstLoadRequested;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +62,8 @@ public class UserMessageFragment extends AiFabaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Data loads only the first time the tab becomes visible, while no adapter exists. Later
         // visibility changes do not reload.
-        if (isVisibleToUser && adapter == null) {
+        if (isVisibleToUser && adapter == null && !firstLoadRequested) {
+            firstLoadRequested = true;
             baseHandler.sendEmptyMessageAtTime(6, updateTime);
         }
     }
@@ -182,6 +185,7 @@ public class UserMessageFragment extends AiFabaseFragment {
     @Override
     public void onFailure(BaseResult result, String tag) {
         super.onFailure(result, tag);
+        firstLoadRequested = false;
         if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(tag)
                 && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
