@@ -26,6 +26,7 @@ public class LawyerLetterServiceCompleteFragment extends AiFabaseFragment {
     @ViewInject(R.id.listview)
     private BaseListView listView;
     private LawyerLetterAdapter adapter;
+    private boolean firstLoadRequested;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate and inject only once. Later calls reuse the same view, so the list and its
@@ -46,7 +47,8 @@ public class LawyerLetterServiceCompleteFragment extends AiFabaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Loads lazily, only when the page becomes visible and no result has been shown yet.
-		if (isVisibleToUser && adapter == null) {
+		if (isVisibleToUser && adapter == null && !firstLoadRequested) {
+			firstLoadRequested = true;
 			baseHandler.sendEmptyMessageAtTime(6, updateTime);
 		}
 	}
@@ -153,6 +155,7 @@ public class LawyerLetterServiceCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult baseBack, String urlStr) {
 		super.onFailure(baseBack, urlStr);
+		firstLoadRequested = false;
 		if ("URL_GET_LAWYER_LETTER_LIST".equals(urlStr)) {
 			runOnUiThread(new ICallBack() {
 				@Override
