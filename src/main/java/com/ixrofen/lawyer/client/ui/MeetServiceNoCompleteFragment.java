@@ -40,6 +40,7 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	private MeetVO receiveOrderVO;
 	private int postionServiceFinish; // 服务完成item
 	private MeetNoCompleteAdapter adapter;
+	private boolean firstLoadRequested;
 	private NormalDialog receiveOrderDialog;
 	private ArrayList<MeetVO> timeList;
 	
@@ -69,7 +70,8 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Only the first time the page becomes visible with no adapter yet; later visibility
         // changes send nothing.
-        if(isVisibleToUser && adapter == null){
+        if(isVisibleToUser && adapter == null && !firstLoadRequested){
+        	firstLoadRequested = true;
         	baseHandler.sendEmptyMessageAtTime(6, updateTime);
 	    }
     }
@@ -403,6 +405,7 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult resultData, String url) {
 			super.onFailure(resultData, url);
+        firstLoadRequested = false;
         if ("URL_GET_LAWYER_MEET_LIST".equals(url) && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
