@@ -50,6 +50,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 	private BaseListView listView;
 
 	private PhoneConsultationAdapter adapter;
+	private boolean firstLoadRequested;
 	private int postionServiceFinish;
 	private CallPhoneDialog callPhoneDialog;//拨打电话
 	public ArrayList<ConsultVO> timeList;//倒计时
@@ -111,7 +112,8 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 		// Message 6 is sent only on the first time the page becomes visible, while no result has
 		// built the adapter yet.
 		if (isVisibleToUser) {
-			if (adapter == null) {
+			if (adapter == null && !firstLoadRequested) {
+				firstLoadRequested = true;
 				baseHandler.sendEmptyMessageAtTime(6,updateTime);
 			}
 		}
@@ -468,6 +470,7 @@ public class PhoneConsultationNoCompleteFragment extends AiFabaseFragment {
 	@Override
 	public void onFailure(BaseResult resultData, String url) {
 		super.onFailure(resultData, url);
+		firstLoadRequested = false;
 		if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(url)) {
 			runOnUiThread(new ICallBack() {
 				@Override
