@@ -874,7 +874,7 @@ public class MainHomeFragment extends AiFabaseFragment implements StaticConstant
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(mContext);
             // Permissions are requested only when judgePermissions returns true for this list.
             if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
-                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_REQUEST_CODE);
+                requestPermissions(PERMISSIONS, PERMISSION_REQUEST_CODE);
             }
         }
 
