@@ -87,6 +87,15 @@ public class AppUtil {
         return false;
     }
 
+    /** As above, but the answer comes to the fragment's own onRequestPermissionsResult. */
+    public static boolean getCallPermission(androidx.fragment.app.Fragment fragment, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[]{permission}, requestCode);
+        return false;
+    }
+
     /**
      * Length in seconds of the latest call with this number in the call log, 0 when there is none
      * or the log cannot be read.

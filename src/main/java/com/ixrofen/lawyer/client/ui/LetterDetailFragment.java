@@ -211,7 +211,7 @@ public class LetterDetailFragment extends AiFabaseFragment {
 	private void iv_call_phone(View v) {
 		// Request code 1 must match the case in onRequestPermissionsResult. When permission has to
 		// be requested, no call is made now; the user taps again after granting.
-		if (AppUtil.getCallPermission(getActivity(),
+		if (AppUtil.getCallPermission(this,
 				Manifest.permission.CALL_PHONE, 1)) {
 			String phone=letterVO.getUser_phone();
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"

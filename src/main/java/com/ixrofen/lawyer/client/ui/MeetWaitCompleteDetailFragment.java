@@ -230,7 +230,7 @@ public class MeetWaitCompleteDetailFragment extends AiFabaseFragment{
 	private void callPhone(View view){
 		// Request code 1 matches case 1 in onRequestPermissionsResult. The call is placed only if
 		// the permission is already held. Otherwise the user must tap again after granting.
-		if(AppUtil.getCallPermission(getActivity(), Manifest.permission.CALL_PHONE, 1)){
+		if(AppUtil.getCallPermission(this, Manifest.permission.CALL_PHONE, 1)){
 			String phone = meetVO.getUser_phone();
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
 			getActivity().startActivity(intent);

@@ -211,7 +211,7 @@ public class WritDetailFragment extends AiFabaseFragment {
 	
 	@OnClick(R.id.iv_call_phone)
     private void iv_call_phone(View view){
-		if(AppUtil.getCallPermission(getActivity(), Manifest.permission.CALL_PHONE, 1)){
+		if(AppUtil.getCallPermission(this, Manifest.permission.CALL_PHONE, 1)){
 			String phoneStr = writVO.getUser_phone();
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneStr));
 			startActivity(intent);
