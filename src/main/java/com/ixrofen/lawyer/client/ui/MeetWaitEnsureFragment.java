@@ -36,6 +36,8 @@ public class MeetWaitEnsureFragment extends AiFabaseFragment {
 	public boolean isReFresh = false;
 
 	public boolean backRefresh = false;
+
+	private int requestPage = 1;
 	
 	private GetDataAgainBroadCast2 getDataAgainBroadCast2;
 
@@ -141,6 +143,7 @@ public class MeetWaitEnsureFragment extends AiFabaseFragment {
 			}
 		}
 		param.setPage(page);
+		requestPage = page;
 		param.setStatus(2);
 		get_LAWYER_MEET_LIST_Controller.getMeetList(param);
 
@@ -171,6 +174,9 @@ public class MeetWaitEnsureFragment extends AiFabaseFragment {
 				});
 			}
 			if (waitEnsureAdapter.getMeetList() != null) {
+				if (requestPage == 1) {
+					waitEnsureAdapter.getMeetList().clear();
+				}
 				waitEnsureAdapter.getMeetList().addAll(
 						meetListResult.getMeetList());
 			} else {
