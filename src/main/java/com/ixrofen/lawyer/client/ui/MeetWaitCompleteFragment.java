@@ -39,6 +39,8 @@ public class MeetWaitCompleteFragment extends AiFabaseFragment{
 	private URL_LAWYER_AFFIRM_PREPAID_Controller lawyer_AFFIRM_PREPAID_Controller;
 	private MeetWaitCompleteAdapter waitCompleteAdapter;
 	public boolean backRefresh = false;
+
+	private int requestPage = 1;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -124,12 +126,14 @@ public class MeetWaitCompleteFragment extends AiFabaseFragment{
 			int page = (int)Math.ceil(size*1.0/20);
 			nextPage = page +1;
 		} 
-		// A refresh clears the rows before the request, because showUI always appends.
+		// A refresh clears the rows before the request and again in showUI; later pages are
+		// appended there.
 		if(nextPage == 1 && null != waitCompleteAdapter && waitCompleteAdapter.getCount() > 0){
 			waitCompleteAdapter.getMeetList().clear();
 			waitCompleteAdapter.notifyDataSetChanged();
 		}
 		param.setPage(nextPage); 
+		requestPage = nextPage;
 		param.setStatus(3);
 		get_LAWYER_MEET_LIST_Controller.getMeetList(param);
 	}
@@ -172,6 +176,9 @@ public class MeetWaitCompleteFragment extends AiFabaseFragment{
 					});
 				}
 				if (waitCompleteAdapter.getMeetList() != null) {
+					if (requestPage == 1) {
+						waitCompleteAdapter.getMeetList().clear();
+					}
 					waitCompleteAdapter.getMeetList().addAll(meetListResult.getMeetList());
 				} else {
 					waitCompleteAdapter.setMeetList(meetListResult.getMeetList());
