@@ -38,6 +38,8 @@ public class MeetAlreadyCompleteFragment extends AiFabaseFragment {
     private MeetAlreadyCompleteAdapter meetAlreadyCompleteAdapter;
     public boolean backRefresh = false;// 返回详情是否需要刷新
 
+    private int requestPage = 1;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -134,7 +136,7 @@ public class MeetAlreadyCompleteFragment extends AiFabaseFragment {
                             * 1.0 / 20.0);
             currentpage = currentpagesize + 1;
         }
-        // Page-1 requests empty the list first, because showUI always appends.
+        // Page-1 requests empty the list first and again in showUI; later pages are appended there.
         if (currentpage == 1) {
             if (meetAlreadyCompleteAdapter != null && meetAlreadyCompleteAdapter.getCount() > 0) {
                 meetAlreadyCompleteAdapter.getMeetList().clear();
@@ -142,6 +144,7 @@ public class MeetAlreadyCompleteFragment extends AiFabaseFragment {
             }
         }
         meetListParam.setPage(currentpage);
+        requestPage = currentpage;
         meetListParam.setStatus(4);
         get_LAWYER_MEET_LIST_Controller.getMeetList(meetListParam);
     }
@@ -173,6 +176,9 @@ public class MeetAlreadyCompleteFragment extends AiFabaseFragment {
             }
 
             if (meetAlreadyCompleteAdapter.getMeetList() != null) {
+                if (requestPage == 1) {
+                    meetAlreadyCompleteAdapter.getMeetList().clear();
+                }
                 meetAlreadyCompleteAdapter.getMeetList().addAll(meetListResult.getMeetList());
             } else {
                 meetAlreadyCompleteAdapter.setMeetList(meetListResult.getMeetList());
