@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Util.ICallBack;
 import com.ixrofen.base.vo.base.BaseResult;
 import com.ixrofen.base.vo.meet.MeetListParam;
 import com.ixrofen.base.vo.meet.MeetListResult;
@@ -406,8 +407,8 @@ public class MeetServiceNoCompleteFragment extends AiFabaseFragment {
 	public void onFailure(BaseResult resultData, String url) {
 			super.onFailure(resultData, url);
         firstLoadRequested = false;
-        if ("URL_GET_LAWYER_MEET_LIST".equals(url) && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        if ("URL_GET_LAWYER_MEET_LIST".equals(url)) {
+            runOnUiThread(new ICallBack() {
                 @Override
                 public void run() {
                     listView.stopLoadMore();

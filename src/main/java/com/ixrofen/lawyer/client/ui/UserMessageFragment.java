@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.Util.ICallBack;
 import com.ixrofen.base.vo.base.BaseResult;
 import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.base.vo.search.ConsultListParam;
@@ -186,9 +187,8 @@ public class UserMessageFragment extends AiFabaseFragment {
     public void onFailure(BaseResult result, String tag) {
         super.onFailure(result, tag);
         firstLoadRequested = false;
-        if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(tag)
-                && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+        if ("URL_GET_LAWYER_CONSULT_LOG_LIST".equals(tag)) {
+            runOnUiThread(new ICallBack() {
                 @Override
                 public void run() {
                     showUI(null);// stops the list's spinners

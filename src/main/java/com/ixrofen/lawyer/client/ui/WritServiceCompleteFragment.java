@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.Util.ICallBack;
 import com.ixrofen.base.vo.base.BaseResult;
 import com.ixrofen.base.vo.writ.WritListParam;
 import com.ixrofen.base.vo.writ.WritListResult;
@@ -153,7 +154,7 @@ public class WritServiceCompleteFragment extends AiFabaseFragment {
     public void onFailure(BaseResult resultData, String url) {
         super.onFailure(resultData, url);
         if ("URL_GET_LAWYER_WRIT_LIST".equals(url)) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new ICallBack() {
                 @Override
                 public void run() {
                     listView.stopLoadMore();
