@@ -6,15 +6,14 @@ import com.ixrofen.client.manager.URL_INSERT_COMPETITIVE_BID;
 import com.ixrofen.lawyer.client.base.AiFabaseFragment;
 import com.ixrofen.lawyer.client.base.controller.ActionController;
 import com.ixrofen.lawyer.client.base.listener.BaseResultListener;
-import com.ixrofen.lawyer.client.ui.BidInfoFragment;
 
 /**
- * Posts a new competitive bid and routes the server's reply back to the BidInfoFragment given at
+ * Posts a new competitive bid and routes the server's reply back to the fragment given at
  * construction.
  */
 public class URL_INSERT_COMPETITIVE_BID_Controller {
 
-    private BidInfoFragment bidInfofragment;
+    private AiFabaseFragment bidInfofragment;
     /**
      * This flag is shared by every listener this controller creates and is reset for each new
      * request. Only the first failure of a request reaches the base listener; later ones are
@@ -22,7 +21,7 @@ public class URL_INSERT_COMPETITIVE_BID_Controller {
      */
     private boolean hasShowFailure;
 
-    public URL_INSERT_COMPETITIVE_BID_Controller(BidInfoFragment bidInfofragment) {
+    public URL_INSERT_COMPETITIVE_BID_Controller(AiFabaseFragment bidInfofragment) {
         this.bidInfofragment = bidInfofragment;
     }
 

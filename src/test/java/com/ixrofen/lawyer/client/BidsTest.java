@@ -31,6 +31,7 @@ import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.view.dialog.SelectTypeDialog;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
+import com.ixrofen.lawyer.client.ui.BidLawyerPublishActivity;
 import com.ixrofen.lawyer.client.ui.BidsActivity;
 import com.ixrofen.lawyer.client.ui.InfoCenterActivity;
 import com.ixrofen.lawyer.client.ui.LawyerBidsNewActivity;
@@ -85,6 +86,15 @@ public class BidsTest {
 
         row(list, "协助出庭一次").performClick();
         assertNotNull(waitForStart(square, LawyerHelpBidDetailActivity.class, 2000));
+
+        // the proposal screen (a bid's 投标 button in BidLawyerAdapter) sends the proposal on submit
+        Intent toPublish = new Intent().putExtra("BidVO", (BidVO) toBid.getSerializableExtra("BidVO"));
+        BidLawyerPublishActivity publish = Robolectric.buildActivity(BidLawyerPublishActivity.class, toPublish)
+                .setup().get();
+        waitFor(() -> false, 300);
+        ((EditText) publish.findViewById(R.id.bidinfo_lawyer_publish_content_edit)).setText("可代理劳动仲裁全程。");
+        publish.findViewById(R.id.bidinfo_lawyer_publish_submit).performClick();
+        assertTrue(waitFor(() -> "竞标价格不在报价区间".equals(lastToast()), 5000));
     }
 
     /** A lawyer bids on a client's case with a proposal and a price in the range; the square then shows 已投标. */

@@ -176,6 +176,8 @@ public class BidLawyerPublishFragment extends AiFabaseFragment {
         param.setBid_id(bidVO.getBid_id());
         param.setScheme(contentString);
 
+        if (controller == null)
+            controller = new URL_INSERT_COMPETITIVE_BID_Controller(this);
         controller.publishUserBid(param);
     }
 }
