@@ -41,6 +41,7 @@ import com.ixrofen.base.vo.message.MessageVO;
 import com.ixrofen.base.vo.search.ConsultVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.view.dialog.MyDialog;
+import com.ixrofen.lawyer.client.ui.LawyerConsultActivity;
 import com.ixrofen.lawyer.client.ui.LawyerEvaluateDetailActivity;
 import com.ixrofen.lawyer.client.ui.LawyerTOPActivity;
 import com.ixrofen.lawyer.client.ui.MainActivity;
@@ -266,6 +267,14 @@ public class ConsultsTest {
         UserMessageNoReplyFragment againPage = page(again, UserMessageNoReplyFragment.class);
         assertTrue(waitFor(() -> rows(list(againPage)) != null, 5000));
         assertNull(order(againPage, 1002));
+    }
+
+    @Test
+    public void consultRecordsListTheLawyersOrders() throws Exception {
+        AppTestSupport.signIn(PHONE);
+        LawyerConsultActivity records = Robolectric.buildActivity(LawyerConsultActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.base_listview);
+        assertTrue(waitFor(() -> BidsTest.row(list, "请把事故认定书拍照发我") != null, 5000));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixrofen.base.vo.base.BasePageParam;
 import com.ixrofen.base.vo.base.BaseResult;
+import com.ixrofen.base.vo.search.ConsultListParam;
 import com.ixrofen.base.vo.search.LawyerConsultResult;
 import com.ixrofen.client.controller.URL_LAWYER_CONSULT_Controller;
 import com.ixrofen.client.view.BaseListView;
@@ -72,7 +72,7 @@ public class LawyerConsultFragment extends AiFabaseFragment {
         if (controller == null) {
             controller = new URL_LAWYER_CONSULT_Controller(this);
         }
-        BasePageParam basePageParam = new BasePageParam();
+        ConsultListParam basePageParam = new ConsultListParam();
         int pageSize = 20;
         basePageParam.setPage_size(pageSize);
         int pageIndex = 1;
@@ -88,6 +88,7 @@ public class LawyerConsultFragment extends AiFabaseFragment {
             consultAdapter.notifyDataSetChanged();
         }
         basePageParam.setPage(pageIndex);
+        controller.getPhoneConsult(basePageParam);
     }
 
     @Override
