@@ -273,6 +273,8 @@ public class QuestionsTest {
         again.findViewById(R.id.btn_send_answer).performClick();
         assertTrue(waitFor(() -> "您已回答过该问题".equals(AppTestSupport.toastText()), 8000));
         assertTrue(!again.isFinishing());
+        assertEquals("a refused answer stays to be sent again", "再回答一次同一个问题，应当被拒绝才对。",
+                ((EditText) again.findViewById(R.id.answer_content_edit)).getText().toString());
 
         AppTestSupport.signIn("13800004099");
         Bundle b = new Bundle();

@@ -112,12 +112,11 @@ public class AnswerQuestionFragment extends AiFabaseFragment {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends BaseResult> void showUI(T result) {
-		// The answer box is cleared for every result, failures included, so a rejected answer must
-		// be typed again.
-		contentEditText.setText(null);
 		// The class names are compared, so only an exact AddSolutionResult counts as success; a
 		// subclass would fall through to the error branch.
 		if(result != null && AddSolutionResult.class.getName().equals(result.getClass().getName())){
+			// Only an accepted answer clears the answer box; a rejected one stays to be sent again.
+			contentEditText.setText(null);
 			AddSolutionResult result2= (AddSolutionResult) result;
 			showJiFen(result2);
 			if (result2.getReward() != null) {
