@@ -206,6 +206,8 @@ public class WalletTest {
         CashActivity a = open(CashActivity.class, null);
         List<String> shown = rows(a, R.id.base_listview, "审核中");
         assertTrue(shown.toString(), shown.contains("已提现") && shown.contains("300.0元"));
+        assertTrue("each row shows its account and its time", shown.contains("13800009201")
+                && shown.contains("2018-05-01 10:00:00"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class CashAdapter extends BaseAdapter {
 		private TextView orderzhifubao; 
 		@ViewInject(R.id.cash_item_cash)
 		private TextView orderValue; 
-		@ViewInject(R.id.cash_item_zhifubao)
+		@ViewInject(R.id.cash_item_time)
 		private TextView orderTime; 
 		@ViewInject(R.id.cash_item_status)
 		private Button status;
