@@ -225,12 +225,12 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 		if(this.listResult==null)
 			return;
 		// Source 2 questions show at most the single apply-pay button, and only when is_invalid is
-		// 2 and partnerQuestionId is 0.
+		// 2 and partner_question_id is 0.
 		if (this.questionVO.getQuestion_source() == 2)
 		{
 			if (this.questionVO.getIs_invalid() == 2)
 			{
-				if (this.partnerQuestionId == 0)
+				if (this.partner_question_id == 0)
 				{
 					float_view_layout.setVisibility(View.VISIBLE);
 					textViewFlowMenuItem1.setVisibility(View.GONE);
