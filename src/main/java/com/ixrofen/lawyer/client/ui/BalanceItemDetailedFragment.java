@@ -186,7 +186,12 @@ public class BalanceItemDetailedFragment extends AiFabaseFragment {
                 Uri data = Uri.parse(
                         "tel:" + getResources().getString(R.string.cooperate_phone));
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    // Without the call permission the dialer is opened instead.
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -360,7 +360,12 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 			// CALL_PHONE permission.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ this.questionVO.getPhone()));
-			getActivity().startActivity(intent);
+			try {
+				getActivity().startActivity(intent);
+			} catch (SecurityException e) {
+				// Without the call permission the dialer is opened instead.
+				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+			}
 		}
 	}
 	

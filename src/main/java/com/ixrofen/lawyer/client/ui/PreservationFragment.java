@@ -176,7 +176,12 @@ public class PreservationFragment extends AiFabaseFragment {
                     // ACTION_CALL dials without further confirmation and needs the CALL_PHONE
                     // permission.
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
-                    PreservationFragment.this.startActivity(intent);
+                    try {
+                        PreservationFragment.this.startActivity(intent);
+                    } catch (SecurityException e) {
+                        // Without the call permission the dialer is opened instead.
+                        PreservationFragment.this.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                    }
                 }
 
                 @Override

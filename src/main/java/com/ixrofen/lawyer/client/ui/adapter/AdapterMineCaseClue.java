@@ -150,7 +150,12 @@ public class AdapterMineCaseClue extends BaseAdapter {
                 // the CALL_PHONE permission at run time.
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + clueVO.getPhone()));
-                aiFabaseFragment.getActivity().startActivity(intent);
+                try {
+                    aiFabaseFragment.getActivity().startActivity(intent);
+                } catch (SecurityException e) {
+                    // Without the call permission the dialer is opened instead.
+                    aiFabaseFragment.getActivity().startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
             }
         }
     }

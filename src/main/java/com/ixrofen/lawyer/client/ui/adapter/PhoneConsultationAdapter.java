@@ -199,7 +199,12 @@ public class PhoneConsultationAdapter extends BaseAdapter {
                                                 Intent intentphone = new Intent(
                                                         Intent.ACTION_CALL,
                                                         Uri.parse("tel:4001234567"));
-                                                fabaseFragment.startActivity(intentphone);
+                                                try {
+                                                    fabaseFragment.startActivity(intentphone);
+                                                } catch (SecurityException e) {
+                                                    // Without the call permission the dialer is opened instead.
+                                                    fabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intentphone.getData()));
+                                                }
                                             }
                                         });
                                         receiveOrderDialog

@@ -117,7 +117,12 @@ public class PhoneConsultationCallAdapater extends BaseAdapter {
             if (consultVO != null) {
                 String phone = consultVO.getPhone();
                 Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                aifabaseFragment.startActivity(intentphone);
+                try {
+                    aifabaseFragment.startActivity(intentphone);
+                } catch (SecurityException e) {
+                    // Without the call permission the dialer is opened instead.
+                    aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intentphone.getData()));
+                }
             }
         }
     }

@@ -205,7 +205,12 @@ public class PlatFromNoCallAdapater extends BaseAdapter {
             String phone = callbackVO.getPhone();
             Uri uri = Uri.parse("tel:" + phone);
             Intent intent = new Intent(Intent.ACTION_CALL, uri);
-            aifabaseFragment.startActivity(intent);
+            try {
+                aifabaseFragment.startActivity(intent);
+            } catch (SecurityException e) {
+                // Without the call permission the dialer is opened instead.
+                aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+            }
         }
     }
 

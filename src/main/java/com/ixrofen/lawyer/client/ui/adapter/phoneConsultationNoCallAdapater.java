@@ -145,7 +145,12 @@ public class phoneConsultationNoCallAdapater extends BaseAdapter {
             String phone=consultVO.getPhone();
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                     + phone));
-            aifabaseFragment.startActivity(intent);
+            try {
+                aifabaseFragment.startActivity(intent);
+            } catch (SecurityException e) {
+                // Without the call permission the dialer is opened instead.
+                aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+            }
             StaticConstant.getInstance().updateUserRemind();
         }
     }
