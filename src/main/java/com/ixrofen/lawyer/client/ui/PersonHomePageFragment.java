@@ -470,22 +470,23 @@ public class PersonHomePageFragment extends AiFabaseFragment{
     private void showSelectForwardDialog(final DynamicVO dynamicVO) {
         if (selectForwardDialog == null) {
             selectForwardDialog = new SelectForwardDialog();
-            // "This" forwards the forward itself. "Parents" forwards its source dynamic.
-            selectForwardDialog.setFotwardThisStaListner(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    selectForwardDialog.dismiss();
-                    showForwardDialog(dynamicVO, THIS_STAT);
-                }
-            });
-            selectForwardDialog.setFotwardParentsStatListner(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    selectForwardDialog.dismiss();
-                    showForwardDialog(dynamicVO.getSourceDynamic(), PARENTS_STAT);
-                }
-            });
         }
+        // "This" forwards the forward itself. "Parents" forwards its source dynamic. Both are set
+        // on every call, so they hold the dynamic just tapped.
+        selectForwardDialog.setFotwardThisStaListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectForwardDialog.dismiss();
+                showForwardDialog(dynamicVO, THIS_STAT);
+            }
+        });
+        selectForwardDialog.setFotwardParentsStatListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectForwardDialog.dismiss();
+                showForwardDialog(dynamicVO.getSourceDynamic(), PARENTS_STAT);
+            }
+        });
         selectForwardDialog.show(getFragmentManager(), "");
     }
 
