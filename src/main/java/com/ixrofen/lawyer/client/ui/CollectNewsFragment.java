@@ -131,8 +131,11 @@ public class CollectNewsFragment extends AiFabaseFragment{
 		if (adapter == null) {
 			adapter = new NewsBaseAdapter(this, mInflater);
 		}
-		// The adapter and both listeners are set again on every response, not only the first.
-		listview.setAdapter(adapter);
+		// The adapter is set once, so a next page keeps the scroll position; both listeners are set
+		// again on every response.
+		if (listview.getAdapter() == null) {
+			listview.setAdapter(adapter);
+		}
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,

@@ -101,7 +101,9 @@ public class NewsBaseFragment extends AiFabaseFragment {
         if (adapter == null) {
             adapter = new NewsBaseAdapter(this,mInflater);
         }
-        listview.setAdapter(adapter);
+        if (listview.getAdapter() == null) {
+            listview.setAdapter(adapter);
+        }
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
