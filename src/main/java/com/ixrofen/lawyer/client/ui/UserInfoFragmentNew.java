@@ -1239,7 +1239,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
                         userVO = userResult.getUserInfo();
                     }
 
-                    getData();
+                    baseHandler.sendEmptyMessage(6);// getData on the main thread
                 }
 
             } catch (Exception e) {
