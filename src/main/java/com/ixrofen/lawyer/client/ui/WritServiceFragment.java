@@ -72,7 +72,7 @@ public class WritServiceFragment extends AiFabaseFragment {
     private UpdateTabPotBroadCast tabPotBroadCast;
     private MessageVO messageVO;
 
-    private int cardtype;
+    private int cardtype = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
