@@ -13,7 +13,7 @@ import com.ixrofen.lawyer.client.base.listener.BaseResultListener;
  */
 public class URL_INSERT_COMPETITIVE_BID_Controller {
 
-    private AiFabaseFragment bidInfofragment;
+    private AiFabaseFragment aiFabaseFragment;
     /**
      * This flag is shared by every listener this controller creates and is reset for each new
      * request. Only the first failure of a request reaches the base listener; later ones are
@@ -21,16 +21,16 @@ public class URL_INSERT_COMPETITIVE_BID_Controller {
      */
     private boolean hasShowFailure;
 
-    public URL_INSERT_COMPETITIVE_BID_Controller(AiFabaseFragment bidInfofragment) {
-        this.bidInfofragment = bidInfofragment;
+    public URL_INSERT_COMPETITIVE_BID_Controller(AiFabaseFragment aiFabaseFragment) {
+        this.aiFabaseFragment = aiFabaseFragment;
     }
 
     public void publishUserBid(AddCompetitiveBidParam params) {
         hasShowFailure = false;
-        ActionController.postDate(bidInfofragment,
+        ActionController.postDate(aiFabaseFragment,
                 URL_INSERT_COMPETITIVE_BID.class,
                 params,
-                new AddBidListener(bidInfofragment));
+                new AddBidListener(aiFabaseFragment));
     }
 
     private class AddBidListener extends BaseResultListener {
@@ -42,14 +42,14 @@ public class URL_INSERT_COMPETITIVE_BID_Controller {
         @Override
         public void onStart() {
             // The progress dialog is shown before the base start handling runs.
-            bidInfofragment.showProgressDialog(false);
+            aiFabaseFragment.showProgressDialog(false);
             super.onStart();
         }
 
         @Override
         public void onSuccess(Object obj) {
             // This throws ClassCastException unless the response is a BaseResult.
-            bidInfofragment.showUI((BaseResult) obj);
+            aiFabaseFragment.showUI((BaseResult) obj);
         }
 
         @Override
