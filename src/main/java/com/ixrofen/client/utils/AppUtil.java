@@ -2,6 +2,7 @@ package com.ixrofen.client.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -94,6 +95,15 @@ public class AppUtil {
         }
         fragment.requestPermissions(new String[]{permission}, requestCode);
         return false;
+    }
+
+    /** Starts the ACTION_CALL intent; without the call permission the dialer is opened instead. */
+    public static void startCall(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (SecurityException e) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.lawyer.client.R;
 
 /**
@@ -38,12 +39,7 @@ public class CallDialog extends Dialog {
                 dismiss();
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + activity.getResources().getString(R.string.cooperate_phone)));
-                try {
-                    activity.startActivity(intent);
-                } catch (SecurityException e) {
-                    // Without the call permission the dialer is opened instead.
-                    activity.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-                }
+                AppUtil.startCall(activity, intent);
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixrofen.base.vo.user.IEDetailVO;
 import com.ixrofen.base.vo.user.PrepaidLogVO;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.TextViewUtil;
 import com.ixrofen.lawyer.client.R;
 import com.ixrofen.lawyer.client.base.AiFabaseFragment;
@@ -186,12 +187,7 @@ public class BalanceItemDetailedFragment extends AiFabaseFragment {
                 Uri data = Uri.parse(
                         "tel:" + getResources().getString(R.string.cooperate_phone));
                 intent.setData(data);
-                try {
-                    startActivity(intent);
-                } catch (SecurityException e) {
-                    // Without the call permission the dialer is opened instead.
-                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-                }
+                AppUtil.startCall(getActivity(), intent);
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

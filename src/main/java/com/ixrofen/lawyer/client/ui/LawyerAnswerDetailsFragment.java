@@ -40,6 +40,7 @@ import com.ixrofen.client.controller.URL_ADD_SOLUTION_REPLY_Controller;
 import com.ixrofen.client.controller.URL_GET_SOLUTION_LIST_Controller;
 import com.ixrofen.client.dao.BaseDao;
 import com.ixrofen.client.dao.IResponseListener;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.StrUtil;
 import com.ixrofen.client.utils.UtilPixelTransfrom;
 import com.ixrofen.client.view.BaseListView;
@@ -360,12 +361,7 @@ public class LawyerAnswerDetailsFragment extends AiFabaseFragment implements OnC
 			// CALL_PHONE permission.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ this.questionVO.getPhone()));
-			try {
-				getActivity().startActivity(intent);
-			} catch (SecurityException e) {
-				// Without the call permission the dialer is opened instead.
-				getActivity().startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-			}
+			AppUtil.startCall(getActivity(), intent);
 		}
 	}
 	

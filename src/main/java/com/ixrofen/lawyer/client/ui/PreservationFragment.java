@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.UMShareManager;
 import com.ixrofen.client.view.dialog.MyDialog;
 import com.ixrofen.lawyer.client.R;
@@ -176,12 +177,7 @@ public class PreservationFragment extends AiFabaseFragment {
                     // ACTION_CALL dials without further confirmation and needs the CALL_PHONE
                     // permission.
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
-                    try {
-                        PreservationFragment.this.startActivity(intent);
-                    } catch (SecurityException e) {
-                        // Without the call permission the dialer is opened instead.
-                        PreservationFragment.this.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-                    }
+                    AppUtil.startCall(PreservationFragment.this.getActivity(), intent);
                 }
 
                 @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrofen.base.vo.clue.CaseClueVO;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.lawyer.client.R;
 import com.ixrofen.lawyer.client.base.AiFaApplication;
 import com.ixrofen.lawyer.client.ui.FragmentMineCaseClue;
@@ -150,12 +151,7 @@ public class AdapterMineCaseClue extends BaseAdapter {
                 // the CALL_PHONE permission at run time.
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + clueVO.getPhone()));
-                try {
-                    aiFabaseFragment.getActivity().startActivity(intent);
-                } catch (SecurityException e) {
-                    // Without the call permission the dialer is opened instead.
-                    aiFabaseFragment.getActivity().startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-                }
+                AppUtil.startCall(aiFabaseFragment.getActivity(), intent);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixrofen.base.vo.base.LawyerVO;
 import com.ixrofen.base.vo.search.ConsultVO;
 import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.TextViewUtil;
 import com.ixrofen.client.utils.UtilCountDown;
 import com.ixrofen.client.utils.UtilGlobalData;
@@ -199,12 +200,7 @@ public class PhoneConsultationAdapter extends BaseAdapter {
                                                 Intent intentphone = new Intent(
                                                         Intent.ACTION_CALL,
                                                         Uri.parse("tel:4001234567"));
-                                                try {
-                                                    fabaseFragment.startActivity(intentphone);
-                                                } catch (SecurityException e) {
-                                                    // Without the call permission the dialer is opened instead.
-                                                    fabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intentphone.getData()));
-                                                }
+                                                AppUtil.startCall(fabaseFragment.getActivity(), intentphone);
                                             }
                                         });
                                         receiveOrderDialog

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrofen.base.vo.search.ConsultVO;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.view.GlideCircleTransform;
 import com.ixrofen.client.view.RoundedCornerImageView;
 import com.ixrofen.lawyer.client.R;
@@ -117,12 +118,7 @@ public class PhoneConsultationCallAdapater extends BaseAdapter {
             if (consultVO != null) {
                 String phone = consultVO.getPhone();
                 Intent intentphone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                try {
-                    aifabaseFragment.startActivity(intentphone);
-                } catch (SecurityException e) {
-                    // Without the call permission the dialer is opened instead.
-                    aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intentphone.getData()));
-                }
+                AppUtil.startCall(aifabaseFragment.getActivity(), intentphone);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixrofen.base.vo.callback.CallbackVO;
 import com.ixrofen.client.push.CallPhoneReceiver;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.UtilGlobalData;
 import com.ixrofen.client.view.CollapsibleTextView;
 import com.ixrofen.client.view.RoundedCornerImageView;
@@ -205,12 +206,7 @@ public class PlatFromNoCallAdapater extends BaseAdapter {
             String phone = callbackVO.getPhone();
             Uri uri = Uri.parse("tel:" + phone);
             Intent intent = new Intent(Intent.ACTION_CALL, uri);
-            try {
-                aifabaseFragment.startActivity(intent);
-            } catch (SecurityException e) {
-                // Without the call permission the dialer is opened instead.
-                aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-            }
+            AppUtil.startCall(aifabaseFragment.getActivity(), intent);
         }
     }
 

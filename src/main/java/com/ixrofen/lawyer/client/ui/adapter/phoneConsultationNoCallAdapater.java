@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixrofen.base.vo.search.ConsultVO;
 import com.ixrofen.client.constant.StaticConstant;
 import com.ixrofen.client.push.CallPhoneReceiver;
+import com.ixrofen.client.utils.AppUtil;
 import com.ixrofen.client.utils.UtilGlobalData;
 import com.ixrofen.client.view.RoundedCornerImageView;
 import com.ixrofen.lawyer.client.R;
@@ -145,12 +146,7 @@ public class phoneConsultationNoCallAdapater extends BaseAdapter {
             String phone=consultVO.getPhone();
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                     + phone));
-            try {
-                aifabaseFragment.startActivity(intent);
-            } catch (SecurityException e) {
-                // Without the call permission the dialer is opened instead.
-                aifabaseFragment.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
-            }
+            AppUtil.startCall(aifabaseFragment.getActivity(), intent);
             StaticConstant.getInstance().updateUserRemind();
         }
     }
