@@ -18,8 +18,7 @@ public class URL_ADD_CASH_LOG extends BaseManager {
             @Override
             public void run() {
                 baseResult = (UserResult) getResultWeb(url_add_cash_log, UserResult.class);
-                // Stored only after a successful status check. The
-                // key is shared with URL_ADD_EVALUATE.
+                // Stored only after a successful status check.
 
                 if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
                     setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);

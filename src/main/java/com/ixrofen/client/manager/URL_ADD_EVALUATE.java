@@ -1,7 +1,6 @@
 package com.ixrofen.client.manager;
 
 import com.ixrofen.base.vo.base.BaseResult;
-import com.ixrofen.base.vo.user.UserResult;
 import com.ixrofen.client.utils.UtilGsonTransform;
 import com.ixrofen.lawyer.client.base.manager.BaseManager;
 
@@ -20,11 +19,10 @@ public class URL_ADD_EVALUATE extends BaseManager {
             public void run() {
                 baseResult = getResultWeb(url_map_action, BaseResult.class);
                 if (baseResult != null && "success".equals(baseResult.getStatusCode())) {
-                    // Listeners are notified before the local copy is written. The key is
-                    // UserResult's class name, shared with URL_ADD_CASH_LOG, so the later write
-                    // wins.
+                    // Listeners are notified before the local copy is written. It goes under
+                    // this action's own key, so the cached user result stays.
                     sendDataSuccess(baseResult);
-                    setResultLocal(UserResult.class.getName(), UtilGsonTransform.toJson(baseResult), false);
+                    setResultLocal(url_map_action, UtilGsonTransform.toJson(baseResult), false);
                 } else {
                     // A null result also goes to sendDataFailure, so failure handlers must accept
                     // null.
