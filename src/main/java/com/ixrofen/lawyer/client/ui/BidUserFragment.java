@@ -141,8 +141,8 @@ public class BidUserFragment extends AiFabaseFragment {
             newProvinceArrs[i + 1] = provincearrs[i];
         }
         defaultProvincePosition = showLocalPosition(newProvinceArrs);
-        left1 = defaultProvincePosition;
-        provinceName = newProvinceArrs[defaultProvincePosition];
+        left1 = 0;
+        provinceName = newProvinceArrs[0];
 
         // 控制省份的名字
         if (null != provinceName) {
@@ -162,9 +162,7 @@ public class BidUserFragment extends AiFabaseFragment {
         mNewCitisDatasMap.put("全国", new String[]{"全国"});
         mNewCitisDatasMap.putAll(mCitisDatasMap);
 
-        // provinceName is reset to the nationwide entry here. The first request and the first city
-        // list therefore start nationwide; the located province only sets left1 and the truncated
-        // tab label.
+        // The first request and the first city list start nationwide, as left1 and the tab label.
         provinceName = newProvinceArrs[0];
         cityarrs = mNewCitisDatasMap.get(provinceName);
         // cityarrs here is the one-item nationwide list, so this position always comes out as 0.

@@ -148,10 +148,10 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 		for (int i = 0; i < provincearrs.length; i++) {
 			newProvinceArrs[i + 1] = provincearrs[i];
 		}
-		// With no located province, this is 0 and the area tab starts at "全国".
+		// With no located province, this is 0.
 		defaultProvincePosition = showLocalPosition(newProvinceArrs);
-		left1 = defaultProvincePosition;
-		provinceName = newProvinceArrs[defaultProvincePosition];
+		left1 = 0;
+		provinceName = newProvinceArrs[0];
 		if (provinceName != null) {
 			if (provinceName.length() > 3) {
 				// Names longer than 3 characters are cut for the tab. A 5-character name shows as
@@ -166,9 +166,8 @@ public class LawyerHelpPlatformFragment extends AiFabaseFragment {
 		String[] arrs1 = { "全国" };
 		mNewCitisDatasMap.put("全国", arrs1);
 		mNewCitisDatasMap.putAll(mCitisDatasMap2);
-		// Resetting to the "全国" entry makes cityarrs the single-element {"全国"}, so
-		// defaultCityPosition is always 0. The first request is nationwide, whatever the tab
-		// shows.
+		// The "全国" entry makes cityarrs the single-element {"全国"}, so defaultCityPosition is
+		// always 0. The first request is nationwide, as the tab shows.
 		provinceName = newProvinceArrs[0];
 		cityarrs = mNewCitisDatasMap.get(provinceName);
 		defaultCityPosition = showLocalPosition(cityarrs);

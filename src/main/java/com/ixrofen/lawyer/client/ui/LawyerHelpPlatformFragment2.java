@@ -167,8 +167,8 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 		//赋值省份地址
 		
 		defaultProvincePosition = showLocalPosition(newProvinceArrs);
-		left1=defaultProvincePosition;
-		provinceName = newProvinceArrs[defaultProvincePosition];
+		left1=0;
+		provinceName = newProvinceArrs[0];
 		//赋值省份地址
 		if (provinceName!=null) {
 			// Long names are cut to three characters plus an ellipsis to fit the tab, e.g. a
@@ -192,9 +192,8 @@ public class LawyerHelpPlatformFragment2 extends AiFabaseFragment{
 		 
 		//获取城市数组
 		 provinceName = newProvinceArrs[0];
-		 // provinceName is reset to the nationwide entry here, so the first request in
-		 // onCreateView asks for "全国" and its only city. The tab text still shows the located
-		 // province prepared above.
+		 // The first request in onCreateView asks for "全国" and its only city, as the tab text
+		 // and the left selection show.
 		 cityarrs = mNewCitisDatasMap.get(provinceName);
 		 defaultCityPosition = showLocalPosition(cityarrs);
 		 right1 = defaultCityPosition;
