@@ -2,13 +2,12 @@ package com.ixrofen.client.view.dialog;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.ixrofen.lawyer.client.R;
@@ -17,8 +16,9 @@ import java.io.File;
 
 /**
  * Bottom sheet to get a picture for the fragment: "拍照" starts the camera with request code 2,
- * writing to aifaImage.jpg on external storage; "从相册选择" opens the gallery with request code
- * 1. The results come back to the fragment's onActivityResult.
+ * writing through the app's FileProvider to aifaImage.jpg in the app's external files folder;
+ * "从相册选择" opens the gallery with request code 1. The results come back to the fragment's
+ * onActivityResult.
  */
 public class ImageDialog extends Dialog implements View.OnClickListener {
     private Fragment fragment;
@@ -47,9 +47,10 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         dismiss();
         int id = v.getId();
         if (id == R.id.tv_take_photo) {
-            File file = new File(Environment.getExternalStorageDirectory(), "aifaImage.jpg");
+            File file = new File(getContext().getExternalFilesDir(null), "aifaImage.jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
+                    getContext().getPackageName() + ".fileprovider", file));
             fragment.startActivityForResult(intent, 2);
         } else if (id == R.id.tv_pick_photo) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -720,6 +720,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
 
             if (userResult.getUserInfo() != null) {
                 StaticConstant.setUserInfoResult(userResult);
+                userVO = userResult.getUserInfo();
             }
         }
         super.showUI(result);
@@ -976,7 +977,7 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
                 case 2:
                     // Case 2 reads the camera capture from this fixed path. Whatever starts the
                     // capture must write to the same file.
-                    String path = Environment.getExternalStorageDirectory()
+                    String path = getActivity().getExternalFilesDir(null)
                             + "/aifaImage.jpg";
                     startCropImageActivity(path);
                     break;
@@ -1389,8 +1390,8 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
     };
 
     /**
-     * Sends the upload request; baseHandler 2 and message 10 follow only when uploadFile does not
-     * throw.
+     * Sends the upload request; message 10 follows only when uploadFile does not throw. Either way
+     * baseHandler 2 ends the loading indicator; a failed request also says so.
      */
     Runnable downloadRun = new Runnable() {
 
@@ -1402,8 +1403,12 @@ public class UserInfoFragmentNew extends AiFabaseFragment implements Serializabl
                 mHandler.sendEmptyMessage(10);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                baseHandler.sendEmptyMessage(2);
+                showToastInThread("网络不给力");
             } catch (Exception e) {
                 e.printStackTrace();
+                baseHandler.sendEmptyMessage(2);
+                showToastInThread("网络不给力");
             }
         }
     };
