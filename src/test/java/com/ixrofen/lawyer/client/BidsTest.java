@@ -27,8 +27,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.ixrofen.base.vo.bid.BidVO;
+import com.ixrofen.base.vo.user.UserResult;
+import com.ixrofen.client.constant.AppData;
 import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.utils.UtilFileManage;
+import com.ixrofen.client.utils.UtilGsonTransform;
 import com.ixrofen.client.view.dialog.SelectTypeDialog;
+import com.ixrofen.lawyer.client.base.AiFaApplication;
 import com.ixrofen.lawyer.client.ui.BidInfoActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerActivity;
 import com.ixrofen.lawyer.client.ui.BidLawyerPublishActivity;
@@ -204,8 +209,12 @@ public class BidsTest {
         help.findViewById(R.id.tv_helpmore).performClick();
         Intent toPlatform = waitForStart(help, LawyerHelpPlatformActivity.class, 2000);
         assertNotNull(toPlatform);
+        AiFaApplication.province = "广东"; // located in 广东: the square still starts nationwide, and says so
+        MainActivity.city = "深圳";
         LawyerHelpPlatformActivity platform = Robolectric.buildActivity(LawyerHelpPlatformActivity.class, toPlatform)
                 .setup().get();
+        AiFaApplication.province = MainActivity.city = null;
+        assertEquals("全国", ((TextView) platform.findViewById(R.id.text_area)).getText().toString());
         ListView list = platform.findViewById(R.id.bid_user_listview);
         assertTrue(waitFor(() -> row(list, "工商内档") != null, 5000));
         assertNull(row(list, "公司拖欠工资"));
@@ -322,6 +331,8 @@ public class BidsTest {
         assertTrue(waitFor(() -> listHolding(detail, "三日内交起诉状") != null
                 && rowButton(detail, "三日内交起诉状", R.id.complete_bid) == null, 5000));
         assertNull(detail.findViewById(R.id.evaluate_reason_submit));
+        assertNotNull(UtilGsonTransform.fromJson(UtilFileManage.readSDData(AppData.filePath,
+                UserResult.class.getName()), UserResult.class).getUserInfo()); // the stored user stays
 
         // the lawyer is told in the message centre; the message opens the lawyer fees received
         AppTestSupport.signIn(LAWYER);

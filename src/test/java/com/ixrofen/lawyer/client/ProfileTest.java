@@ -10,9 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -24,6 +27,7 @@ import androidx.fragment.app.FragmentTabHost;
 import com.google.gson.JsonObject;
 import com.ixrofen.base.vo.user.UserVO;
 import com.ixrofen.client.constant.StaticConstant;
+import com.ixrofen.client.utils.clipImage.ClipImageActivity;
 import com.ixrofen.client.view.dialog.CouponSetDialog;
 import com.ixrofen.lawyer.client.ui.AboutAiFaActivity;
 import com.ixrofen.lawyer.client.ui.CouponSetActivity;
@@ -40,6 +44,8 @@ import com.ixrofen.lawyer.client.ui.SettinActivity;
 import com.ixrofen.lawyer.client.ui.UserInfoActivity;
 import com.ixrofen.lawyer.client.ui.WriteUserInfoAcrtivity;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.After;
@@ -189,6 +195,8 @@ public class ProfileTest {
         shadowOf(info).receiveResult(write, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
         assertTrue(waitFor(() -> shownTexts(info.getWindow().getDecorView()).contains("恒信律师事务所"), 5000));
         assertEquals("恒信律师事务所", me().getOrganization());
+        info.findViewById(R.id.userinfo_lawyroom_layout).performClick(); // the editor opens with the new name
+        assertEquals("恒信律师事务所", waitForStart(info, WriteUserInfoAcrtivity.class, 2000).getStringExtra("content"));
 
         // the region picker (provinces and cities from the app's province_data.xml): 广东, then 深圳
         info.findViewById(R.id.userinfo_location_layout).performClick();
@@ -201,6 +209,26 @@ public class ProfileTest {
         assertTrue(waitFor(() -> shownTexts(info.getWindow().getDecorView()).contains("广东-深圳"), 5000));
         assertEquals("广东", me().getProvince());
         assertEquals("深圳", me().getCity());
+
+        // 拍照 for the avatar hands the camera a file of the app's (Android stops a file:// one); the crop reads it
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyDeathOnFileUriExposure().build());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        try {
+            info.findViewById(R.id.userinfo_useriamge).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        try (OutputStream photo = info.getContentResolver().openOutputStream(
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = waitForStart(info, ClipImageActivity.class, 2000);
+        assertEquals(3, new File(crop.getStringExtra("path")).length());
     }
 
     /** Profile rules: certified data stays locked; a certificate number must have 17 characters. */
